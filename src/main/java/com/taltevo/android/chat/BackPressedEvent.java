@@ -1,0 +1,4 @@
+package com.taltevo.android.chat;
+
+public class BackPressedEvent {
+}

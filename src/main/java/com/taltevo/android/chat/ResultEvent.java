@@ -1,0 +1,9 @@
+package com.taltevo.android.chat;
+
+public class ResultEvent {
+    public String  cntStr;
+
+    public ResultEvent(String cntStr){
+        this.cntStr=cntStr;
+    }
+}
