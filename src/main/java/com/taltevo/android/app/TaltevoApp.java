@@ -43,8 +43,8 @@ import com.taltevo.android.volley.vendor.tools.ToastManager;
 import com.tencent.smtt.sdk.QbSdk;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.b;
-import dagger.android.d;
+import dagger.android.AndroidInjector;
+import dagger.android.HasActivityInjector;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -61,7 +61,7 @@ import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
 import org.altbeacon.beacon.startup.BootstrapNotifier;
 import org.altbeacon.beacon.startup.RegionBootstrap;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.c;
  */
 @com.taltevo.android.annotation.Module("application")
 @Modules("application")
-public class TaltevoApp extends MultiDexApplication implements d, BootstrapNotifier{
+public class TaltevoApp extends MultiDexApplication implements HasActivityInjector, BootstrapNotifier{
 	
 	public static final String TAG = "TaltevoApp";
 
@@ -130,10 +130,10 @@ public class TaltevoApp extends MultiDexApplication implements d, BootstrapNotif
 		// Runs after initializeVolley(), so the push service starts with networking already
 		// configured.
 		startPushService();
-		c.b()
-				.a(new ApplicationEventBusIndex())
-				.a(false)
-				.d();
+		EventBus.builder()
+				.addIndex(new ApplicationEventBusIndex())
+				.logNoSubscriberMessages(false)
+				.installDefaultEventBus();
 		registerActivityLifecycleCallbacks();
 
 		//统计上传与获取用户信息
@@ -159,7 +159,7 @@ public class TaltevoApp extends MultiDexApplication implements d, BootstrapNotif
 	}
 	
 	@Override
-	public b<Activity> activityInjector() {
+	public AndroidInjector<Activity> activityInjector() {
 		// Returns the value injected in onCreate(), or null if called before that.
 		return dispatchingAndroidInjector;
 	}

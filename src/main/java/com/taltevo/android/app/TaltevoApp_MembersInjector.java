@@ -2,7 +2,7 @@ package com.taltevo.android.app;
 
 import android.app.Activity;
 
-import dagger.a_2;
+import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Sets TaltevoApp's injected field directly, which is why that field is not private.
  */
-public final class TaltevoApp_MembersInjector implements a_2<TaltevoApp> {
+public final class TaltevoApp_MembersInjector implements MembersInjector<TaltevoApp> {
   private final Provider<DispatchingAndroidInjector<Activity>>
       dispatchingAndroidInjectorProvider;
 
@@ -20,7 +20,7 @@ public final class TaltevoApp_MembersInjector implements a_2<TaltevoApp> {
     this.dispatchingAndroidInjectorProvider = dispatchingAndroidInjectorProvider;
   }
 
-  public static a_2<TaltevoApp> create(
+  public static MembersInjector<TaltevoApp> create(
       Provider<DispatchingAndroidInjector<Activity>>
           dispatchingAndroidInjectorProvider) {
     return new TaltevoApp_MembersInjector(dispatchingAndroidInjectorProvider);

@@ -40,7 +40,7 @@ public abstract class AiuiPlayerControllerBinding extends ViewDataBinding {
     protected PlayState mState;
     protected PlayerViewModel mPlayer;
 
-    protected AiuiPlayerControllerBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected AiuiPlayerControllerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , CoordinatorLayout controlContainer
         , ImageButton controlNext
         , ImageButton controlPlay
@@ -72,40 +72,40 @@ public abstract class AiuiPlayerControllerBinding extends ViewDataBinding {
     }
 
     /**
-     * Overloads without a binding component pass android.databinding.f.a() on to the ones that
+     * Overloads without a binding component pass android.databinding.DataBindingUtil.getDefaultComponent() on to the ones that
      * take one.
      */
     @NonNull
     public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e _bindingComponent) {
-        return (AiuiPlayerControllerBinding) android.databinding.f.a(inflater, R.layout.aiui_player_controller, root, attachToRoot, _bindingComponent);
+    public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (AiuiPlayerControllerBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.aiui_player_controller, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
     public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Inflates with no parent, and the result is never attached.
      */
     @NonNull
-    public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e _bindingComponent) {
-        return (AiuiPlayerControllerBinding) android.databinding.f.a(inflater, R.layout.aiui_player_controller, null, false, _bindingComponent);
+    public static AiuiPlayerControllerBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (AiuiPlayerControllerBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.aiui_player_controller, null, false, _bindingComponent);
     }
 
     public static AiuiPlayerControllerBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Expects a view inflated from aiui_player_controller. The result is cast to this type.
      */
-    public static AiuiPlayerControllerBinding bind(@NonNull View view, @Nullable android.databinding.e _bindingComponent) {
+    public static AiuiPlayerControllerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
         return (AiuiPlayerControllerBinding) bind(_bindingComponent, view, R.layout.aiui_player_controller);
     }
 }

@@ -24,7 +24,7 @@ import com.taltevo.android.generated.callback.OnClickListener;
 public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -42,12 +42,12 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
     @Nullable
     private final android.view.View.OnClickListener mCallback3;
 
-    public AiuiPlayerControllerBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public AiuiPlayerControllerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are six slots: 0 container, 1 prev, 2 play, 3 next, 4 song name, 5 play_control.
         // The casts below depend on this order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private AiuiPlayerControllerBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AiuiPlayerControllerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CoordinatorLayout) bindings[0]
             , (ImageButton) bindings[3]
@@ -193,7 +193,7 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.controlPlay.setImageDrawable(androidGraphicsDrawableDrawableresDrPause24pxDimenresDrPause24pxDimenresDrPause24pxDimenres0xc07003d1);
-            android.databinding.a.c.a(this.controlSongName, stateInfo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.controlSongName, stateInfo);
         }
     }
     // Listener Stub Implementations

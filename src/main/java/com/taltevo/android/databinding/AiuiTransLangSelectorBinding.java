@@ -31,7 +31,7 @@ public abstract class AiuiTransLangSelectorBinding extends ViewDataBinding {
      */
     protected TranslationViewModel mTrans;
 
-    protected AiuiTransLangSelectorBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected AiuiTransLangSelectorBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , Spinner dstLanguegeSpinner
         , Spinner srcLanguegeSpinner
         , CoordinatorLayout transContainer
@@ -52,40 +52,40 @@ public abstract class AiuiTransLangSelectorBinding extends ViewDataBinding {
     }
 
     /**
-     * Overloads without a binding component pass android.databinding.f.a() on to the ones that
+     * Overloads without a binding component pass android.databinding.DataBindingUtil.getDefaultComponent() on to the ones that
      * take one.
      */
     @NonNull
     public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e _bindingComponent) {
-        return (AiuiTransLangSelectorBinding) android.databinding.f.a(inflater, R.layout.aiui_trans_lang_selector, root, attachToRoot, _bindingComponent);
+    public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (AiuiTransLangSelectorBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.aiui_trans_lang_selector, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
     public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Inflates with no parent, and the result is never attached.
      */
     @NonNull
-    public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e _bindingComponent) {
-        return (AiuiTransLangSelectorBinding) android.databinding.f.a(inflater, R.layout.aiui_trans_lang_selector, null, false, _bindingComponent);
+    public static AiuiTransLangSelectorBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (AiuiTransLangSelectorBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.aiui_trans_lang_selector, null, false, _bindingComponent);
     }
 
     public static AiuiTransLangSelectorBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Expects a view inflated from aiui_trans_lang_selector. The result is cast to this type.
      */
-    public static AiuiTransLangSelectorBinding bind(@NonNull View view, @Nullable android.databinding.e _bindingComponent) {
+    public static AiuiTransLangSelectorBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
         return (AiuiTransLangSelectorBinding) bind(_bindingComponent, view, R.layout.aiui_trans_lang_selector);
     }
 }

@@ -18,7 +18,7 @@ import com.taltevo.android.chat.ui.chat.TranslationViewModel;
 public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class AiuiTransLangSelectorBindingImpl extends AiuiTransLangSelectorBindi
     }
     private long mDirtyFlags = -1L;
 
-    public AiuiTransLangSelectorBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public AiuiTransLangSelectorBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AiuiTransLangSelectorBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AiuiTransLangSelectorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Spinner) bindings[3]
             , (Spinner) bindings[2]

@@ -79,7 +79,7 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     protected PlayState mPlayState;
     protected PlayerViewModel mPlayer;
 
-    protected ChatFragmentBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ChatFragmentBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , LinearLayout bottomBar
         , ImageView chatAdd
         , RecyclerView chatList
@@ -142,40 +142,40 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Overloads without a binding component pass android.databinding.f.a() on to the ones that
+     * Overloads without a binding component pass android.databinding.DataBindingUtil.getDefaultComponent() on to the ones that
      * take one.
      */
     @NonNull
     public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e _bindingComponent) {
-        return (ChatFragmentBinding) android.databinding.f.a(inflater, R.layout.chat_fragment, root, attachToRoot, _bindingComponent);
+    public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (ChatFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.chat_fragment, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
     public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Inflates with no parent, and the result is never attached.
      */
     @NonNull
-    public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e _bindingComponent) {
-        return (ChatFragmentBinding) android.databinding.f.a(inflater, R.layout.chat_fragment, null, false, _bindingComponent);
+    public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
+        return (ChatFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.chat_fragment, null, false, _bindingComponent);
     }
 
     public static ChatFragmentBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Expects a view inflated from chat_fragment. The result is cast to this type.
      */
-    public static ChatFragmentBinding bind(@NonNull View view, @Nullable android.databinding.e _bindingComponent) {
+    public static ChatFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent _bindingComponent) {
         return (ChatFragmentBinding) bind(_bindingComponent, view, R.layout.chat_fragment);
     }
 }

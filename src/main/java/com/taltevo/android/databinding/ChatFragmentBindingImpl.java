@@ -15,14 +15,14 @@ import com.taltevo.android.chat.repository.player.PlayState;
 public class ChatFragmentBindingImpl extends ChatFragmentBinding   {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 17 is the slot count also given to mapBindings. Indices 0 to 16 are all cast in the
         // constructor, and slot 9 is the included controller.
-        sIncludes = new android.databinding.ViewDataBinding.b(17);
-        sIncludes.a(
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(
             0, new String[] {"aiui_player_controller"},
             new int[] {9},
             new int[] {R.layout.aiui_player_controller});
@@ -38,10 +38,10 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding   {
         sViewsWithIds.put(R.id.chat_add, 16);
     }
 
-    public ChatFragmentBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatFragmentBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private ChatFragmentBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatFragmentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: the included playControlBar, handled as localFieldId 0 in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -155,7 +155,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding   {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.g lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         // The included binding gets the same owner as this one.
         super.setLifecycleOwner(lifecycleOwner);
         playControlBar.setLifecycleOwner(lifecycleOwner);
@@ -297,11 +297,11 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding   {
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.editText.setVisibility(editTextStateEq2ViewVISIBLEViewGONE);
-            android.databinding.a.d.a(this.emotionVoice, emotionVoiceDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.emotionVoice, emotionVoiceDrawable);
             this.replyBar.setVisibility(replyBarStateNotEq0ViewVISIBLEViewGONE);
             this.visualizer.setVisibility(visualizerStateEq1ViewVISIBLEViewINVISIBLE);
             this.voiceContainer.setVisibility(stateNotEq2ViewVISIBLEViewGONE);
-            android.databinding.a.c.a(this.voiceText, voiceHintString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.voiceText, voiceHintString);
             this.wakeupTip.setVisibility(stateEq0ViewVISIBLEViewGONE);
         }
         // 0x18 means player changed or full invalidation.
@@ -314,7 +314,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding   {
         }
         // Runs only on full invalidation, never from a single setter.
         if ((dirtyFlags & 0x10L) != 0) {
-            android.databinding.a.c.a(this.voiceText, getDrawableFromResource(voiceText, R.drawable.ic_mic_none_white_24dp));
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.voiceText, getDrawableFromResource(voiceText, R.drawable.ic_mic_none_white_24dp));
         }
         // Runs after player and state are pushed, so the controller binds with this pass's values.
         executeBindingsOn(playControlBar);

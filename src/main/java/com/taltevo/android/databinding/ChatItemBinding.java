@@ -38,7 +38,7 @@ public abstract class ChatItemBinding extends ViewDataBinding {
     protected ItemListener mHandler;
     protected ChatMessage mMsg;
 
-    protected ChatItemBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ChatItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.EditText chatItemContentText
         , android.widget.ImageView chatItemHeader
         , android.widget.FrameLayout chatItemLayoutContent
@@ -80,34 +80,34 @@ public abstract class ChatItemBinding extends ViewDataBinding {
     @NonNull
     public static ChatItemBinding inflate(@NonNull LayoutInflater inflater,
                                           @Nullable ViewGroup root, boolean attachToRoot,
-                                          @Nullable android.databinding.e bindingComponent) {
+                                          @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast, so inflation must yield a ChatItemBinding or this throws
         // ClassCastException.
-        return (ChatItemBinding) android.databinding.f.a(inflater, R.layout.chat_item, root, attachToRoot, bindingComponent);
+        return (ChatItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.chat_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ChatItemBinding inflate(@NonNull LayoutInflater inflater,
                                           @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ChatItemBinding inflate(@NonNull LayoutInflater inflater,
-                                          @Nullable android.databinding.e bindingComponent) {
+                                          @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return inflate(inflater, null, false, bindingComponent);
     }
     @NonNull
     public static ChatItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Binds an existing view against R.layout.chat_item, with the same cast.
      */
     public static ChatItemBinding bind(@NonNull View view,
-                                       @Nullable android.databinding.e bindingComponent) {
+                                       @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (ChatItemBinding)bind(bindingComponent, view, R.layout.chat_item);
     }
     public static ChatItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -17,7 +17,7 @@ import com.taltevo.android.chat.ui.chat.adapter.ItemListener;
 public class ChatItemBindingImpl extends ChatItemBinding implements com.taltevo.android.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -35,11 +35,11 @@ public class ChatItemBindingImpl extends ChatItemBinding implements com.taltevo.
     @Nullable
     private final android.view.View.OnClickListener mCallback4;
 
-    public ChatItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ChatItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots, indices 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ChatItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChatItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.EditText) bindings[5]
             , (android.widget.ImageView) bindings[1]
@@ -294,15 +294,15 @@ public class ChatItemBindingImpl extends ChatItemBinding implements com.taltevo.
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.chatItemContentText.setVisibility(chatItemContentTextVisibility);
-            android.databinding.a.a_2.a(this.chatItemHeader, chatItemHeaderDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.chatItemHeader, chatItemHeaderDrawable);
             this.chatItemHeader.setVisibility(chatItemHeaderVisibility);
-            android.databinding.a.d.a(this.chatItemLayoutContent, chatItemLayoutContentBackground);
-            android.databinding.a.c.a(this.chatItemVoiceTime, audioLenString);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.chatItemLayoutContent, chatItemLayoutContentBackground);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.chatItemVoiceTime, audioLenString);
             this.chatItemVoiceTime.setVisibility(chatItemVoiceTimeVisibility);
-            android.databinding.a.d.a(this.mboundView0, leadingPadding);
-            android.databinding.a.d.b(this.mboundView0, trailingPadding);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.mboundView0, leadingPadding);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.mboundView0, trailingPadding);
             this.mboundView3.setVisibility(mboundView3Visibility);
-            android.databinding.a.c.a(this.responseTimeText, responseTimeString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.responseTimeText, responseTimeString);
             this.tvEdit.setVisibility(tvEditVisibility);
             // View.setLayoutDirection exists from API 17; below that the row keeps its default
             // direction.

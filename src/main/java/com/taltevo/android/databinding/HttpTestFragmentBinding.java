@@ -39,7 +39,7 @@ public abstract class HttpTestFragmentBinding extends ViewDataBinding {
      */
     protected HttpTestData mTestdata;
 
-    protected HttpTestFragmentBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected HttpTestFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView firstClearBtn
         , TextInputLayout firstInputContainer
         , AutoCompleteTextView firstUrlText
@@ -64,27 +64,27 @@ public abstract class HttpTestFragmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass f.a() as the binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Overloads without a component pass DataBindingUtil.getDefaultComponent() as the binding component.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (HttpTestFragmentBinding)android.databinding.f.a(inflater, R.layout.http_test_fragment, root, attachToRoot, bindingComponent);
+    public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (HttpTestFragmentBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.http_test_fragment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static HttpTestFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The parent is null and attachToRoot is false, so the returned root is never attached to
         // any parent.
-        return (HttpTestFragmentBinding)android.databinding.f.a(inflater, R.layout.http_test_fragment, null, false, bindingComponent);
+        return (HttpTestFragmentBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.http_test_fragment, null, false, bindingComponent);
     }
     public static HttpTestFragmentBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static HttpTestFragmentBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static HttpTestFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from R.layout.http_test_fragment.
         return (HttpTestFragmentBinding)bind(bindingComponent, view, R.layout.http_test_fragment);
     }

@@ -1,8 +1,8 @@
 package com.taltevo.android.databinding;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.g;
-import android.databinding.j;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputLayout;
@@ -23,7 +23,7 @@ import com.taltevo.android.chat.repository.ping.HttpTestData;
 public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,14 +38,14 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
     @NonNull
     private final LinearLayout mboundView0;
     // Inverse Binding Event Handlers
-    private g firstUrlTextandroidTextAttrChanged = new g() {
+    private InverseBindingListener firstUrlTextandroidTextAttrChanged = new InverseBindingListener() {
         // Copies the current text of firstUrlText into testdata.firstUrl. If testdata or firstUrl
         // is null, the edit is dropped silently and nothing stores it.
         @Override
         public void onChange() {
             // Inverse of testdata.firstUrl.get()
             //         is testdata.firstUrl.set((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c.a(firstUrlText);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(firstUrlText);
             // localize variables for thread safety
             // testdata != null
             boolean testdataJavaLangObjectNull = false;
@@ -54,7 +54,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
             // testdata.firstUrl != null
             boolean testdataFirstUrlJavaLangObjectNull = false;
             // testdata.firstUrl
-            j<java.lang.String> testdataFirstUrl = null;
+            ObservableField<java.lang.String> testdataFirstUrl = null;
 
 
 
@@ -72,7 +72,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
 
 
-                    testdataFirstUrl.a(((java.lang.String)(callbackArg_0)));
+                    testdataFirstUrl.set(((java.lang.String)(callbackArg_0)));
                 }
             }
         }
@@ -80,12 +80,12 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
     /**
      * Same rules as the first listener, for secondUrlText and testdata.secondUrl.
      */
-    private g secondUrlTextandroidTextAttrChanged = new g() {
+    private InverseBindingListener secondUrlTextandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of testdata.secondUrl.get()
             //         is testdata.secondUrl.set((String) callbackArg_0)
-            String callbackArg_0 = android.databinding.a.c.a(secondUrlText);
+            String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(secondUrlText);
             // localize variables for thread safety
             // testdata != null
             boolean testdataJavaLangObjectNull = false;
@@ -94,7 +94,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
             // testdata.secondUrl != null
             boolean testdataSecondUrlJavaLangObjectNull = false;
             // testdata.secondUrl
-            j<java.lang.String> testdataSecondUrl = null;
+            ObservableField<java.lang.String> testdataSecondUrl = null;
 
 
 
@@ -112,18 +112,18 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
 
 
-                    testdataSecondUrl.a(((java.lang.String)(callbackArg_0)));
+                    testdataSecondUrl.set(((java.lang.String)(callbackArg_0)));
                 }
             }
         }
     };
 
-    public HttpTestFragmentBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public HttpTestFragmentBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 8 slots: indices 0 to 5 are the bound views and 6 to 7 are the id-only
         // containers.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private HttpTestFragmentBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private HttpTestFragmentBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the count of observable slots, one per HttpTestData field registered in
         // executeBindings (ids 0 to 5).
         super(bindingComponent, root, 6
@@ -207,9 +207,9 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
             case 2 :
                 return onChangeTestdataShowSecondClearBtn((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeTestdataFirstUrl((j<String>) object, fieldId);
+                return onChangeTestdataFirstUrl((ObservableField<String>) object, fieldId);
             case 4 :
-                return onChangeTestdataSecondUrl((j<String>) object, fieldId);
+                return onChangeTestdataSecondUrl((ObservableField<String>) object, fieldId);
             case 5 :
                 return onChangeTestdataEnableSecondUrl((ObservableBoolean) object, fieldId);
         }
@@ -244,7 +244,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeTestdataFirstUrl(j<String> TestdataFirstUrl, int fieldId) {
+    private boolean onChangeTestdataFirstUrl(ObservableField<String> TestdataFirstUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -253,7 +253,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeTestdataSecondUrl(j<String> TestdataSecondUrl, int fieldId) {
+    private boolean onChangeTestdataSecondUrl(ObservableField<String> TestdataSecondUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -290,14 +290,14 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         boolean testdataShowSecondClearBtnGet = false;
         int testdataShowSecondClearBtnGetViewVISIBLEViewGONE = 0;
         ObservableBoolean testdataEnableSecondUrl = null;
-        j<java.lang.String> testdataSecondUrl = null;
+        ObservableField<java.lang.String> testdataSecondUrl = null;
         ObservableBoolean testdataIsTesting = null;
         ObservableBoolean testdataShowSecondClearBtn = null;
         boolean testdataIsTestingGet1 = false;
         HttpTestData testdata = mTestdata;
         java.lang.String testdataSecondUrlGet = null;
         ObservableBoolean testdataShowFirstClearBtn = null;
-        j<java.lang.String> testdataFirstUrl = null;
+        ObservableField<java.lang.String> testdataFirstUrl = null;
 
         // 0xff covers flags 0 to 7. Flags from 8 upward are only ever set in the local copy.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -318,7 +318,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataIsTesting != null) {
                         // read testdata.isTesting.get()
-                        testdataIsTestingGet = testdataIsTesting.a();
+                        testdataIsTestingGet = testdataIsTesting.get();
                     }
                     if ((dirtyFlags & 0xc1L) != 0) {
                         if (testdataIsTestingGet) {
@@ -348,7 +348,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataShowFirstClearBtn != null) {
                         // read testdata.showFirstClearBtn.get()
-                        testdataShowFirstClearBtnGet = testdataShowFirstClearBtn.a();
+                        testdataShowFirstClearBtnGet = testdataShowFirstClearBtn.get();
                     }
                     if ((dirtyFlags & 0xc2L) != 0) {
                         if (testdataShowFirstClearBtnGet) {
@@ -374,7 +374,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataShowSecondClearBtn != null) {
                         // read testdata.showSecondClearBtn.get()
-                        testdataShowSecondClearBtnGet = testdataShowSecondClearBtn.a();
+                        testdataShowSecondClearBtnGet = testdataShowSecondClearBtn.get();
                     }
                     if ((dirtyFlags & 0xc4L) != 0) {
                         if (testdataShowSecondClearBtnGet) {
@@ -400,7 +400,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataFirstUrl != null) {
                         // read testdata.firstUrl.get()
-                        testdataFirstUrlGet = testdataFirstUrl.a();
+                        testdataFirstUrlGet = testdataFirstUrl.get();
                     }
                 }
                 if ((dirtyFlags & 0xd0L) != 0) {
@@ -414,7 +414,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataSecondUrl != null) {
                         // read testdata.secondUrl.get()
-                        testdataSecondUrlGet = testdataSecondUrl.a();
+                        testdataSecondUrlGet = testdataSecondUrl.get();
                     }
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
@@ -428,7 +428,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
 
                     if (testdataEnableSecondUrl != null) {
                         // read testdata.enableSecondUrl.get()
-                        testdataEnableSecondUrlGet = testdataEnableSecondUrl.a();
+                        testdataEnableSecondUrlGet = testdataEnableSecondUrl.get();
                     }
                     if ((dirtyFlags & 0xe0L) != 0) {
                         if (testdataEnableSecondUrlGet) {
@@ -447,7 +447,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
             this.firstClearBtn.setEnabled(testdataIsTestingGet1);
             this.firstUrlText.setEnabled(testdataIsTestingGet1);
             this.secondClearBtn.setEnabled(testdataIsTestingGet1);
-            android.databinding.a.c.a(this.testBtn, testdataIsTestingGetTestBtnStopTestTestBtnStartTest);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.testBtn, testdataIsTestingGetTestBtnStopTestTestBtnStartTest);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
@@ -455,15 +455,15 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            android.databinding.a.c.a(this.firstUrlText, testdataFirstUrlGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstUrlText, testdataFirstUrlGet);
         }
         // This runs only when flag 7 is set, which happens after invalidateAll, not after
         // setTestdata. Listeners are therefore attached once per invalidation. The three null
         // arguments are passed alongside the attr-changed listeners.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            android.databinding.a.c.a(this.firstUrlText, (android.databinding.a.c.b)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, firstUrlTextandroidTextAttrChanged);
-            android.databinding.a.c.a(this.secondUrlText, (android.databinding.a.c.b)null, (android.databinding.a.c.c_2)null, (android.databinding.a.c.a_2)null, secondUrlTextandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstUrlText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, firstUrlTextandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondUrlText, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, secondUrlTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -475,7 +475,7 @@ public class HttpTestFragmentBindingImpl extends HttpTestFragmentBinding  {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            android.databinding.a.c.a(this.secondUrlText, testdataSecondUrlGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondUrlText, testdataSecondUrlGet);
         }
     }
     // dirty flag

@@ -229,10 +229,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.a.b;
-import org.greenrobot.eventbus.a.c;
-import org.greenrobot.eventbus.a.d;
-import org.greenrobot.eventbus.a.e;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /**
  * Lookup table from a subscriber class to its handler entries. Each entry lists method names as
@@ -240,645 +240,645 @@ import org.greenrobot.eventbus.a.e;
  * a listed handler, or changing its parameter type, must be mirrored here. Adding a handler to a
  * class means adding a matching line to that class's entry.
  */
-public class ApplicationEventBusIndex implements d {
+public class ApplicationEventBusIndex implements SubscriberInfoIndex {
     /**
      * Written only inside the static initializer below and only read after that. The JVM makes
      * everything a static initializer writes visible to any thread that later uses the class. So
      * this plain HashMap can be read from several threads without locking, as long as nothing
      * calls putIndex after class initialization.
      */
-    private static final Map<Class<?>, c> SUBSCRIBER_INDEX;
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
         // This assignment has to come before the first putIndex call. putIndex writes into this
         // field, and a static initializer runs top to bottom, so moving it lower would throw a
         // NullPointerException while the class loads.
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, c>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
         // Order of the putIndex calls does not matter: every call uses a different Class key. A
         // second call for a Class already present would replace the earlier entry and lose its
         // handlers, so each subscriber class appears once. Classes that share a simple name in two
         // packages are told apart by a fully qualified name, as further down.
-        putIndex(new b(AuthCompanyActivity.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AuthCompanyActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // Several handlers here share the name "onEvent" and differ only in event class. They are
         // Java overloads, so the method name alone is not enough to tell them apart; the event
         // class in each line is what does.
-        putIndex(new b(ClubDetailActivity.class, true, new e[] {
-            new e("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ClubDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
         }));
 
         // ChatFragment handles BackPressedEvent and ResultEvent on the main thread.
         // ThreadMode.MAIN is the EventBus mode that delivers on the Android main thread, which UI
         // code in fragments and activities needs.
-        putIndex(new b(ChatFragment.class, true, new e[] {
-            new e("onBackPressedEvent", BackPressedEvent.class, ThreadMode.MAIN),
-            new e("onResultEvent", ResultEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ChatFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onBackPressedEvent", BackPressedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onResultEvent", ResultEvent.class, ThreadMode.MAIN),
         }));
 
         // These lines pass no ThreadMode, unlike most entries, so the handlers get whatever the
         // two-argument form uses rather than MAIN. Adding ThreadMode.MAIN would change which
         // thread runs them. The same applies to every entry below that omits the third argument.
-        putIndex(new b(SearchClubActivity.class, true, new e[] {
-            new e("onEvent", RefreshClubMemberEvent.class),
-            new e("onEvent", FinishMemberEvent.class),
+        putIndex(new SimpleSubscriberInfo(SearchClubActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubMemberEvent.class),
+            new SubscriberMethodInfo("onEvent", FinishMemberEvent.class),
         }));
 
-        putIndex(new b(ApprovalListFragment.class, true, new e[] {
-            new e("getApprovalListChangedEvent", ApprovalListChangedEvent.class),
+        putIndex(new SimpleSubscriberInfo(ApprovalListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getApprovalListChangedEvent", ApprovalListChangedEvent.class),
         }));
 
         // PaymentNotifyEvent is listed for many classes, and each listing is an independent entry
         // keyed by its own class. Adding a new payment screen means adding its own putIndex call;
         // it does not inherit these.
-        putIndex(new b(EnterPayAmountFragment.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterPayAmountFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ParkFragment.class, true, new e[] {
-            new e("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
-            new e("onChangeParkingLotEvent", ChangeParkingLotEvent.class, ThreadMode.MAIN),
-            new e("onChangePlateNumberEvent", ChangePlateNumberEvent.class, ThreadMode.MAIN),
-            new e("onCarVerificationEvent", CarVerificationEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ParkFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onChangeParkingLotEvent", ChangeParkingLotEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onChangePlateNumberEvent", ChangePlateNumberEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCarVerificationEvent", CarVerificationEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(CardRechargeActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(CardRechargeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
         // The event type here is the Address model class rather than a dedicated event class. This
         // handler is therefore keyed on Address itself, and a new Address-typed handler elsewhere
         // would be keyed on the same type.
-        putIndex(new b(AddActivityActivity.class, true, new e[] {
-            new e("onAddressEvent", Address.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AddActivityActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAddressEvent", Address.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ImageApi.class, true, new e[] {
-            new e("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ImageApi.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
         }));
 
         // GoOutPunchLogDTO, a response type from com.taltevo.rest, is used directly as the event
         // type. PunchOutDetailActivity below lists the same type with the same method name.
-        putIndex(new b(PunchOutFragment.class, true, new e[] {
-            new e("getGoOutPunchLogDTO", GoOutPunchLogDTO.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PunchOutFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getGoOutPunchLogDTO", GoOutPunchLogDTO.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ActivityDetailActivity.class, true, new e[] {
-            new e("onUpdateCommentCountEvent", UpdateCommentCountEvent.class, ThreadMode.MAIN),
-            new e("onPageCloseEvent", CloseActivityEvent.class, ThreadMode.MAIN),
-            new e("onHideBtnEvent", HideActivityBtnEvent.class, ThreadMode.MAIN),
-            new e("onUpdateActivityDetailFloatingActionButtonEvent", UpdateActivityDetailFloatingActionButtonEvent.class, ThreadMode.MAIN),
-            new e("onCancelSignUpEvent", CancelSignUpEvent.class, ThreadMode.MAIN),
-            new e("onActivityModify", ActivityModifyEvent.class, ThreadMode.MAIN),
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
-            new e("onUpdateActivityDTOEvent", UpdateActivityDTOEvent.class, ThreadMode.MAIN),
-            new e("onUpdatePostDTOEvent", UpdatePostDTOEvent.class, ThreadMode.MAIN),
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ActivityDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateCommentCountEvent", UpdateCommentCountEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPageCloseEvent", CloseActivityEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHideBtnEvent", HideActivityBtnEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateActivityDetailFloatingActionButtonEvent", UpdateActivityDetailFloatingActionButtonEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCancelSignUpEvent", CancelSignUpEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onActivityModify", ActivityModifyEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateActivityDTOEvent", UpdateActivityDTOEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdatePostDTOEvent", UpdatePostDTOEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PostListView.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PostListView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PostDetailActivity.class, true, new e[] {
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
-            new e("onEvent", PollSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PostDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", PollSucEvent.class, ThreadMode.MAIN),
         }));
 
         // AppVersionCheckerEvent has no import because it sits in this file's own package. Moving
         // it to another package would need an import here and in MainActivity's entry.
-        putIndex(new b(SettingsFragment.class, true, new e[] {
-            new e("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SettingsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ApprovalActivity.class, true, new e[] {
-            new e("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ApprovalActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(CaptureActivity.class, true, new e[] {
-            new e("onCheckBarcodeResultEvent", CheckBarcodeResultEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(CaptureActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCheckBarcodeResultEvent", CheckBarcodeResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PunchLogFragment.class, true, new e[] {
-            new e("onPunchMonthStatusEvent", PunchMonthStatusEvent.class, ThreadMode.MAIN),
-            new e("onPunchDayStatusEvent", PunchDayStatusEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PunchLogFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPunchMonthStatusEvent", PunchMonthStatusEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPunchDayStatusEvent", PunchDayStatusEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(NextSectionHandllerActivity.class, true, new e[] {
-            new e("onEvent", ChoosenStaffData.class),
+        putIndex(new SimpleSubscriberInfo(NextSectionHandllerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ChoosenStaffData.class),
         }));
 
         // String.class is the event type for "strEvent". The handler is keyed on String itself,
         // not on a dedicated event class. OAMyMeetingFragment lists the same method name and type,
         // so both classes appear under String.
-        putIndex(new b(OAMeetingRoomFragment.class, true, new e[] {
-            new e("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
-            new e("strEvent", String.class),
+        putIndex(new SimpleSubscriberInfo(OAMeetingRoomFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
+            new SubscriberMethodInfo("strEvent", String.class),
         }));
 
-        putIndex(new b(ClubSettingActivity.class, true, new e[] {
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ClubSettingActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WorkReportDetailActivity.class, true, new e[] {
-            new e("onWorkReportWriteReport", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WorkReportDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportWriteReport", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(InfoFlowFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(InfoFlowFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(LucencyNavigatorLaunchpadFragment.class, true, new e[] {
-            new e("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LucencyNavigatorLaunchpadFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OARemindCategoryManagerActivity.class, true, new e[] {
-            new e("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OARemindCategoryManagerActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(LocationApi.class, true, new e[] {
-            new e("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LocationApi.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ForumFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ForumFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
         // These handlers and the meeting ones above pass no ThreadMode, while most other entries
         // pass ThreadMode.MAIN. The difference is deliberate per line and should be kept when
         // editing.
-        putIndex(new b(OAMeetingMinutesFragment.class, true, new e[] {
-            new e("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
-            new e("getMinutesDeleteEvent", MinutesDeleteEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMeetingMinutesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
+            new SubscriberMethodInfo("getMinutesDeleteEvent", MinutesDeleteEvent.class),
         }));
 
-        putIndex(new b(CommunityLaunchpadFragment.class, true, new e[] {
-            new e("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(CommunityLaunchpadFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
         }));
 
         // This is the OrderConfirmActivity imported from resourcereservation.activity. A class
         // with the same simple name in resourcereservation.vipparking is registered separately
         // further down, by its fully qualified name.
-        putIndex(new b(OrderConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OrderConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ActivitiesFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ActivitiesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(SearchDetailsListActivity.class, true, new e[] {
-            new e("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SearchDetailsListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MyClubActivity.class, true, new e[] {
-            new e("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
-            new e("onEvent", UpdateClubParamsEvent.class),
+        putIndex(new SimpleSubscriberInfo(MyClubActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", FinishClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UpdateClubParamsEvent.class),
         }));
 
-        putIndex(new b(WorkReportReporterListFragment.class, true, new e[] {
-            new e("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
-            new e("onWorkReportWriteReportEvent", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
-            new e("getWorkReportListDataEvent", WorkReportListDataEvent.class),
+        putIndex(new SimpleSubscriberInfo(WorkReportReporterListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportDelectedEvent", WorkReportDelectedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onWorkReportWriteReportEvent", WorkReportWriteReportEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getWorkReportListDataEvent", WorkReportListDataEvent.class),
         }));
 
-        putIndex(new b(OAApprovalEditActivity.class, true, new e[] {
-            new e("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OAApprovalEditActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WorkbenchFragment.class, true, new e[] {
-            new e("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WorkbenchFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onConfigLaunchPadRefreshEvent", ConfigLaunchPadRefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AuthEmailSendedFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AuthEmailSendedFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EnterpriseAuthVerifyingFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterpriseAuthVerifyingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BrandCategoryActivity.class, true, new e[] {
-            new e("onCategoryLoadedEvent", CategoryLoadedEvent.class, ThreadMode.MAIN),
-            new e("onSubCategoryLoadedEvent", SubCategoryLoadedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BrandCategoryActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCategoryLoadedEvent", CategoryLoadedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onSubCategoryLoadedEvent", SubCategoryLoadedEvent.class, ThreadMode.MAIN),
         }));
 
         // This is the OrderDetailActivity imported from resourcereservation.vipparking. The
         // resourcereservation.activity class with the same simple name gets its own entry further
         // down, by its fully qualified name.
-        putIndex(new b(OrderDetailActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OrderDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OARemindCreateActivity.class, true, new e[] {
-            new e("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OARemindCreateActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MyAddressFragment.class, true, new e[] {
-            new e("onRefreshMainCombo", RefreshMainComboEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyAddressFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshMainCombo", RefreshMainComboEvent.class, ThreadMode.MAIN),
         }));
 
         // This is the imported LaunchPadBaseView from modual.standardlaunchpad.view, which takes
         // StandardLaunchpadUpdateEvent. The modual.launchpad.view class with the same simple name
         // is a different Class key, listed further down with LaunchpadUpdateEvent.
-        putIndex(new b(LaunchPadBaseView.class, true, new e[] {
-            new e("onLaunchpadUpdateEvent", StandardLaunchpadUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LaunchPadBaseView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLaunchpadUpdateEvent", StandardLaunchpadUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AddAddressByTypeActivity.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
-            new e("onAddAddressSucEvent", AddAddressSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AddAddressByTypeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAddAddressSucEvent", AddAddressSucEvent.class, ThreadMode.MAIN),
         }));
 
         // DataInitialFragment's handler for AuthChangedEvent is named onLogonByTokenSuccess, not
         // after the event. BaseFragmentActivity lists the same event type under a different method
         // name, so each class keeps its own name here.
-        putIndex(new b(DataInitialFragment.class, true, new e[] {
-            new e("onLogonByTokenSuccess", AuthChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(DataInitialFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonByTokenSuccess", AuthChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // The method name starts with a capital O. The string has to match the declared method
         // exactly, case included.
-        putIndex(new b(LaunchPadLayoutController.class, true, new e[] {
-            new e("OnStatisticsEvent", StatisticsEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LaunchPadLayoutController.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("OnStatisticsEvent", StatisticsEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(FireButtonActivity.class, true, new e[] {
-            new e("onEvent", EventSelectionData.class),
+        putIndex(new SimpleSubscriberInfo(FireButtonActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", EventSelectionData.class),
         }));
 
-        putIndex(new b(VankeSmartCardView.class, true, new e[] {
-            new e("onUpdateUserCacheEvent", UpdateUserCacheEvent.class, ThreadMode.MAIN),
-            new e("onUpdateSmartCardFuncEvent", UpdateSmartCardFuncEvent.class, ThreadMode.MAIN),
-            new e("onUpdateUserConfigEvent", UpdateUserConfigEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(VankeSmartCardView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateUserCacheEvent", UpdateUserCacheEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateSmartCardFuncEvent", UpdateSmartCardFuncEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateUserConfigEvent", UpdateUserConfigEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(SubCategoryFragment.class, true, new e[] {
-            new e("onSelectCategoryEvent", SelectCategoryEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SubCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSelectCategoryEvent", SelectCategoryEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WorkReportWriteReportFragment.class, true, new e[] {
-            new e("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WorkReportWriteReportFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAttachmentUploadSuccess", AttachmentUploadSuccessEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(CardRenewalActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(CardRenewalActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ConversationActivity.class, true, new e[] {
-            new e("onUpdateConversationTitleEvent", UpdateConversationTitleEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ConversationActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateConversationTitleEvent", UpdateConversationTitleEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AllAddressActivity.class, true, new e[] {
-            new e("onSyncAddressCallbackEvent", SyncAddressCallbackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AllAddressActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncAddressCallbackEvent", SyncAddressCallbackEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AllClubFragment.class, true, new e[] {
-            new e("onEvent", RefreshClubEvent.class),
-            new e("onEvent", UpdateClubParamsEvent.class),
+        putIndex(new SimpleSubscriberInfo(AllClubFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class),
+            new SubscriberMethodInfo("onEvent", UpdateClubParamsEvent.class),
         }));
 
-        putIndex(new b(SignUpSuccessFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SignUpSuccessFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OAMyMeetingFragment.class, true, new e[] {
-            new e("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
-            new e("strEvent", String.class),
-            new e("getMeetingStatusEvent", MeetingStatusEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMyMeetingFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
+            new SubscriberMethodInfo("strEvent", String.class),
+            new SubscriberMethodInfo("getMeetingStatusEvent", MeetingStatusEvent.class),
         }));
 
         // The event type is a nested class of the subscriber itself, referenced as
         // TaskTodoContentView.UpdateEvent. Renaming or moving either class changes this reference.
-        putIndex(new b(TaskTodoContentView.class, true, new e[] {
-            new e("onUpdate", TaskTodoContentView.UpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(TaskTodoContentView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdate", TaskTodoContentView.UpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(FeedbackActivity.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FeedbackActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BulletinFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BulletinFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PunchOutDetailActivity.class, true, new e[] {
-            new e("getGoOutPunchLogDTO", GoOutPunchLogDTO.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PunchOutDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getGoOutPunchLogDTO", GoOutPunchLogDTO.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PostShotsInCategoryFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PostShotsInCategoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AccountBlockListItemView.class, true, new e[] {
-            new e("onGetUserTreasureEvent", GetUserTreasureEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AccountBlockListItemView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetUserTreasureEvent", GetUserTreasureEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PcDownloadStepActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
-            new e("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PcDownloadStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EnterpriseAuthByEmailActivity.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterpriseAuthByEmailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(FileUploadActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(FileUploadActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OfficialActivitesFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OfficialActivitesFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
         // The string "onCardCollectiontEvent" must match the method exactly as it is declared in
         // SmartCardActivity. Correcting the spelling on one side only would leave the other side
         // without a match.
-        putIndex(new b(SmartCardActivity.class, true, new e[] {
-            new e("onUpdateUserConfigEvent", UpdateUserConfigEvent.class, ThreadMode.MAIN),
-            new e("onCardCollectiontEvent", CardCollectionEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SmartCardActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUpdateUserConfigEvent", UpdateUserConfigEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCardCollectiontEvent", CardCollectionEvent.class, ThreadMode.MAIN),
         }));
 
         // Fully qualified so that it does not clash with the imported standardlaunchpad
         // LaunchPadBaseView. The two are separate keys, and each keeps its own entry.
-        putIndex(new b(com.taltevo.android.modual.launchpad.view.LaunchPadBaseView.class, true, new e[] {
-            new e("onLaunchpadUpdateEvent", LaunchpadUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.modual.launchpad.view.LaunchPadBaseView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLaunchpadUpdateEvent", LaunchpadUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PunchStatusMemberActivity.class, true, new e[] {
-            new e("getListPunchStatusMembersResponse", ListPunchStatusMembersResponse.class),
+        putIndex(new SimpleSubscriberInfo(PunchStatusMemberActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getListPunchStatusMembersResponse", ListPunchStatusMembersResponse.class),
         }));
 
-        putIndex(new b(ShowingsRecordActivity.class, true, new e[] {
-            new e("onRefreshRecordsEvent", RefreshRecordsEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ShowingsRecordActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshRecordsEvent", RefreshRecordsEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(FlowCaseDetailActivity.class, true, new e[] {
-            new e("onWorkflowEvent", WorkflowEvent.class, ThreadMode.MAIN),
-            new e("getRefreshFlowCaseEvent", RefreshFlowCaseEvent.class),
+        putIndex(new SimpleSubscriberInfo(FlowCaseDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkflowEvent", WorkflowEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getRefreshFlowCaseEvent", RefreshFlowCaseEvent.class),
         }));
 
-        putIndex(new b(PcLogonStepActivity.class, true, new e[] {
-            new e("onScanLogonIdSucEvent", ScanLogonIdSucEvent.class, ThreadMode.MAIN),
-            new e("onLogonSucByScanEvent", LogonSucByScanEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PcLogonStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onScanLogonIdSucEvent", ScanLogonIdSucEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLogonSucByScanEvent", LogonSucByScanEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AccountNickInfoView.class, true, new e[] {
-            new e("onGetUserTreasureEvent", GetUserTreasureEvent.class, ThreadMode.MAIN),
-            new e("onUpdateUserCacheEvent", UpdateUserCacheEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AccountNickInfoView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetUserTreasureEvent", GetUserTreasureEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onUpdateUserCacheEvent", UpdateUserCacheEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PostShotsFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PostShotsFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EvaluateFragment.class, true, new e[] {
-            new e("onActivityDetailInputEvent", ActivityDetailInputEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EvaluateFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onActivityDetailInputEvent", ActivityDetailInputEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(LogonActivity.class, true, new e[] {
-            new e("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LogonActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PostWebDetailActivity.class, true, new e[] {
-            new e("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PostWebDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onShareEvent", ShareEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(SearchCategoryListActivity.class, true, new e[] {
-            new e("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SearchCategoryListActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", DeleteForumTopicEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BroadcastActivity.class, true, new e[] {
-            new e("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BroadcastActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewBroadcastEvent", NewBroadcastEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EnterpriseChooserFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterpriseChooserFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ApprovalMainActivity.class, true, new e[] {
-            new e("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ApprovalMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(VIPReserveFragment.class, true, new e[] {
-            new e("onRefreshVIPOrderEvent", RefreshVIPOrderEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(VIPReserveFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshVIPOrderEvent", RefreshVIPOrderEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ScanApi.class, true, new e[] {
-            new e("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ScanApi.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPermissionGrantedEvent", PermissionGrantedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MemberActivity.class, true, new e[] {
-            new e("onEvent", RefreshClubMemberEvent.class),
-            new e("onEvent", FinishMemberEvent.class),
+        putIndex(new SimpleSubscriberInfo(MemberActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubMemberEvent.class),
+            new SubscriberMethodInfo("onEvent", FinishMemberEvent.class),
         }));
 
         // Only BaseFragmentActivity itself is listed here. getSubscriberInfo matches the exact
         // Class it is given. A subclass that is not listed by name gets null from that method,
         // even though it inherits onAuthStatusChangedEvent.
-        putIndex(new b(BaseFragmentActivity.class, true, new e[] {
-            new e("onAuthStatusChangedEvent", AuthChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BaseFragmentActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAuthStatusChangedEvent", AuthChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ActivityConfirmSignUpActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ActivityConfirmSignUpActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OAMeetingRoomActivity.class, true, new e[] {
-            new e("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
-            new e("getMeetingRoomStatusEvent", MeetingRoomStatusEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMeetingRoomActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
+            new SubscriberMethodInfo("getMeetingRoomStatusEvent", MeetingRoomStatusEvent.class),
         }));
 
         // Fully qualified: this is resourcereservation.activity.OrderDetailActivity, separate from
         // the imported vipparking OrderDetailActivity listed above.
-        putIndex(new b(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.resourcereservation.activity.OrderDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EnterpriseSettledBaseActivity.class, true, new e[] {
-            new e("onProgressCallBackEvent", ProgressCallBackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterpriseSettledBaseActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onProgressCallBackEvent", ProgressCallBackEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ImageChooserGridActivity.class, true, new e[] {
-            new e("onCheckImageEvent", CheckImageEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ImageChooserGridActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onCheckImageEvent", CheckImageEvent.class, ThreadMode.MAIN),
         }));
 
         // Fully qualified: this is resourcereservation.vipparking.OrderConfirmActivity, separate
         // from the imported resourcereservation.activity OrderConfirmActivity listed above.
-        putIndex(new b(com.taltevo.android.vendor.modual.resourcereservation.vipparking.OrderConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(com.taltevo.android.vendor.modual.resourcereservation.vipparking.OrderConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OAMeetingDetailActivity.class, true, new e[] {
-            new e("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
-            new e("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
-            new e("getMinutesDeleteEvent", MinutesDeleteEvent.class),
-            new e("getMeetingStatusEvent", MeetingStatusEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMeetingDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingReservationDetailDTO", MeetingReservationDetailDTO.class),
+            new SubscriberMethodInfo("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
+            new SubscriberMethodInfo("getMinutesDeleteEvent", MinutesDeleteEvent.class),
+            new SubscriberMethodInfo("getMeetingStatusEvent", MeetingStatusEvent.class),
         }));
 
-        putIndex(new b(TempCardRechargeActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(TempCardRechargeActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ClubFragment.class, true, new e[] {
-            new e("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ClubFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", RefreshClubEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WebViewActivity.class, true, new e[] {
-            new e("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WebViewActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPermissionEvent", PermissionEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BluetoothApi.class, true, new e[] {
-            new e("onPermissionCallbackEvent", PermissionCallbackEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BluetoothApi.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPermissionCallbackEvent", PermissionCallbackEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(SettingsAccountFragment.class, true, new e[] {
-            new e("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(SettingsAccountFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(ApplyCardActivity.class, true, new e[] {
-            new e("onGetBrandEvent", GetBrandEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ApplyCardActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onGetBrandEvent", GetBrandEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EnterpriseAuthAccFragment.class, true, new e[] {
-            new e("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EnterpriseAuthAccFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEnterpriseAuthFinishEvent", EnterpriseAuthFinishEvent.class, ThreadMode.MAIN),
         }));
 
         // LogonEvent is also listed for LogonActivity, BindPhoneActivity and AppGuidanceActivity.
         // Each of those classes keeps its own entry, so removing one leaves the others untouched.
-        putIndex(new b(ClubTabFragment.class, true, new e[] {
-            new e("onEvent", ClubLaunchpadShowEvent.class, ThreadMode.MAIN),
-            new e("onEvent", UpdateLoadingStateEvent.class, ThreadMode.MAIN),
-            new e("onEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(ClubTabFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEvent", ClubLaunchpadShowEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", UpdateLoadingStateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MainActivity.class, true, new e[] {
-            new e("onAdsCompletedEvent", AdsCompletedEvent.class, ThreadMode.MAIN),
-            new e("onLogoffEvent", LogoffEvent.class, ThreadMode.MAIN),
-            new e("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onAdsCompletedEvent", AdsCompletedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onLogoffEvent", LogoffEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAppVersionCheckerEvent", AppVersionCheckerEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(StandardMainFragment.class, true, new e[] {
-            new e("onRefreshMainCombo", RefreshMainComboEvent.class, ThreadMode.MAIN),
-            new e("onShowWorkBenchOpenAlert", ShowWorkBenchOpenAlertEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(StandardMainFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshMainCombo", RefreshMainComboEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onShowWorkBenchOpenAlert", ShowWorkBenchOpenAlertEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WorkReportMainActivity.class, true, new e[] {
-            new e("onWorkReportUnReadCountChangedEvent", WorkReportUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WorkReportMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportUnReadCountChangedEvent", WorkReportUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PaymentConfirmActivity.class, true, new e[] {
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PaymentConfirmActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
         }));
 
         // No ThreadMode is passed here, while the other launchpad card view, TaskTodoContentView,
         // uses ThreadMode.MAIN.
-        putIndex(new b(OAMeetingContentView.class, true, new e[] {
-            new e("updateEvent", OAMeetingCardEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMeetingContentView.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("updateEvent", OAMeetingCardEvent.class),
         }));
 
-        putIndex(new b(OrderRecordFragment.class, true, new e[] {
-            new e("onRecordUpdateEvent", RecordUpdateEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OrderRecordFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRecordUpdateEvent", RecordUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OARemindMainActivity.class, true, new e[] {
-            new e("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
-            new e("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(OARemindMainActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onOARemindSortEvent", OARemindSortEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOARemindCategoryChangedEvent", OARemindCategoryChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(PcUploadStepActivity.class, true, new e[] {
-            new e("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
-            new e("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(PcUploadStepActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onSyncFileCompleteEvent", SyncFileCompleteEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onScanUploadIdSucEvent", ScanUploadIdSucEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(LaunchPadForWanZhiHuiFragment.class, true, new e[] {
-            new e("onDrawLayoutChildViewClick", DrawerLayoutChildViewClickEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(LaunchPadForWanZhiHuiFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onDrawLayoutChildViewClick", DrawerLayoutChildViewClickEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(EditAttachments.class, true, new e[] {
-            new e("onImageDeleteEvent", DeleteImageEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(EditAttachments.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onImageDeleteEvent", DeleteImageEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(FlowCaseSimpleDetailActivity.class, true, new e[] {
-            new e("onFinishFlowCaseEvent", FinishFlowCaseEvent.class, ThreadMode.MAIN),
-            new e("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
-            new e("getRefreshFlowCaseEvent", RefreshFlowCaseEvent.class),
+        putIndex(new SimpleSubscriberInfo(FlowCaseSimpleDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onFinishFlowCaseEvent", FinishFlowCaseEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPaymentNotifyEvent", PaymentNotifyEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getRefreshFlowCaseEvent", RefreshFlowCaseEvent.class),
         }));
 
-        putIndex(new b(Console.class, true, new e[] {
-            new e("onRevokedByGroupManagerEvent", RevokedByGroupManagerEvent.class, ThreadMode.MAIN),
-            new e("onGroupChatDissolvedEvent", GroupChatDissolvedEvent.class, ThreadMode.MAIN),
-            new e("onAddByGroupManagerEvent", AddByGroupManagerEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(Console.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRevokedByGroupManagerEvent", RevokedByGroupManagerEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onGroupChatDissolvedEvent", GroupChatDissolvedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAddByGroupManagerEvent", AddByGroupManagerEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BindPhoneActivity.class, true, new e[] {
-            new e("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BindPhoneActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MyProfileEditorActivity.class, true, new e[] {
-            new e("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyProfileEditorActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onUserPhoneChangedEvent", UserPhoneChangedEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(BulletinHistoryFragment.class, true, new e[] {
-            new e("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(BulletinHistoryFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onNewPostEvent", NewPostEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(MyApprovalTaskFragment.class, true, new e[] {
-            new e("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MyApprovalTaskFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onApprovalUnReadCountChangedEvent", ApprovalUnReadCountChangeEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(AppGuidanceActivity.class, true, new e[] {
-            new e("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(AppGuidanceActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onLogonEvent", LogonEvent.class, ThreadMode.MAIN),
         }));
 
         // WebViewFragment has the largest handler list, and every line uses ThreadMode.MAIN. A new
         // WebView event handler in this class needs its own line here, with the exact method name
         // and event class.
-        putIndex(new b(WebViewFragment.class, true, new e[] {
-            new e("onPageStarted", PageStartedEvent.class, ThreadMode.MAIN),
-            new e("onPageFinished", PageFinishedEvent.class, ThreadMode.MAIN),
-            new e("onReceivedError", ReceivedErrorEvent.class, ThreadMode.MAIN),
-            new e("onJsCallbackEvent", JsCallbackEvent.class, ThreadMode.MAIN),
-            new e("onChooseFileResultEvent", WebViewChooseFileResultEvent.class, ThreadMode.MAIN),
-            new e("onVisitedHistoryUpdate", VisitedHistoryUpdateEvent.class, ThreadMode.MAIN),
-            new e("onProgressChanged", ProgressChangedEvent.class, ThreadMode.MAIN),
-            new e("onNetworkBlocked", NetworkBlockedEvent.class, ThreadMode.MAIN),
-            new e("onReceivedTitle", ReceivedTitleEvent.class, ThreadMode.MAIN),
-            new e("onOauthRedirectCancelEvent", OauthRedirectCancelEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(WebViewFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onPageStarted", PageStartedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onPageFinished", PageFinishedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReceivedError", ReceivedErrorEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onJsCallbackEvent", JsCallbackEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onChooseFileResultEvent", WebViewChooseFileResultEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVisitedHistoryUpdate", VisitedHistoryUpdateEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onProgressChanged", ProgressChangedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onNetworkBlocked", NetworkBlockedEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReceivedTitle", ReceivedTitleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onOauthRedirectCancelEvent", OauthRedirectCancelEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(WorkReportReciverListFragment.class, true, new e[] {
-            new e("onWorkReportUpdateUnReadCountEvent", WorkReportUpdateUnReadCountEvent.class, ThreadMode.MAIN),
-            new e("getWorkReportListDataEvent", WorkReportListDataEvent.class),
+        putIndex(new SimpleSubscriberInfo(WorkReportReciverListFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onWorkReportUpdateUnReadCountEvent", WorkReportUpdateUnReadCountEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("getWorkReportListDataEvent", WorkReportListDataEvent.class),
         }));
 
-        putIndex(new b(MoreFragment.class, true, new e[] {
-            new e("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
-            new e("onChangeParkingLotEvent", ChangeParkingLotEvent.class, ThreadMode.MAIN),
-            new e("onCarVerificationEvent", CarVerificationEvent.class, ThreadMode.MAIN),
+        putIndex(new SimpleSubscriberInfo(MoreFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onRefreshVehicleEvent", RefreshVehicleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onChangeParkingLotEvent", ChangeParkingLotEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onCarVerificationEvent", CarVerificationEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new b(OAMinutesDetailActivity.class, true, new e[] {
-            new e("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
-            new e("getMinutesDeleteEvent", MinutesDeleteEvent.class),
+        putIndex(new SimpleSubscriberInfo(OAMinutesDetailActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("getMeetingRecordDetailInfoDTO", MeetingRecordDetailInfoDTO.class),
+            new SubscriberMethodInfo("getMinutesDeleteEvent", MinutesDeleteEvent.class),
         }));
 
     }
 
     /**
-     * The key comes from info.a(), while getSubscriberInfo looks entries up by a Class. An entry
-     * can only be found if info.a() yields the same Class object as the one queried. A repeated
+     * The key comes from info.getSubscriberClass(), while getSubscriberInfo looks entries up by a Class. An entry
+     * can only be found if info.getSubscriberClass() yields the same Class object as the one queried. A repeated
      * key silently replaces the previous entry.
      */
-    private static void putIndex(c info) {
-        SUBSCRIBER_INDEX.put(info.a(), info);
+    private static void putIndex(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
     }
 
     /**
@@ -886,11 +886,11 @@ public class ApplicationEventBusIndex implements d {
      * null for a class never passed to putIndex, superclasses included.
      */
     @Override
-    public c getSubscriberInfo(Class<?> subscriberClass) {
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
         // HashMap.get returns null for a missing key, so both branches below hand the caller null
         // in that case. It also returns null for a null subscriberClass, because HashMap accepts
         // null keys and none was stored.
-        c info = SUBSCRIBER_INDEX.get(subscriberClass);
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -34,7 +34,7 @@ import java.util.List;
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -262,7 +262,7 @@ public class BluetoothApi extends ApiWrapper {
         return values[0];
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionCallbackEvent(PermissionCallbackEvent event) {
         if (event == null) {
             return;

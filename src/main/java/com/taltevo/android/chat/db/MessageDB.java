@@ -1,10 +1,10 @@
 package com.taltevo.android.chat.db;
 
-import android.arch.persistence.room.f;
+import android.arch.persistence.room.RoomDatabase;
 
 /**
  * MessageDB_Impl is the concrete subclass that supplies messageDao().
  */
-public abstract class MessageDB extends f {
+public abstract class MessageDB extends RoomDatabase {
     public abstract MessageDao messageDao();
 }

@@ -1,12 +1,12 @@
 package com.taltevo.android.chat.db;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
@@ -18,17 +18,17 @@ import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public class MessageDao_Impl implements MessageDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfRawMessage;
+  private final EntityInsertionAdapter __insertionAdapterOfRawMessage;
 
-  private final b_2 __updateAdapterOfRawMessage;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfRawMessage;
 
-  private final j __preparedStmtOfDeleteAllMessage;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllMessage;
 
-  public MessageDao_Impl(f __db) {
+  public MessageDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfRawMessage = new c<RawMessage>(__db) {
+    this.__insertionAdapterOfRawMessage = new EntityInsertionAdapter<RawMessage>(__db) {
       @Override
       public String createQuery() {
         // ABORT means adding a message whose timestamp already exists fails instead of replacing
@@ -37,28 +37,28 @@ public class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, RawMessage value) {
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, RawMessage value) {
         // Positions 1 to 6 follow the column order in the query above.
-        stmt.a(1, value.timestamp);
-        stmt.a(2, value.responseTime);
+        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(2, value.responseTime);
         // A null fromType or msgType throws in ordinal(), so these columns are never written as
         // NULL here even though the schema allows it.
-        stmt.a(3, __converters.fromTypeConvert(value.fromType));
-        stmt.a(4, __converters.msgTypeConvert(value.msgType));
+        stmt.bindLong(3, __converters.fromTypeConvert(value.fromType));
+        stmt.bindLong(4, __converters.msgTypeConvert(value.msgType));
         // A null value takes the one-argument branch instead of being passed through.
         if (value.cacheContent == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.cacheContent);
+          stmt.bindString(5, value.cacheContent);
         }
         if (value.msgData == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.msgData);
+          stmt.bindBlob(6, value.msgData);
         }
       }
     };
-    this.__updateAdapterOfRawMessage = new b_2<RawMessage>(__db) {
+    this.__updateAdapterOfRawMessage = new EntityDeletionOrUpdateAdapter<RawMessage>(__db) {
       @Override
       public String createQuery() {
         // The row is matched on timestamp and timestamp is written back unchanged, so this cannot
@@ -67,26 +67,26 @@ public class MessageDao_Impl implements MessageDao {
       }
 
       @Override
-      public void bind(android.arch.persistence.a.f stmt, RawMessage value) {
-        stmt.a(1, value.timestamp);
-        stmt.a(2, value.responseTime);
-        stmt.a(3, __converters.fromTypeConvert(value.fromType));
-        stmt.a(4, __converters.msgTypeConvert(value.msgType));
+      public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, RawMessage value) {
+        stmt.bindLong(1, value.timestamp);
+        stmt.bindLong(2, value.responseTime);
+        stmt.bindLong(3, __converters.fromTypeConvert(value.fromType));
+        stmt.bindLong(4, __converters.msgTypeConvert(value.msgType));
         if (value.cacheContent == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.cacheContent);
+          stmt.bindString(5, value.cacheContent);
         }
         if (value.msgData == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.msgData);
+          stmt.bindBlob(6, value.msgData);
         }
         // Position 7 is the WHERE argument and repeats the key.
-        stmt.a(7, value.timestamp);
+        stmt.bindLong(7, value.timestamp);
       }
     };
-    this.__preparedStmtOfDeleteAllMessage = new j(__db) {
+    this.__preparedStmtOfDeleteAllMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row. Unlike clearAllTables, it neither checkpoints nor vacuums.
@@ -122,10 +122,10 @@ public class MessageDao_Impl implements MessageDao {
   public void deleteAllMessage() {
     // The statement is acquired before the transaction and released in finally, so it is returned
     // even when the delete throws.
-    final android.arch.persistence.a.f _stmt = __preparedStmtOfDeleteAllMessage.acquire();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMessage.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -137,9 +137,9 @@ public class MessageDao_Impl implements MessageDao {
   public RawMessage getMessage(long timestamp) {
     // timestamp is the primary key, so this yields at most one row.
     final String _sql = "select * from RawMessage where timestamp=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, timestamp);
+    _statement.bindLong(_argIndex, timestamp);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indices are looked up by name once. A missing column throws
@@ -180,7 +180,7 @@ public class MessageDao_Impl implements MessageDao {
     } finally {
       // The cursor and the statement are freed on both the found and the not-found paths.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -188,22 +188,22 @@ public class MessageDao_Impl implements MessageDao {
   public LiveData<List<RawMessage>> getAllMessage() {
     final String _sql = "select * from RawMessage";
     // This one statement is reused by every recompute below.
-    final i _statement = i.a(_sql, 0);
-    return new android.arch.lifecycle.b<List<RawMessage>>() {
-      private d.b _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<List<RawMessage>>() {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<RawMessage> compute() {
         // The observer is registered only once, on the first compute. Later changes to RawMessage
         // call invalidate().
         if (_observer == null) {
-          _observer = new d.b("RawMessage") {
+          _observer = new InvalidationTracker.Observer("RawMessage") {
               @Override
               public void onInvalidated(@NonNull Set<String> tables) {
                 invalidate();
               }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -247,7 +247,7 @@ public class MessageDao_Impl implements MessageDao {
       protected void finalize() {
         // The statement is released only here, not after each query, because compute keeps reusing
         // it.
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }

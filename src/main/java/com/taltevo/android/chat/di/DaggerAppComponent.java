@@ -2,7 +2,7 @@ package com.taltevo.android.chat.di;
 
 import android.app.Activity;
 import android.app.Application;
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
@@ -62,13 +62,13 @@ import com.taltevo.android.chat.ui.test.HttpTestViewModel_Factory;
 import com.taltevo.android.vendor.main.fragment.SettingsFragment;
 import com.taltevo.android.vendor.main.fragment.SettingsFragment_MembersInjector;
 
-import dagger.a.d;
-import dagger.a.e;
-import dagger.a.f;
-import dagger.a.g;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.b;
-import dagger.android.c;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -122,7 +122,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private HttpTestViewModel_Factory httpTestViewModelProvider;
 
-  private Provider<Map<Class<? extends t>, Provider<t>>> mapOfClassOfAndProviderOfViewModelProvider;
+  private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -141,14 +141,14 @@ public final class DaggerAppComponent implements AppComponent {
     return new Builder();
   }
 
-  private Map<Class<? extends Activity>, Provider<b.b_2<? extends Activity>>> getMapOfClassOfAndProviderOfFactoryOf() {
+  private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> getMapOfClassOfAndProviderOfFactoryOf() {
     // Only ChatActivity and FragmentLaunch are keyed here, matching the 2 passed first. An
     // activity class left out of this map has no subcomponent builder to be injected through.
-    return e.<Class<? extends Activity>, Provider<b.b_2<? extends Activity>>>a(2).a(ChatActivity.class, (Provider) chatActivitySubcomponentBuilderProvider).a(FragmentLaunch.class, (Provider) fragmentLaunchSubcomponentBuilderProvider).a();
+    return MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(2).put(ChatActivity.class, (Provider) chatActivitySubcomponentBuilderProvider).put(FragmentLaunch.class, (Provider) fragmentLaunchSubcomponentBuilderProvider).build();
   }
 
   private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-    return c.<Activity>a(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
   }
 
   @SuppressWarnings("unchecked")
@@ -171,34 +171,34 @@ public final class DaggerAppComponent implements AppComponent {
     // lines, so moving a line above the ones it reads passes a null field into that factory. For
     // example, the ChatRepo line needs provideMessageDaoProvider, which needs
     // provideMessageDBProvider, which needs applicationProvider.
-    this.applicationProvider = d.a(builder.application);
-    this.providesContextProvider = dagger.a.b.a(AppModule_ProvidesContextFactory.create(builder.appModule, applicationProvider));
-    this.provideMessageDBProvider = dagger.a.b.a(AppModule_ProvideMessageDBFactory.create(builder.appModule, applicationProvider));
-    this.provideMessageDaoProvider = dagger.a.b.a(AppModule_ProvideMessageDaoFactory.create(builder.appModule, provideMessageDBProvider));
-    this.chatRepoProvider = dagger.a.b.a(ChatRepo_Factory.create(provideMessageDaoProvider));
-    this.storageProvider = dagger.a.b.a(Storage_Factory.create(providesContextProvider));
-    this.aIUIConfigCenterProvider = dagger.a.b.a(AIUIConfigCenter_Factory.create(providesContextProvider, storageProvider));
-    this.contactsProvider = dagger.a.b.a(Contacts_Factory.create(providesContextProvider));
-    this.aIUIWrapperProvider = dagger.a.b.a(AIUIWrapper_Factory.create(providesContextProvider, aIUIConfigCenterProvider));
+    this.applicationProvider = InstanceFactory.create(builder.application);
+    this.providesContextProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvidesContextFactory.create(builder.appModule, applicationProvider));
+    this.provideMessageDBProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideMessageDBFactory.create(builder.appModule, applicationProvider));
+    this.provideMessageDaoProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvideMessageDaoFactory.create(builder.appModule, provideMessageDBProvider));
+    this.chatRepoProvider = dagger.internal.DoubleCheck.provider(ChatRepo_Factory.create(provideMessageDaoProvider));
+    this.storageProvider = dagger.internal.DoubleCheck.provider(Storage_Factory.create(providesContextProvider));
+    this.aIUIConfigCenterProvider = dagger.internal.DoubleCheck.provider(AIUIConfigCenter_Factory.create(providesContextProvider, storageProvider));
+    this.contactsProvider = dagger.internal.DoubleCheck.provider(Contacts_Factory.create(providesContextProvider));
+    this.aIUIWrapperProvider = dagger.internal.DoubleCheck.provider(AIUIWrapper_Factory.create(providesContextProvider, aIUIConfigCenterProvider));
     // Location and Personnality both read aIUIWrapperProvider and chatRepoProvider, so they must
     // follow the lines that assign those.
-    this.locationProvider = dagger.a.b.a(Location_Factory.create(providesContextProvider, aIUIWrapperProvider, chatRepoProvider));
-    this.personnalityProvider = dagger.a.b.a(Personnality_Factory.create(aIUIWrapperProvider, chatRepoProvider));
+    this.locationProvider = dagger.internal.DoubleCheck.provider(Location_Factory.create(providesContextProvider, aIUIWrapperProvider, chatRepoProvider));
+    this.personnalityProvider = dagger.internal.DoubleCheck.provider(Personnality_Factory.create(aIUIWrapperProvider, chatRepoProvider));
     // ChatViewModel takes seven providers. All of them, from providesContextProvider to
     // personnalityProvider, are assigned on the lines above.
     this.chatViewModelProvider = ChatViewModel_Factory.create(providesContextProvider, chatRepoProvider, aIUIConfigCenterProvider, storageProvider, contactsProvider, locationProvider, personnalityProvider);
-    this.tTSManagerProvider = dagger.a.b.a(TTSManager_Factory.create(aIUIWrapperProvider, aIUIConfigCenterProvider));
-    this.providePlayerProvider = dagger.a.b.a(AppModule_ProvidePlayerFactory.create(builder.appModule, applicationProvider));
+    this.tTSManagerProvider = dagger.internal.DoubleCheck.provider(TTSManager_Factory.create(aIUIWrapperProvider, aIUIConfigCenterProvider));
+    this.providePlayerProvider = dagger.internal.DoubleCheck.provider(AppModule_ProvidePlayerFactory.create(builder.appModule, applicationProvider));
     // VoiceManager reads five providers. tTSManagerProvider and providePlayerProvider are assigned
     // just above it, so those two lines must stay before this one.
-    this.voiceManagerProvider = dagger.a.b.a(VoiceManager_Factory.create(aIUIWrapperProvider, chatRepoProvider, aIUIConfigCenterProvider, tTSManagerProvider, providePlayerProvider));
+    this.voiceManagerProvider = dagger.internal.DoubleCheck.provider(VoiceManager_Factory.create(aIUIWrapperProvider, chatRepoProvider, aIUIConfigCenterProvider, tTSManagerProvider, providePlayerProvider));
     this.voiceViewModelProvider = VoiceViewModel_Factory.create(voiceManagerProvider);
     this.playerViewModelProvider = PlayerViewModel_Factory.create(providesContextProvider, providePlayerProvider, tTSManagerProvider);
     this.settingViewModelProvider = SettingViewModel_Factory.create(aIUIConfigCenterProvider);
     this.aboutViewModelProvider = AboutViewModel_Factory.create(aIUIWrapperProvider);
     // Translation reads aIUIWrapperProvider, chatRepoProvider and aIUIConfigCenterProvider, and
     // TranslationViewModel on the next line reads it in turn.
-    this.translationProvider = dagger.a.b.a(Translation_Factory.create(aIUIWrapperProvider, chatRepoProvider, aIUIConfigCenterProvider));
+    this.translationProvider = dagger.internal.DoubleCheck.provider(Translation_Factory.create(aIUIWrapperProvider, chatRepoProvider, aIUIConfigCenterProvider));
     this.translationViewModelProvider = TranslationViewModel_Factory.create(translationProvider);
     // The HttpTestRepo factory is kept as created and feeds only HttpTestViewModel on the next
     // line.
@@ -208,10 +208,10 @@ public final class DaggerAppComponent implements AppComponent {
     // class. The 7 passed first matches the seven entries that follow, so keep the two in step
     // when adding one. The raw (Provider) casts fit each typed factory into the shared value type,
     // which is why initialize carries @SuppressWarnings("unchecked").
-    this.mapOfClassOfAndProviderOfViewModelProvider = f.<Class<? extends t>, Provider<t>>a(7).a(ChatViewModel.class, (Provider) chatViewModelProvider).a(VoiceViewModel.class, (Provider) voiceViewModelProvider).a(PlayerViewModel.class, (Provider) playerViewModelProvider).a(SettingViewModel.class, (Provider) settingViewModelProvider).a(AboutViewModel.class, (Provider) aboutViewModelProvider).a(TranslationViewModel.class, (Provider) translationViewModelProvider).a(HttpTestViewModel.class, (Provider) httpTestViewModelProvider).a();
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(7).put(ChatViewModel.class, (Provider) chatViewModelProvider).put(VoiceViewModel.class, (Provider) voiceViewModelProvider).put(PlayerViewModel.class, (Provider) playerViewModelProvider).put(SettingViewModel.class, (Provider) settingViewModelProvider).put(AboutViewModel.class, (Provider) aboutViewModelProvider).put(TranslationViewModel.class, (Provider) translationViewModelProvider).put(HttpTestViewModel.class, (Provider) httpTestViewModelProvider).build();
     // This is built from the map on the line above, so it has to come after it. The ChatActivity
     // and fragment injections below all read this one field.
-    this.viewModelFactoryProvider = dagger.a.b.a(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
   }
 
   @Override
@@ -243,7 +243,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(FragmentLaunch instance) {
-      this.seedInstance = g.a(instance);
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -258,15 +258,15 @@ public final class DaggerAppComponent implements AppComponent {
       initialize(builder);
     }
 
-    private Map<Class<? extends Fragment>, Provider<b.b_2<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
       // Collections.singletonMap holds exactly one entry and cannot be added to. Giving
       // FragmentLaunch a second injectable fragment means building the map the way
       // ChatActivitySubcomponentImpl does.
-      return Collections.<Class<? extends Fragment>, Provider<b.b_2<? extends Fragment>>>singletonMap(SettingsFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider);
+      return Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>singletonMap(SettingsFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider);
     }
 
     private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return c.<Fragment>a(getMapOfClassOfAndProviderOfFactoryOf());
+      return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
     }
 
     @SuppressWarnings("unchecked")
@@ -310,7 +310,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(SettingsFragment instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -351,7 +351,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void seedInstance(ChatActivity instance) {
-      this.seedInstance = g.a(instance);
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -370,15 +370,15 @@ public final class DaggerAppComponent implements AppComponent {
       initialize(builder);
     }
 
-    private Map<Class<? extends Fragment>, Provider<b.b_2<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
       // The settings entry is com.taltevo.android.chat.ui.settings.SettingsFragment, a different
       // class from the vendor.main.fragment SettingsFragment that FragmentLaunch registers, and
       // the full name keeps the two apart. The 5 passed first matches the five entries.
-      return e.<Class<? extends Fragment>, Provider<b.b_2<? extends Fragment>>>a(5).a(ChatFragment.class, (Provider) chatFragmentSubcomponentBuilderProvider).a(DetailFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).a(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).a(com.taltevo.android.chat.ui.settings.SettingsFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).a(HttpTestFragement.class, (Provider) httpTestFragementSubcomponentBuilderProvider).a();
+      return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(5).put(ChatFragment.class, (Provider) chatFragmentSubcomponentBuilderProvider).put(DetailFragment.class, (Provider) detailFragmentSubcomponentBuilderProvider).put(AboutFragment.class, (Provider) aboutFragmentSubcomponentBuilderProvider).put(com.taltevo.android.chat.ui.settings.SettingsFragment.class, (Provider) settingsFragmentSubcomponentBuilderProvider).put(HttpTestFragement.class, (Provider) httpTestFragementSubcomponentBuilderProvider).build();
     }
 
     private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
-      return c.<Fragment>a(getMapOfClassOfAndProviderOfFactoryOf());
+      return DispatchingAndroidInjector_Factory.<Fragment>newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
     }
 
     @SuppressWarnings("unchecked")
@@ -443,7 +443,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(ChatFragment instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -460,7 +460,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(DetailFragment instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -477,7 +477,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(AboutFragment instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -494,7 +494,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(com.taltevo.android.chat.ui.settings.SettingsFragment instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -511,7 +511,7 @@ public final class DaggerAppComponent implements AppComponent {
 
       @Override
       public void seedInstance(HttpTestFragement instance) {
-        this.seedInstance = g.a(instance);
+        this.seedInstance = Preconditions.checkNotNull(instance);
       }
     }
 
@@ -616,7 +616,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public Builder application(Application application) {
-      this.application = g.a(application);
+      this.application = Preconditions.checkNotNull(application);
       return this;
     }
   }

@@ -4,11 +4,11 @@ import com.taltevo.android.chat.repository.chat.ChatRepo;
 import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
 import com.taltevo.android.chat.repository.player.AIUIPlayer;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class VoiceManager_Factory implements c<VoiceManager> {
+public final class VoiceManager_Factory implements Factory<VoiceManager> {
     private final Provider<AIUIWrapper> wrapperProvider;
 
     private final Provider<ChatRepo> chatRepoProvider;

@@ -4,11 +4,11 @@ import com.taltevo.android.chat.repository.AIUIWrapper;
 import com.taltevo.android.chat.repository.chat.ChatRepo;
 import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class Translation_Factory implements c<Translation> {
+public final class Translation_Factory implements Factory<Translation> {
   private final Provider<AIUIWrapper> wrapperProvider;
 
   private final Provider<ChatRepo> chatRepoProvider;

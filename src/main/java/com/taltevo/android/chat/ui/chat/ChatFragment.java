@@ -2,11 +2,11 @@ package com.taltevo.android.chat.ui.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.arch.lifecycle.s;
-import android.arch.lifecycle.u;
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -38,7 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.dreamtobe.kpswitch.b.c;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.QueryRoutersCache;
@@ -67,7 +67,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.karumi.dexter.listener.single.CompositePermissionListener;
 
-import dagger.android.support.a_2;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Chat screen. All view models and view wiring are created only after the permission check
@@ -97,7 +97,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     protected List<ChatMessage> mInteractMessages;
 
     @Inject
-    u.b mViewModelFactory;
+    ViewModelProvider.Factory mViewModelFactory;
     private VoiceViewModel mVoiceViewModel;
     private TranslationViewModel mTransCfgViewModel;
     private MessageListAdapter mMsgAdapter;
@@ -125,7 +125,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Runs before onActivityCreated, where mViewModelFactory is first read.
-        a_2.a(this);
+        AndroidSupportInjection.inject(this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned root.
-        mChatBinding = f.a(inflater, R.layout.chat_fragment, container, false);
+        mChatBinding = DataBindingUtil.inflate(inflater, R.layout.chat_fragment, container, false);
         return mChatBinding.getRoot();
     }
 
@@ -144,20 +144,20 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         MultiplePermissionsListener permissionListener = new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        mVoiceViewModel = v.a(ChatFragment.this, ChatFragment.this.mViewModelFactory
-                        ).a(VoiceViewModel.class);
+                        mVoiceViewModel = ViewModelProviders.of(ChatFragment.this, ChatFragment.this.mViewModelFactory
+                        ).get(VoiceViewModel.class);
 
                         // This model is scoped to the activity, so it is shared with other
                         // fragments of the activity and outlives this fragment. The other models
                         // are scoped to the fragment.
-                        mMessageModel = v.a(getActivity(), ChatFragment.this.mViewModelFactory
-                        ).a(ChatViewModel.class);
+                        mMessageModel = ViewModelProviders.of(getActivity(), ChatFragment.this.mViewModelFactory
+                        ).get(ChatViewModel.class);
 
-                        mPlayerViewModel = v.a(ChatFragment.this,
-                                ChatFragment.this.mViewModelFactory).a(PlayerViewModel.class);
+                        mPlayerViewModel = ViewModelProviders.of(ChatFragment.this,
+                                ChatFragment.this.mViewModelFactory).get(PlayerViewModel.class);
 
-                        mTransCfgViewModel = v.a(ChatFragment.this, ChatFragment.this.mViewModelFactory
-                        ).a(TranslationViewModel.class);
+                        mTransCfgViewModel = ViewModelProviders.of(ChatFragment.this, ChatFragment.this.mViewModelFactory
+                        ).get(TranslationViewModel.class);
 
                         // A denial does not stop setup. A synthetic result is posted and the views
                         // are still initialised.
@@ -235,7 +235,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                 mChatBinding.chatList.smoothScrollToPosition(positionStart);
             }
         });
-        s.a(mMessageModel.getInteractMessages(), dialogueDataList -> {
+        Transformations.map(mMessageModel.getInteractMessages(), dialogueDataList -> {
             List<ChatMessage> messageList = new ArrayList<>();
             for (RawMessage msgInfo : dialogueDataList) {
                 ChatMessage chatMessage = new ChatMessage(msgInfo, this, mMessageModel, mPlayerViewModel);
@@ -257,7 +257,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    cn.dreamtobe.kpswitch.b.a_2.b(mChatBinding.panelRoot);
+                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                     mChatBinding.bottomBar.setBackgroundDrawable(null);
                 }
                 // Returning false leaves normal scrolling and item touches intact.
@@ -327,13 +327,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             // Toggles between 3 and 2. From any other state it goes to 3.
             setInputState(mState == 3 ? 2 : 3);
             if (mState == 3) {
-                cn.dreamtobe.kpswitch.b.a_2.b(mChatBinding.panelRoot);
+                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                 mChatBinding.bottomBar.setBackgroundDrawable(null);
             } else {
                 mChatBinding.editText.requestFocus();
                 // getCurrentFocus can still be null if requestFocus did not take.
                 if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-                    cn.dreamtobe.kpswitch.b.a_2.a(mChatBinding.panelRoot, getActivity().getCurrentFocus());
+                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, getActivity().getCurrentFocus());
                 }
             }
         });
@@ -496,11 +496,11 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         // the keyboard is hiding.
         mChatBinding.bottomBar.setBackgroundColor(0);
         mChatBinding.panelRoot.setIgnoreRecommendHeight(false);
-        c.a(getActivity(), mChatBinding.panelRoot, new c.b() {
+        KeyboardUtil.attach(getActivity(), mChatBinding.panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean isShowing) {
                 Log.d("aaa", String.format("Keyboard is %s", isShowing ? "showing" : "hiding"));
-                if (mChatBinding.panelRoot.b()) {
+                if (mChatBinding.panelRoot.isVisible()) {
                     if (!isShowing) {
                         mChatBinding.bottomBar.setBackgroundDrawable(gradientDrawable);
                     } else {
@@ -511,14 +511,14 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                 }
             }
         });
-        cn.dreamtobe.kpswitch.b.a_2.a(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
-                new cn.dreamtobe.kpswitch.b.a_2.a_3() {
+        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
+                new cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener() {
             @Override
             public void onClickSwitch(View view, boolean isPanelVisible) {
-                Log.d("aaa", isPanelVisible + "," + mChatBinding.panelRoot.a());
+                Log.d("aaa", isPanelVisible + "," + mChatBinding.panelRoot.isKeyboardShowing());
                 if (isPanelVisible) {
                     mChatBinding.editText.clearFocus();
-                    if (!mChatBinding.panelRoot.a()) {
+                    if (!mChatBinding.panelRoot.isKeyboardShowing()) {
                         mChatBinding.bottomBar.setBackgroundDrawable(gradientDrawable);
                     } else {
                         mChatBinding.bottomBar.setBackgroundDrawable(null);
@@ -530,7 +530,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                         mChatBinding.emotionSend.setVisibility(View.GONE);
                     }
                     mChatBinding.bottomBar.setBackgroundDrawable(null);
-                    c.a(mChatBinding.editText);
+                    KeyboardUtil.showKeyboard(mChatBinding.editText);
                 }
             }
         });
@@ -600,14 +600,14 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         // The flag keeps repeated wake-up events from restarting the animation. onWaitingWakeUp
         // resets it.
         if (!mWaveAnim) {
-            mChatBinding.visualizer.d();
+            mChatBinding.visualizer.startAnim();
             mWaveAnim = true;
         }
     }
 
     private void onWaitingWakeUp() {
         setInputState(0);
-        mChatBinding.visualizer.e();
+        mChatBinding.visualizer.stopAnim();
         mWaveAnim = false;
     }
 
@@ -638,7 +638,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         if (mVoiceViewModel != null) {
             mVoiceViewModel.onChatResume();
         }
-        mChatBinding.visualizer.a();
+        mChatBinding.visualizer.onResume();
     }
 
     @Override
@@ -651,14 +651,14 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             // calls.
             mVoiceViewModel.onChatDestroy();
         }
-        mChatBinding.visualizer.b();
+        mChatBinding.visualizer.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d("qqq", "onDestroy");
-        mChatBinding.visualizer.f();
+        mChatBinding.visualizer.release();
     }
 
     /**
@@ -694,12 +694,12 @@ public class ChatFragment extends Fragment implements PermissionChecker {
      * Delivered on the main thread, and only between registration in onStart and unregistration in
      * onStop.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackPressedEvent(BackPressedEvent event) {
-        cn.dreamtobe.kpswitch.b.a_2.b(mChatBinding.panelRoot);
+        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResultEvent(ResultEvent event) {
         AppDTO dto = GsonHelper.fromJson(event.cntStr, AppDTO.class);
         String href = dto != null && !Utils.isNullString(dto.getRouter()) ?
@@ -720,13 +720,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (mVoiceViewModel != null) {
             mVoiceViewModel.onChatDestroy();
         }
@@ -745,7 +745,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.requestFocus();
-        cn.dreamtobe.kpswitch.b.a_2.a(mChatBinding.panelRoot, editText);
+        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, editText);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.collections4.CollectionUtils;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLongClickListener, DragAndDropGridView.DragAndDropListener, RestCallback{
     private static final String TAG = Navigator.class.getName();
@@ -251,7 +251,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                         StatisticsEvent event = new StatisticsEvent();
                         event.eventName = "launchpad_on_launch_pad_item_click";
                         event.param = param;
-                        c.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
