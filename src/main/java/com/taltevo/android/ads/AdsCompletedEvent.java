@@ -1,0 +1,4 @@
+package com.taltevo.android.ads;
+
+public class AdsCompletedEvent {
+}

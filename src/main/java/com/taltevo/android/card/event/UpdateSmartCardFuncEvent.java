@@ -1,0 +1,4 @@
+package com.taltevo.android.card.event;
+
+public class UpdateSmartCardFuncEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.editor;
+
+public class EditAttachments {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.events.activity;
+
+public class CloseActivityEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.events.main;
+
+public class DrawerLayoutChildViewClickEvent {
+}

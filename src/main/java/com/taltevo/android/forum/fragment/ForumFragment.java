@@ -1,0 +1,4 @@
+package com.taltevo.android.forum.fragment;
+
+public class ForumFragment {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.gallery;
+
+public class CheckImageEvent {
+}

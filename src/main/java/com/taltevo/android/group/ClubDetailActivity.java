@@ -1,0 +1,4 @@
+package com.taltevo.android.group;
+
+public class ClubDetailActivity {
+}

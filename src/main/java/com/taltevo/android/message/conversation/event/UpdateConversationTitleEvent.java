@@ -1,0 +1,4 @@
+package com.taltevo.android.message.conversation.event;
+
+public class UpdateConversationTitleEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.address;
+
+public class AllAddressActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.address.fragment;
+
+public class MyAddressFragment {
+}

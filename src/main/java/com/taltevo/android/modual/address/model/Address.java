@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.address.model;
+
+public class Address {
+}

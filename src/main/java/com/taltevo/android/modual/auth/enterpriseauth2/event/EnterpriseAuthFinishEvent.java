@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.auth.enterpriseauth2.event;
+
+public class EnterpriseAuthFinishEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.auth.enterpriseauth2.fragment;
+
+public class AuthEmailSendedFragment {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.bill;
+
+public class EnterPayAmountFragment {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.standardlaunchpad.view.cardextension.view;
+
+public class OAMeetingContentView {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.workbench.fragment;
+
+public class WorkbenchFragment {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.approval.activity;
+
+public class OAApprovalEditActivity {
+}

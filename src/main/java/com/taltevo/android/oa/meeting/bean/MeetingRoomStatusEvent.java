@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.meeting.bean;
+
+public class MeetingRoomStatusEvent {
+}

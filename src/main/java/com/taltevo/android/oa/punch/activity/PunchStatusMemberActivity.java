@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.punch.activity;
+
+public class PunchStatusMemberActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.punch.event;
+
+public class PunchMonthStatusEvent {
+}

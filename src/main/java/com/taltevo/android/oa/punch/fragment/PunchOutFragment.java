@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.punch.fragment;
+
+public class PunchOutFragment {
+}

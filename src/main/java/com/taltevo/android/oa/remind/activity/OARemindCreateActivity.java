@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.remind.activity;
+
+public class OARemindCreateActivity {
+}

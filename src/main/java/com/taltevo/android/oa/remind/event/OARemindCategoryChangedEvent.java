@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.remind.event;
+
+public class OARemindCategoryChangedEvent {
+}

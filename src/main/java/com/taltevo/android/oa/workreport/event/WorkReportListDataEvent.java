@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.workreport.event;
+
+public class WorkReportListDataEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.workreport.fragment;
+
+public class WorkReportWriteReportFragment {
+}

@@ -1,0 +1,63 @@
+package com.taltevo.android.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+/**
+ * The app's saved state: the logged-in user, the device id and the settings that screens keep.
+ */
+public class LocalPreferences {
+
+    public static final String PREF_NAME = "local_preferences";
+    public static final String KEY_UID = "key_uid";
+    public static final String KEY_DEVICE_ID = "key_device_id";
+    public static final String KEY_SERVER_BASE = "key_server_base";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static long getUid(Context context) {
+        return prefs(context).getLong(KEY_UID, 0L);
+    }
+
+    public static void saveUid(Context context, long uid) {
+        prefs(context).edit().putLong(KEY_UID, uid).apply();
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return getUid(context) != 0L;
+    }
+
+    /** Forgets the logged-in user. */
+    public static void offLine(Context context) {
+        prefs(context).edit().remove(KEY_UID).apply();
+    }
+
+    public static String getDeviceID(Context context) {
+        String id = prefs(context).getString(KEY_DEVICE_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs(context).edit().putString(KEY_DEVICE_ID, id).apply();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.scan.logon;
+
+public class PcLogonStepActivity {
+}

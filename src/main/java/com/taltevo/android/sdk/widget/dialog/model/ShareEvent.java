@@ -1,0 +1,4 @@
+package com.taltevo.android.sdk.widget.dialog.model;
+
+public class ShareEvent {
+}

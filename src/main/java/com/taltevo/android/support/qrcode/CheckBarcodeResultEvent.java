@@ -1,0 +1,4 @@
+package com.taltevo.android.support.qrcode;
+
+public class CheckBarcodeResultEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.user;
+
+public class UpdateUserCacheEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.user.account.view;
+
+public class AccountNickInfoView {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.user.profile;
+
+public class MyProfileEditorActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.main.fragment.container;
+
+public class LucencyNavigatorLaunchpadFragment {
+}

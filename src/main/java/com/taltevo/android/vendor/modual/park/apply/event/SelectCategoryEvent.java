@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.park.apply.event;
+
+public class SelectCategoryEvent {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.resourcereservation.event;
+
+public class RefreshVIPOrderEvent {
+}

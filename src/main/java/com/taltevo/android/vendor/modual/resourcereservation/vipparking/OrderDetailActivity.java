@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.resourcereservation.vipparking;
+
+public class OrderDetailActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.workflow.model;
+
+public class EventSelectionData {
+}

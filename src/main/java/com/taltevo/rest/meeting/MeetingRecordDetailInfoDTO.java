@@ -1,0 +1,4 @@
+package com.taltevo.rest.meeting;
+
+public class MeetingRecordDetailInfoDTO {
+}

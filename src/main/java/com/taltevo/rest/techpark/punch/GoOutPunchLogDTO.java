@@ -1,0 +1,4 @@
+package com.taltevo.rest.techpark.punch;
+
+public class GoOutPunchLogDTO {
+}
