@@ -1,0 +1,77 @@
+package com.taltevo.android.services;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.developer.ELog;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.rest.user.GetUserInfoRequest;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.user.GetUserInfoRestResponse;
+
+/** Fetches the logged-in user's info into UserCacheSupport, then stops. Does nothing when nobody is logged in. */
+public class GetUserInfoService extends Service implements RestCallback {
+
+    private static final String TAG = "GetUserInfoService";
+    private static final String EXTRA_ID = "extra_id";
+
+    private int mLastStartId;
+
+    /** @param id the request's id */
+    public static void startService(Context context, int id) {
+        Intent intent = new Intent(context, GetUserInfoService.class);
+        intent.putExtra(EXTRA_ID, id);
+        try {
+            context.startService(intent);
+        } catch (IllegalStateException e) {
+            // Not allowed from the background (API 26+).
+            ELog.w(TAG, "not started: " + e);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        mLastStartId = startId;
+        if (!LocalPreferences.isLoggedIn(this)) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        GetUserInfoRequest request = new GetUserInfoRequest(this);
+        request.setId(intent == null ? 0 : intent.getIntExtra(EXTRA_ID, 0));
+        request.setRestCallback(this);
+        RestRequestManager.addRequest(request.call(), this);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        UserCacheSupport.update(this, ((GetUserInfoRestResponse) response).getResponse());
+        stopSelf(mLastStartId);
+        return true;
+    }
+
+    @Override
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        ELog.w(TAG, "user info refused: " + errorCode + " " + errorDescription);
+        stopSelf(mLastStartId);
+        return true;
+    }
+
+    @Override
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+        if (state == RestRequestBase.RestState.QUIT) {
+            stopSelf(mLastStartId);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

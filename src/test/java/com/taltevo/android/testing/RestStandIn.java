@@ -1,0 +1,46 @@
+package com.taltevo.android.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.volley.VolleyTrigger;
+import com.taltevo.android.volley.vendor.tools.NetStateHelper;
+import com.taltevo.stub.server.StubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** For tests: the REST stand-in in-process on a free port, with the app pointed at it. */
+public class RestStandIn {
+
+    /** Starts the stand-in and points the app's server setting and VolleyTrigger at it. */
+    public static StubServer start(Context context) throws IOException {
+        StubServer server = StubServer.start(0);
+        StaticUtils.init(context);
+        LocalPreferences.saveString(context, LocalPreferences.KEY_SERVER_BASE, server.getBaseUrl());
+        VolleyTrigger.initialize(context, StaticUtils.getServerBase(), StubServer.PREFIX, null,
+                new NetStateHelper(context));
+        return server;
+    }
+
+    /** Runs the main looper (where answers are delivered) until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the server's answer");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
