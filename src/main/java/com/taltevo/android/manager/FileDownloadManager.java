@@ -79,11 +79,12 @@ public class FileDownloadManager {
 
         //下载的文件存放在哪里 picture,video将存入图库
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            // Photos and videos go to DCIM; everything else goes to FileManager.PATH_FILES.
+            // Photos and videos go to DCIM; everything else goes to FileManager.PATH_FILES under
+            // Downloads (from API 29 only standard directories may be named here).
             if(isPhotoFile(fileName) || isVideoFile(fileName)){
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DCIM, fileName);
             } else{
-                request.setDestinationInExternalPublicDir(FileManager.PATH_FILES, fileName);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, FileManager.PATH_FILES + File.separator + fileName);
             }
         }
 
@@ -104,8 +105,8 @@ public class FileDownloadManager {
             // next one.
             Long currentId = null;
             for (Long downloadId : downloadIds) {
-                if (downloadId != null) {
-                    currentId = checkStatus(downloadId);
+                if (downloadId != null && checkStatus(downloadId) != null) {
+                    currentId = downloadId;
                 }
             }
             if (currentId != null) {

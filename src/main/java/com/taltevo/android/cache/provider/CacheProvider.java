@@ -270,14 +270,13 @@ public class CacheProvider extends ContentProvider {
         SQLiteDatabase db = cacheDBHelper.getWritableDatabase();
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         int matchCode = sUriMatcher.match(uri);
+        builder.setTables(getTableName(uri));
 
         // An odd code is a single-row URI. The _id from path segment 1 is added as a WHERE term
         // next to the user filter.
         if (matchCode % 2 != 0) {
             builder.appendWhere("_id=" + uri.getPathSegments().get(1));
         }
-
-        builder.setTables(getTableName(uri));
 
         // The optional "limit" query parameter becomes the SQL LIMIT. If it is absent, every
         // matching row is returned.
