@@ -1,0 +1,35 @@
+package com.taltevo.android.chat.ui.chat;
+
+import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+import com.taltevo.android.chat.repository.Contacts;
+import com.taltevo.android.chat.repository.Location;
+import com.taltevo.android.chat.repository.Storage;
+import com.taltevo.android.chat.repository.chat.ChatRepo;
+import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
+import com.taltevo.android.chat.repository.personality.Personnality;
+import javax.inject.Inject;
+
+/**
+ * The chat screen's messages; ViewModelFactory makes it.
+ */
+public class ChatViewModel extends ViewModel {
+    private final Context mContext;
+    private final ChatRepo mChatRepo;
+    private final AIUIConfigCenter mAIUIConfigCenter;
+    private final Storage mStorage;
+    private final Contacts mContacts;
+    private final Location mLocation;
+    private final Personnality mPersonnality;
+
+    @Inject
+    public ChatViewModel(Context context, ChatRepo chatRepo, AIUIConfigCenter configCenter, Storage storage, Contacts contacts, Location location, Personnality personnality) {
+        mContext = context;
+        mChatRepo = chatRepo;
+        mAIUIConfigCenter = configCenter;
+        mStorage = storage;
+        mContacts = contacts;
+        mLocation = location;
+        mPersonnality = personnality;
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.order;
+
+/**
+ * A pre-order from the server, handed to ZlPayManager as parsed from the page's JSON.
+ */
+public class PreOrderDTO {
+}
