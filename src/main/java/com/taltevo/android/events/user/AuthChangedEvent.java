@@ -1,16 +1,12 @@
 package com.taltevo.android.events.user;
 
 /**
- * Posted when the user's authorization changes; the code is an AuthorizationState's code.
+ * Posted when the user's authorization changes; code is an AuthorizationState code.
  */
 public class AuthChangedEvent {
-    private final int code;
+    public final int code;
 
     public AuthChangedEvent(int code) {
         this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -1,12 +1,26 @@
 package com.taltevo.android.chat.ui.chat;
 
 import android.arch.lifecycle.ViewModel;
+import android.content.Context;
+import com.taltevo.android.chat.repository.TTSManager;
+import com.taltevo.android.chat.repository.player.AIUIPlayer;
+import javax.inject.Inject;
 
 /**
- * Placeholder: only the calls the player bar's buttons make (aiui_player_controller). The chat
- * helper's PlayerViewModel, which drives the player, replaces it.
+ * The chat screen's player bar; ViewModelFactory makes it.
  */
 public class PlayerViewModel extends ViewModel {
+    private final Context mContext;
+    private final AIUIPlayer mAIUIPlayer;
+    private final TTSManager mTTSManager;
+
+    @Inject
+    public PlayerViewModel(Context context, AIUIPlayer player, TTSManager ttsManager) {
+        mContext = context;
+        mAIUIPlayer = player;
+        mTTSManager = ttsManager;
+    }
+
     public void prev() {
     }
 

@@ -1,10 +1,17 @@
 package com.taltevo.android.chat.ui.chat;
 
 import android.arch.lifecycle.ViewModel;
+import com.taltevo.android.chat.repository.translation.Translation;
+import javax.inject.Inject;
 
 /**
- * Placeholder: only the type that aiui_trans_lang_selector's binding holds. The chat helper's
- * TranslationViewModel replaces it.
+ * The chat screen's translation; ViewModelFactory makes it.
  */
 public class TranslationViewModel extends ViewModel {
+    private final Translation mTranslation;
+
+    @Inject
+    public TranslationViewModel(Translation translation) {
+        mTranslation = translation;
+    }
 }
