@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's REST server (see StubServer): the server's data, in memory. Tables of JSON
- * objects by name, first filled from the seed file seed.json beside this class; every command reads and changes
+ * objects by name, first filled from the seed files beside this class (seed.json and each part's seed-<part>.json); every command reads and changes
  * them, so what one command changes the next one sees.
  */
 package com.taltevo.stub.server;
@@ -23,12 +23,27 @@ public class DataStore {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, byte[]> blobs = new HashMap<>();
 
-    /** A store filled from the seed file. */
+    /** Seed files beside seed.json, one per part of the app, each optional. */
+    private static final String[] PART_SEEDS = {"push", "widget", "launchpad", "business", "browser", "jssdk",
+            "chat", "settings", "club", "oa"};
+
+    /** A store filled from the seed files. */
     public static DataStore seeded() {
         DataStore store = new DataStore();
-        try (InputStream in = DataStore.class.getResourceAsStream("seed.json")) {
+        store.load("seed.json", true);
+        for (String part : PART_SEEDS) {
+            store.load("seed-" + part + ".json", false);
+        }
+        return store;
+    }
+
+    private void load(String file, boolean required) {
+        try (InputStream in = DataStore.class.getResourceAsStream(file)) {
             if (in == null) {
-                throw new IllegalStateException("seed.json is not on the class path");
+                if (required) {
+                    throw new IllegalStateException(file + " is not on the class path");
+                }
+                return;
             }
             JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
@@ -36,13 +51,12 @@ public class DataStore {
                     continue; // "_about"
                 }
                 for (JsonElement row : table.getValue().getAsJsonArray()) {
-                    store.table(table.getKey()).add(row.getAsJsonObject());
+                    table(table.getKey()).add(row.getAsJsonObject());
                 }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        return store;
     }
 
     /** The rows of a table (made empty when new); callers may change the list and its rows. */
