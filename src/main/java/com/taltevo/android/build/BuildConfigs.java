@@ -19,6 +19,7 @@ public class BuildConfigs {
     public String payServerBase;
     public String prefix;
     public String pushAccessPoints;
+    public String buglyServerUrl;
     public int zlPayStyle;
     public int zlPayRecord;
     public long paymentPlatform;
@@ -36,6 +37,7 @@ public class BuildConfigs {
             c.payServerBase = p.getProperty("payServerBase");
             c.prefix = p.getProperty("prefix");
             c.pushAccessPoints = p.getProperty("pushAccessPoints");
+            c.buglyServerUrl = p.getProperty("buglyServerUrl");
             c.zlPayStyle = Integer.parseInt(p.getProperty("zlPayStyle"));
             c.zlPayRecord = Integer.parseInt(p.getProperty("zlPayRecord"));
             c.paymentPlatform = Long.parseLong(p.getProperty("paymentPlatform"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.taltevo.android.R;
+import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -58,6 +59,7 @@ public class CrashMonitorManager {
         //debug :  71752
         //  beta : 71753
         /****** Bugly的初始化接口 ******/
+        CrashReport.setServerUrl(BuildConfigs.getInstance(appContext).buglyServerUrl);
         CrashReport.initCrashReport(appContext, appId, "debug".equalsIgnoreCase("release"), userStrategy);
 
         // The scene tag is set after initCrashReport, by the same fixed build-type comparison used

@@ -21,7 +21,6 @@ public class CrashMonitorManagerTest {
     @Test
     public void buglyStartsWithTheAppIdAndTheReleaseSceneTag() {
         Context context = RuntimeEnvironment.getApplication();
-        CrashReport.setServerUrl("http://localhost:1/"); // reports stay on this machine
         CrashMonitorManager.init(null);
         CrashMonitorManager.init(context);
         assertEquals(context.getString(com.taltevo.android.R.string.bugly_appid), CrashReport.getAppID());
