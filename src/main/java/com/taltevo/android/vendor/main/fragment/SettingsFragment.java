@@ -23,6 +23,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.chat.ui.chat.ChatViewModel;
 import com.taltevo.android.events.AppVersionCheckerEvent;
+import com.taltevo.android.events.user.LogoffEvent;
 import com.taltevo.android.forum.ForumHelper;
 import com.taltevo.android.forum.activity.FeedbackActivity;
 import com.taltevo.android.manager.ToastManager;
@@ -256,6 +257,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         // connection is closed.
         NotificationUtils.cancelNotification(getActivity(), 1);
         LocalPreferences.offLine(getActivity());
+        EventBus.getDefault().post(new LogoffEvent());
         WorkbenchPreferences.saveWorkbenchShowed(getActivity(), false);
         WorkbenchHelper.setCurrent(null);
         StaticUtils.setSessionId("");

@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * A request whose JSON answer is parsed with Gson into {@code clazz}. It sends the app's user agent, device id and
- * session, and is never answered from Volley's cache.
+ * the session it was made in (so a log-off sent just before the session is cleared still names it), and is never
+ * answered from Volley's cache.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -26,6 +27,7 @@ public class GsonRequest<T> extends Request<T> {
     private final byte[] mBody;
     private final String mContentType;
     private final com.android.volley.Response.Listener<T> mListener;
+    private final String mSession = StaticUtils.getSessionId();
 
     public GsonRequest(int method, String url, byte[] body, String contentType, Class<T> clazz,
                        com.android.volley.Response.Listener<T> listener, Response.ErrorListener errorListener) {
@@ -46,9 +48,8 @@ public class GsonRequest<T> extends Request<T> {
         if (VolleyTrigger.getDeviceId() != null) {
             headers.put("X-Device-Id", VolleyTrigger.getDeviceId());
         }
-        String session = StaticUtils.getSessionId();
-        if (session != null && !session.isEmpty()) {
-            headers.put("Cookie", "token=" + session);
+        if (mSession != null && !mSession.isEmpty()) {
+            headers.put("Cookie", "token=" + mSession);
         }
         return headers;
     }

@@ -1,0 +1,5 @@
+package com.taltevo.rest.region;
+
+/** A phone region code (e.g. +86). */
+public class RegionCodeDTO {
+}
