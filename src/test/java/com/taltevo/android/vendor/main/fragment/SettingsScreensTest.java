@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -72,6 +73,11 @@ public class SettingsScreensTest {
         server.stop();
     }
 
+    /** The screen the settings are opened from. */
+    private static Activity caller() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     private void logIn() {
         StaticUtils.setSessionId("seed-token-1");
         LocalPreferences.saveUid(app, 1);
@@ -121,7 +127,7 @@ public class SettingsScreensTest {
 
     @Test
     public void showsTheVersionAndOpensTheOtherSettingsScreens() {
-        SettingsFragment.actionActivity(app);
+        SettingsFragment.actionActivity(caller());
         FragmentLaunch activity = openStarted();
         assertEquals("版本 1.0", ((TextView) activity.findViewById(R.id.text_version)).getText().toString());
         assertEquals("设置", activity.getTitle().toString());
@@ -142,7 +148,7 @@ public class SettingsScreensTest {
 
     @Test
     public void checkForUpdatesShowsTheNewerVersion() {
-        SettingsFragment.actionActivity(app);
+        SettingsFragment.actionActivity(caller());
         FragmentLaunch activity = openStarted();
 
         tap(activity.findViewById(R.id.layout_check_update));
@@ -158,14 +164,14 @@ public class SettingsScreensTest {
 
     @Test
     public void sharingTheAppNeedsALogonThenOffersTheServersLink() {
-        SettingsFragment.actionActivity(app);
+        SettingsFragment.actionActivity(caller());
         FragmentLaunch loggedOut = openStarted();
         assertEquals(View.GONE, loggedOut.findViewById(R.id.tv_exit).getVisibility());
         tap(loggedOut.findViewById(R.id.layout_app_share));
         assertEquals(LogonActivity.class.getName(), startedClass(shadowOf(app).getNextStartedActivity()));
 
         logIn();
-        SettingsFragment.actionActivity(app);
+        SettingsFragment.actionActivity(caller());
         FragmentLaunch activity = openStarted();
         tap(activity.findViewById(R.id.layout_app_share));
         await(() -> ShadowDialog.getLatestDialog() instanceof BottomGridDialog);
@@ -189,7 +195,7 @@ public class SettingsScreensTest {
     @Test
     public void loggingOutEndsTheSessionAndOpensTheLogonScreen() {
         logIn();
-        SettingsFragment.actionActivity(app);
+        SettingsFragment.actionActivity(caller());
         FragmentLaunch activity = openStarted();
 
         tap(activity.findViewById(R.id.tv_exit));
