@@ -34,11 +34,10 @@ class ClubEndpoints {
                 throw new ApiError(ApiError.NOT_FOUND, "no club settings for " + namespaceId + "/" + clubType);
             }
         });
-        // The public clubs of a type; with userId, only those that user has joined.
+        // The public clubs of a type (for anyone); with userId, only those that user has joined.
         server.api("/group/listPublicGroups", new Endpoint() {
             @Override
             public Object answer(ApiCall call) throws ApiError {
-                call.user();
                 long clubType = call.get("clubType") == null ? 0 : call.get("clubType").getAsLong();
                 JsonElement userId = call.get("userId");
                 JsonArray groups = new JsonArray();

@@ -313,10 +313,16 @@ public class ClubTabFragment extends BaseFragment implements Progress.Callback, 
             return;
         }
 
-        // Only state 3 rebuilds the Progress view. No request is reissued here, and other states
-        // are ignored.
+        // Only state 3 (logged on) drops the logged-out child, rebuilds the Progress view and loads
+        // again. Other states are ignored.
         if(3 == event.state){
+            Fragment child = getChildFragmentManager().findFragmentById(R.id.content);
+            if (child != null) {
+                getChildFragmentManager().beginTransaction().remove(child).commitNowAllowingStateLoss();
+            }
+            mCurFragmentType = 0;
             init();
+            getGroupParameters(999925);
         }
     }
 
