@@ -136,14 +136,11 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
                     JSONObject jsonObject = new JSONObject(customObject);
                     if(jsonObject.has("offlinePayInfo")) {
                         String offlinePayInfo = jsonObject.optString("offlinePayInfo");
-                        // The dialog is built once per listener and shared with the "paid" branch,
-                        // so its message stays the offlinePayInfo of the first show.
-                        if(mAlertDialog == null) {
-                            mAlertDialog = new AlertDialog.Builder(activity)
-                                    .setMessage(offlinePayInfo)
-                                    .setPositiveButton("确定", null)
-                                    .create();
-                        }
+                        // The dialog is built for each show, with this case's offlinePayInfo and host.
+                        mAlertDialog = new AlertDialog.Builder(activity)
+                                .setMessage(offlinePayInfo)
+                                .setPositiveButton("确定", null)
+                                .create();
                         mAlertDialog.show();
                         // A missing offlinePayInfo key or bad JSON gives 0 below instead.
                         return -1;
@@ -223,12 +220,10 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
                         JSONObject jsonObject = new JSONObject(customObject);
                         if(jsonObject.has("offlinePayInfo")) {
                             String offlinePayInfo = jsonObject.optString("offlinePayInfo");
-                            if(mAlertDialog == null) {
-                                mAlertDialog = new AlertDialog.Builder(activity)
-                                        .setMessage(offlinePayInfo)
-                                        .setPositiveButton("确定", null)
-                                        .create();
-                            }
+                            mAlertDialog = new AlertDialog.Builder(activity)
+                                    .setMessage(offlinePayInfo)
+                                    .setPositiveButton("确定", null)
+                                    .create();
                             mAlertDialog.show();
                             return 1;
                         }

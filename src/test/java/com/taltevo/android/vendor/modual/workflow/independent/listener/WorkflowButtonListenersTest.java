@@ -125,6 +125,11 @@ public class WorkflowButtonListenersTest {
         assertEquals("Pay at the front desk",
                 ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         notice.dismiss();
+        listener.onWorkflowButtonClick(activity, button("no_step", "OFFLINE_PAY"),
+                flowCase("{\"offlinePayInfo\":\"Pay by transfer\"}"));
+        notice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("each case shows its own notice", "Pay by transfer",
+                ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
 
         assertEquals(-1, listener.onWorkflowButtonClick(activity, button("no_step", "CHANGE_AMOUNT"),
                 flowCase("{\"orderId\":1}")));
