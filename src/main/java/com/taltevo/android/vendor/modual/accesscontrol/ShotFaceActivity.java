@@ -204,8 +204,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
         mImgFaceArea.setLayoutParams(mPramas);
 
         LinearLayout.LayoutParams mPramas1 = (LinearLayout.LayoutParams)mLayoutBtn.getLayoutParams();
-        // This margin is in raw pixels, not dp.
-        mPramas1.bottomMargin = 44;
+        mPramas1.bottomMargin = WidgetUtils.dp2px(this,44);
         mLayoutBtn.setLayoutParams(mPramas1);
     }
 
