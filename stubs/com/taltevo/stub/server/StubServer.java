@@ -69,6 +69,7 @@ public class StubServer {
         StatisticsEndpoints.register(this);
         UploadEndpoints.register(this);
         SettingsEndpoints.register(this);
+        ClubEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */
