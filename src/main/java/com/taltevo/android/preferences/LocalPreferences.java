@@ -3,6 +3,8 @@ package com.taltevo.android.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.taltevo.android.build.BuildConfigs;
+
 import java.util.UUID;
 
 /**
@@ -14,6 +16,7 @@ public class LocalPreferences {
     public static final String KEY_UID = "key_uid";
     public static final String KEY_DEVICE_ID = "key_device_id";
     public static final String KEY_SERVER_BASE = "key_server_base";
+    public static final String KEY_ACCESS_POINTS = "key_access_points";
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -59,5 +62,14 @@ public class LocalPreferences {
             prefs(context).edit().putString(KEY_DEVICE_ID, id).apply();
         }
         return id;
+    }
+
+    /** The push server's access points, comma-separated, best first: as last checked, else the setting pushAccessPoints. */
+    public static String getAccessPoints(Context context) {
+        return prefs(context).getString(KEY_ACCESS_POINTS, BuildConfigs.getInstance(context).pushAccessPoints);
+    }
+
+    public static void saveAccessPoints(Context context, String accessPoints) {
+        prefs(context).edit().putString(KEY_ACCESS_POINTS, accessPoints).apply();
     }
 }
