@@ -68,6 +68,8 @@ public class StubServer {
         UserEndpoints.register(this);
         StatisticsEndpoints.register(this);
         UploadEndpoints.register(this);
+        PushEndpoints.register(this);
+        WidgetEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */
