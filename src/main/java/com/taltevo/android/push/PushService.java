@@ -283,6 +283,7 @@ public class PushService extends Service {
     public void onDestroy() {
         unregisterReceiver(innerReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(innerReceiver);
+        client.stopListener();
         ELog.d(3, TAG, "PushService destroy...");
         super.onDestroy();
     }
@@ -352,8 +353,8 @@ public class PushService extends Service {
 
     private void setUpAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        Intent intent = new Intent(SystemStateReceiver.BROADCAST_ACTION);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(SystemStateReceiver.BROADCAST_ACTION).setClass(getApplicationContext(), SystemStateReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // This wakes the device every 5 minutes, first 5 minutes after setup. Re-running it
         // replaces the alarm for the same PendingIntent instead of adding one.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + ALARM_INTERVAL, ALARM_INTERVAL, pendingIntent);
@@ -415,7 +416,7 @@ public class PushService extends Service {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID);
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
