@@ -74,6 +74,8 @@ public class PushStubServer extends WebSocketServer {
                 push.queue(parts[0], null, parts[1]);
             }
         }
+        // No more input (e.g. started in the background): keep serving.
+        Thread.currentThread().join();
     }
 
     /** The access point the app is given, e.g. ws://127.0.0.1:8091/pusher. */
@@ -114,6 +116,7 @@ public class PushStubServer extends WebSocketServer {
             String deviceId = payload.getAsJsonObject().get("deviceId").getAsString();
             conn.setAttachment(deviceId);
             devices.put(deviceId, conn);
+            System.out.println("push stand-in: device " + deviceId + " connected");
             if (PushEndpoints.hasPending(rest.getStore(), deviceId)) {
                 conn.send(NOTIFY);
             }

@@ -2,13 +2,16 @@ package com.taltevo.android.appwidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -34,6 +37,10 @@ import java.util.concurrent.CompletableFuture;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ShortcutWidgetTest {
+
+    /** A 1x1 PNG. */
+    private static final byte[] ICON = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
 
     private Context context;
     private StubServer server;
@@ -76,6 +83,9 @@ public class ShortcutWidgetTest {
     @Test
     public void fetchedShortcutsBecomeTheGridRows() throws Exception {
         keepShortcuts(2);
+        // The second shortcut's icon is a picture the server serves.
+        server.getStore().putBlob("/files/icon-2", ICON);
+        server.getStore().table("shortcuts").get(1).addProperty("iconUrl", server.getBaseUrl() + "/files/icon-2");
         final WidgetFactory factory = factory();
         factory.onCreate();
         assertEquals(context.getString(R.string.loading_view_text), hint());
@@ -89,6 +99,7 @@ public class ShortcutWidgetTest {
         RestStandIn.await(row::isDone);
         View view = row.get().apply(context, new FrameLayout(context));
         assertEquals("Parking", ((TextView) view.findViewById(R.id.widget_item)).getText().toString());
+        assertTrue(((ImageView) view.findViewById(R.id.widget_icon)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
