@@ -8,6 +8,7 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.rpc.PduFrame;
 
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
@@ -87,7 +88,11 @@ public class WebSocketClient {
             ELog.w(mName, "not connected, frame dropped");
             return;
         }
-        mWorker.socket.send(GsonHelper.toJson(frame));
+        try {
+            mWorker.socket.send(GsonHelper.toJson(frame));
+        } catch (WebsocketNotConnectedException e) {
+            ELog.w(mName, "connection closed, frame dropped");
+        }
     }
 
     private class Worker extends Thread {
