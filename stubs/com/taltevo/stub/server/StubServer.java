@@ -70,6 +70,8 @@ public class StubServer {
         UploadEndpoints.register(this);
         SettingsEndpoints.register(this);
         ClubEndpoints.register(this);
+        PushEndpoints.register(this);
+        WidgetEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */
