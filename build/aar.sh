@@ -37,8 +37,9 @@ for aar in $(list "$T/aar-test.txt"); do
   grep -qxF -- "$aar" <<<"$main_aars" || unpack "$aar" "$T/test-classes" > /dev/null
 done
 
+assets_args=(); [ -d src/main/assets ] && assets_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" -S src/main/res "${res_args[@]}" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" -S src/main/res "${res_args[@]}" "${assets_args[@]}" \
   --extra-packages "$packages"
 
 root=$(pwd)

@@ -1,0 +1,16 @@
+package com.taltevo.android.events.webview;
+
+import android.content.Intent;
+
+/** An activity result WebViewActivity hands on to its page's fragment. */
+public class JsCallbackEvent {
+    public final int requestCode;
+    public final int resultCode;
+    public final Intent data;
+
+    public JsCallbackEvent(int requestCode, int resultCode, Intent data) {
+        this.requestCode = requestCode;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}
