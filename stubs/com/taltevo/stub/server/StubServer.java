@@ -67,6 +67,7 @@ public class StubServer {
     private void registerAll() {
         UserEndpoints.register(this);
         StatisticsEndpoints.register(this);
+        BrowserEndpoints.register(this);
         UploadEndpoints.register(this);
     }
 

@@ -484,7 +484,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
         Item copy = new Item(1, R.drawable.selector_logo_copy_url, R.string.copy_url);
         Item reload = new Item(2, R.drawable.selector_logo_refresh, R.string.menu_copy_reload);
 
-        List<Column> columns = new ArrayList<Column>();
+        ArrayList<Column> columns = new ArrayList<Column>();
         Column one = new Column();
         one.setItems(new ArrayList<Item>());
 
