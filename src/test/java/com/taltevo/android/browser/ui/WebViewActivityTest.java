@@ -1,0 +1,149 @@
+package com.taltevo.android.browser.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.taltevo.android.R;
+import com.taltevo.android.browser.EngineActivity;
+import com.taltevo.android.browser.event.PermissionEvent;
+import com.taltevo.android.support.qrcode.CaptureActivity;
+import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.rest.approval.TrueOrFalseFlag;
+import com.taltevo.stub.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebViewActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestStandIn.start(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensTheUrlWithTheToolbarItsQueryAsksFor() {
+        Page page = new Page("https://example.org/a?ehnavigatorstyle=2");
+        assertEquals("https://example.org/a?ehnavigatorstyle=2", page.shadow.getLastLoadedUrl());
+        assertEquals(0, page.activity.mToolbar.getBackground().getAlpha());
+        assertEquals(0, page.activity.mLayoutContent.getPaddingTop());
+
+        page = new Page("https://example.org/a?hideNavigationBar=1");
+        assertEquals(View.GONE, page.activity.mToolbar.getVisibility());
+
+        page = new Page("https://example.org/a");
+        assertEquals(page.activity.mToolbarHeight, page.activity.mLayoutContent.getPaddingTop());
+
+        page = new Page((String) null);
+        assertTrue(page.activity.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.invalid_url), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void asksToAcceptTheDisclaimerOfAnUnofficialSiteOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("key_url", "https://example.org/b").putExtra("key_declare_flag", TrueOrFalseFlag.TRUE.getCode());
+        new Page(intent);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.reset();
+        new Page(intent);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // The app's own server is official: no disclaimer.
+        new Page(intent.putExtra("key_url", server.getBaseUrl() + "/page"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void backGoesToThePageThenItsHistoryThenCloses() {
+        Page page = new Page("https://example.org/c");
+        int listener = page.call("android.api.device", "onBackPressed", "{}");
+        page.activity.onBackPressed();
+        assertTrue(page.js().startsWith("taltevo$callback.on('" + listener + "'"));
+        assertFalse(page.activity.isFinishing());
+
+        // The page lets the press through: history first, then the screen closes.
+        page.shadow.setCanGoBack(true);
+        page.call("android.api.device", "onBackPressedIntercept", "{\"intercepted\":\"0\"}");
+        assertEquals(1, page.shadow.getGoBackInvocations());
+        page.shadow.setCanGoBack(false);
+        page.call("android.api.device", "onBackPressedIntercept", "{\"intercepted\":\"0\"}");
+        assertTrue(page.activity.isFinishing());
+    }
+
+    @Test
+    public void aPagesResultComesBackToTheFeatureThatAsked() {
+        Page page = new Page("https://example.org/d");
+        int id = page.call("android.common", "startPageForResult", "{\"url\":\"https://example.org/next\"}");
+        ShadowActivity.IntentForResult started = shadowOf(page.activity).getNextStartedActivityForResult();
+        assertEquals(EngineActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(page.activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("resultJson", "{\"picked\":7}"));
+        assertTrue(page.js(), page.js().matches("taltevo\\$callback.on\\('" + id + "',.*picked.*7.*"));
+    }
+
+    @Test
+    public void aPermissionAskedByAnApiIsRequestedAndTheGrantResumesTheApi() {
+        Page page = new Page("https://example.org/e");
+        page.call("android.api.scan", "qrParse", "{}");
+        assertEquals(4, shadowOf(page.activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Page.idle();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(page.activity).getNextStartedActivity().getComponent().getClassName());
+
+        EventBus.getDefault().post(new PermissionEvent(1));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions[0]);
+        page.activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void thePageGetsTheBridgeWhenLoadedAndCommonActionsRun() {
+        Page page = new Page("https://example.org/f");
+        page.shadow.performSuccessfulPageLoadClientCallbacks();
+        String injected = page.js();
+        assertTrue(injected.contains("taltevo$callback") && injected.contains("+taltevo$define('taltevoAndroidBridge','android.api.track'"));
+
+        page.call("android.common", "toast", "{\"msg\":\"hi\"}");
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
+
+        // ajax goes out with the page's cookies (here the session) and answers the response.
+        android.webkit.CookieManager.getInstance().setCookie(server.getBaseUrl(), "token=seed-token-1");
+        int id = page.call("android.common", "ajax", "{\"url\":\"" + server.getBaseUrl() + "/evh/user/getUserInfo\",\"method\":\"post\",\"body\":\"{}\"}");
+        RestStandIn.await(() -> page.js().contains("'" + id + "'"));
+        assertTrue(page.js(), page.js().contains("\"statusCode\":200"));
+        assertTrue(page.js().contains("Demo User"));
+
+        // Without a url it is answered with its error.
+        int bad = page.call("android.common", "ajax", "{\"method\":\"get\"}");
+        RestStandIn.await(() -> page.js().contains("'" + bad + "'"));
+        assertTrue(page.js().startsWith("taltevo$callback.on('" + bad + "',undefined,") && page.js().contains("\"errorCode\":-1"));
+    }
+}
