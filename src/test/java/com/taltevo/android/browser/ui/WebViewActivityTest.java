@@ -3,13 +3,15 @@ package com.taltevo.android.browser.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +74,15 @@ public class WebViewActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("key_url", "https://example.org/b").putExtra("key_declare_flag", TrueOrFalseFlag.TRUE.getCode());
         new Page(intent);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowAlertDialog.reset();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         new Page(intent);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         // The app's own server is official: no disclaimer.
-        new Page(intent.putExtra("key_url", server.getBaseUrl() + "/page"));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        intent.putExtra("key_url", server.getBaseUrl() + "/page").putExtra("key_declare_flag", TrueOrFalseFlag.TRUE.getCode());
+        new Page(intent);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -127,7 +131,7 @@ public class WebViewActivityTest {
     @Test
     public void thePageGetsTheBridgeWhenLoadedAndCommonActionsRun() {
         Page page = new Page("https://example.org/f");
-        page.shadow.performSuccessfulPageLoadClientCallbacks();
+        page.shadow.getWebViewClient().onPageFinished(page.webView, "https://example.org/f");
         String injected = page.js();
         assertTrue(injected.contains("taltevo$callback") && injected.contains("+taltevo$define('taltevoAndroidBridge','android.api.track'"));
 
