@@ -77,7 +77,7 @@ public class JsApiTest {
         int id = page.call("android.api.webview", "replaceMenuWithItems", "{\"configs\":[{\"title\":\"A\"},{\"title\":\"B\"}]}");
         Toolbar toolbar = page.activity.mToolbar;
         page.activity.onPrepareOptionsMenu(toolbar.getMenu());
-        assertTrue(page.activity.onOptionsItemSelected(toolbar.getMenu().findItem(0x7101)));
+        assertTrue(page.activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, toolbar.getMenu().findItem(0x7101)));
         assertTrue(replied(id, "-4") && page.js().contains("\"index\":1"));
 
         // A colour the page got wrong leaves the bar as it was.

@@ -76,6 +76,7 @@ public class WebViewActivityTest {
         new Page(intent);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Page.idle();
         new Page(intent);
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
