@@ -3,6 +3,7 @@ package com.taltevo.android.browser;
 import android.content.Context;
 
 import com.taltevo.android.browser.features.Common;
+import com.taltevo.android.browser.features.MenuFeature;
 import com.taltevo.android.browser.jssdk.AIUIApi;
 import com.taltevo.android.browser.jssdk.BasicApi;
 import com.taltevo.android.browser.jssdk.BluetoothApi;
@@ -40,6 +41,7 @@ public class FeatureConfig {
 	
 	static {
 		sClassMap.put("android.common", Common.class);
+		sClassMap.put("android.menu", MenuFeature.class);
 		sClassMap.put("android.api.basic", BasicApi.class);
 		sClassMap.put("android.api.device", DeviceApi.class);
 		sClassMap.put("android.api.image", ImageApi.class);

@@ -194,7 +194,7 @@ public class VersionController {
         public NativeInfo(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                version = jsonObject.getInt("version");
+                version = (float) jsonObject.getDouble("version");
                 template = getFileInfos(jsonObject.optJSONArray("template"));
                 release = getFileInfos(jsonObject.optJSONArray("release"));
             } catch (JSONException e) {
@@ -344,7 +344,7 @@ public class VersionController {
     	File[] allWebs = new File(cacheDir).listFiles();
     	if(allWebs != null) {
 	    	for(File f : allWebs) {
-	    		if(!f.getName().equals(current))
+	    		if(!f.getName().equals(current) && !f.getName().equals("config"))
 	    			Utiles.clearFile(f);
 	    	}
     	}
@@ -381,7 +381,7 @@ public class VersionController {
         	return SharedPreferenceManager.getString(context, "web_server_path", "");
         }
 
-        return "file://" + this.cacheDir + "/version1/release";
+        return "file://" + this.cacheDir + "/version" + currentVersion + "/release";
     }
 
     public boolean isLocally() {

@@ -83,7 +83,7 @@ public class MenuFeature extends Feature {
         interceptBackButton = false;
 
         JSONArray jsonArr = lastJsContext.getArg().optJSONArray("menus");
-        for (int i = 0, count = jsonArr.length(), j = 1; i < count; ++i) {
+        for (int i = 0, count = jsonArr == null ? 0 : jsonArr.length(), j = 1; i < count; ++i) {
             JSONObject item = jsonArr.optJSONObject(i);
             String type = item.optString("type", "item");
             if ("group".equalsIgnoreCase(type)) {
@@ -106,7 +106,7 @@ public class MenuFeature extends Feature {
         }
 
         JSONArray buttons = lastJsContext.getArg().optJSONArray("interceptButton");
-        for (int i = 0, count = buttons.length(); i < count; ++i) {
+        for (int i = 0, count = buttons == null ? 0 : buttons.length(); i < count; ++i) {
             String name = buttons.optString(i);
             if ("home".equalsIgnoreCase(name)) {
                 JSONObject back = new JSONObject();
@@ -128,7 +128,7 @@ public class MenuFeature extends Feature {
             return;
         }
 
-        if (url.startsWith("http:")) {
+        if (url.startsWith("http:") || url.startsWith("https:")) {
             // Remote icons are not loaded
         } else if (url.startsWith("file:")) {
             menuItem.setIcon(createDrawable(url.substring("file://".length())));
@@ -155,6 +155,9 @@ public class MenuFeature extends Feature {
     }
 
     public void onBackPressed() {
+        if (lastJsContext == null) {
+            return;
+        }
         try {
             ret.put("id", "back");
             lastJsContext.success(ret, false);

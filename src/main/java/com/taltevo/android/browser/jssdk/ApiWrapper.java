@@ -31,13 +31,11 @@ public class ApiWrapper extends Feature {
     protected void onRecycle() {
         if(contextIds.size() > 0) {
             Iterator<Map.Entry<Integer, JsContext>> iterator;
-            for(int i = 0, N = contextIds.size(); i < N; i++) {
-                iterator = contextIds.entrySet().iterator();
-                while(iterator.hasNext()) {
-                    // Every registered context is ended through error(null, null, true) before the
-                    // map is cleared.
-                    iterator.next().getValue().error(null, null, true);
-                }
+            iterator = contextIds.entrySet().iterator();
+            while(iterator.hasNext()) {
+                // Every registered context is ended through error(null, null, true) before the
+                // map is cleared.
+                iterator.next().getValue().error(null, null, true);
             }
             contextIds.clear();
         }

@@ -16,6 +16,7 @@ import com.taltevo.android.tools.StaticUtils;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DeviceApi extends ApiWrapper {
@@ -40,7 +41,11 @@ public class DeviceApi extends ApiWrapper {
                     if (null != entry.getValue() && ((String)entry.getValue()).equalsIgnoreCase(OPTION_ON_BACK_PRESSED_INTERCEPT)) {
                         JsContext jsContext = getJsContext((int)entry.getKey());
                         if (jsContext != null) {
-                            jsContext.success(new JSONObject());
+                            try {
+                                jsContext.success(new JSONObject(), false);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }

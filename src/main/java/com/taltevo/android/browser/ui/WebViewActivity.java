@@ -453,6 +453,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
         mToolbarAlhpaAnimator.setIntValues(mToolbarAlpha, alpha);
         mToolbarAlhpaAnimator.setDuration(200);
         mToolbar.setTag(alpha);
+        mToolbarAlhpaAnimator.removeAllUpdateListeners();
         mToolbarAlhpaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -578,8 +579,6 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
     }
 
     public void configToolbarStyle(String style) {
-        mToolbarTextIconTintColor = ContextCompat.getColor(getApplicationContext(), R.color.sdk_color_black_light);
-
         // Only "light" and "dark" apply a tint and refresh the menu.
         if (style.equals("light")) {
             mToolbarTextIconTintColor = ContextCompat.getColor(getApplicationContext(), R.color.bg_white);

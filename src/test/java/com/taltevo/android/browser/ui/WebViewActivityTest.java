@@ -3,6 +3,7 @@ package com.taltevo.android.browser.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 
 import com.taltevo.android.R;
 import com.taltevo.android.browser.EngineActivity;
+import com.taltevo.android.browser.PathConfig;
+import com.taltevo.android.browser.PathConfigBuilder;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.browser.event.PermissionEvent;
 import com.taltevo.android.support.qrcode.CaptureActivity;
 import com.taltevo.android.testing.RestStandIn;
@@ -150,5 +157,41 @@ public class WebViewActivityTest {
         int bad = page.call("android.common", "ajax", "{\"method\":\"get\"}");
         RestStandIn.await(() -> page.js().contains("'" + bad + "'"));
         assertTrue(page.js().startsWith("taltevo$callback.on('" + bad + "',undefined,") && page.js().contains("\"errorCode\":-1"));
+    }
+
+    @Test
+    public void aPageMenuFillsTheToolbarAndHearsItsClicksAndTheBackKey() {
+        Page page = new Page("https://example.org/g");
+        int id = page.call("android.menu", "open", "{\"menus\":[{\"type\":\"item\",\"text\":\"Save\"}],\"interceptButton\":[\"back\"]}");
+        Menu menu = page.activity.mToolbar.getMenu();
+        page.activity.onPrepareOptionsMenu(menu);
+        assertEquals("Save", menu.getItem(0).getTitle().toString());
+        page.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(0));
+        assertTrue(page.js().startsWith("taltevo$callback.on('" + id + "'") && page.js().contains("Save"));
+        page.activity.onBackPressed();
+        assertTrue(page.js().contains("\"id\":\"back\"") && !page.activity.isFinishing());
+
+        page.callDirect("android.menu", "clear");
+        page.activity.onPrepareOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.menu_more));
+    }
+
+    @Test
+    public void aNamespaceOpensTheScreenItsPathConfigNames() {
+        PathConfig config = new PathConfig();
+        config.type = 2;
+        config.namespace = "app/image.viewer";
+        config.path = ConversationActivity.class.getName();
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CacheProvider.CacheUri.PATH_REFERENCE, PathConfigBuilder.toContentValues(config));
+        Page page = new Page("https://example.org/h");
+        page.call("android.common", "openImage", "{\"arg\":\"https://example.org/i.png\"}");
+        RestStandIn.await(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("arg").contains("i.png"));
+
+        page.call("android.common", "startPage", "{\"namespace\":\"app/nothing\"}");
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未能找到启动页面"));
     }
 }
