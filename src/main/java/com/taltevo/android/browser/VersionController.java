@@ -10,6 +10,7 @@ import com.taltevo.android.core.threadpool.FutureListener;
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.manager.SharedPreferenceManager;
+import com.taltevo.android.volley.VolleyTrigger;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +23,11 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -298,7 +303,14 @@ public class VersionController {
             JSONObject json = new JSONObject();
             try {
                 json.put("version", version);
-            } catch (JSONException e) {
+                // 询问服务器最新的web包，有更新则下载
+                HttpPost post = new HttpPost(VolleyTrigger.getUrl("/web/checkVersion"));
+                post.setEntity(new StringEntity(json.toString(), ContentType.APPLICATION_JSON));
+                JSONObject remote = new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).optJSONObject("response");
+                if (remote != null && remote.optDouble("version", 0) > currentVersion) {
+                    new MyThread(new RemoteInfo(remote)).run();
+                }
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
