@@ -62,7 +62,7 @@ public class VersionControllerTest {
         WebViewFragment fragment = (WebViewFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(path + "/index.html", shadowOf(fragment.getWebView()).getLastLoadedUrl());
 
-        // Nothing newer: the version stays.
+        // Clearing old versions keeps the current one.
         controller.clearHistoryVersion();
         assertTrue(new File(Uri.parse(path).getPath(), "index.html").isFile());
     }
