@@ -453,6 +453,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
         mToolbarAlhpaAnimator.setIntValues(mToolbarAlpha, alpha);
         mToolbarAlhpaAnimator.setDuration(200);
         mToolbar.setTag(alpha);
+        mToolbarAlhpaAnimator.removeAllUpdateListeners();
         mToolbarAlhpaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -484,7 +485,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
         Item copy = new Item(1, R.drawable.selector_logo_copy_url, R.string.copy_url);
         Item reload = new Item(2, R.drawable.selector_logo_refresh, R.string.menu_copy_reload);
 
-        List<Column> columns = new ArrayList<Column>();
+        ArrayList<Column> columns = new ArrayList<Column>();
         Column one = new Column();
         one.setItems(new ArrayList<Item>());
 
@@ -578,8 +579,6 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
     }
 
     public void configToolbarStyle(String style) {
-        mToolbarTextIconTintColor = ContextCompat.getColor(getApplicationContext(), R.color.sdk_color_black_light);
-
         // Only "light" and "dark" apply a tint and refresh the menu.
         if (style.equals("light")) {
             mToolbarTextIconTintColor = ContextCompat.getColor(getApplicationContext(), R.color.bg_white);
