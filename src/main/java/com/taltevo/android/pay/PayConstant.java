@@ -8,4 +8,11 @@ public class PayConstant {
      * "payment_error_desc".
      */
     public static final String EH_LOCAL_ACTION_PAYMENT_NOTIFIER = "com.taltevo.android.jinmao.localaction.payment_notifier";
+
+    /** Order types: pages of the old zlPay call name them by number, the pay server by text. */
+    public static class OrderType {
+        public static String getCode(int orderType) {
+            return String.valueOf(orderType);
+        }
+    }
 }

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -56,6 +57,7 @@ public class BluetoothApi extends ApiWrapper {
         super(proxy);
         mBeaconBroadcastReceiver = new BeaconBroadcastReceiver();
         getContext().registerReceiver(mBeaconBroadcastReceiver, getBeaconIntentFilter());
+        EventBus.getDefault().register(this);
     }
 
     private void verifyBluetooth(int contextId) {
@@ -73,7 +75,7 @@ public class BluetoothApi extends ApiWrapper {
                             //蓝牙没有开启
                             boolean enable = mBluetoothAdapter.enable();
                             if (enable) {
-                                Intent intent = new Intent(getContext(), BluetoothBeaconService.class);
+                                Intent intent = mBeaconService = new Intent(getContext(), BluetoothBeaconService.class);
                                 Preferences.saveInt(getContext(), "js_context_id", contextId);
                                 getContext().startService(intent);
                             } else {
@@ -81,7 +83,7 @@ public class BluetoothApi extends ApiWrapper {
                             }
                         } else {
                             //蓝牙已经开启
-                            Intent intent = new Intent(getContext(), BluetoothBeaconService.class);
+                            Intent intent = mBeaconService = new Intent(getContext(), BluetoothBeaconService.class);
                             Preferences.saveInt(getContext(), "js_context_id", contextId);
                             getContext().startService(intent);
                         }
@@ -135,6 +137,9 @@ public class BluetoothApi extends ApiWrapper {
         } else {
             int coarseLocationPermissionState = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (coarseLocationPermissionState != PackageManager.PERMISSION_GRANTED) {
+                int contextId = contextIdGenerator();
+                newJsContext(contextId, context, OPTION_BLUETOOTH);
+                Preferences.saveInt(getContext(), "js_context_id", contextId);
                 String [] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
                 ActivityCompat.requestPermissions(getActivity(), permissions, 1);
             } else {
@@ -210,6 +215,7 @@ public class BluetoothApi extends ApiWrapper {
     @Override
     protected void onRecycle() {
         super.onRecycle();
+        EventBus.getDefault().unregister(this);
 
         if (null != mBluetoothAdapter) {
             mBluetoothAdapter.cancelDiscovery();

@@ -194,7 +194,7 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
                     }
                 }
                 else if(item.id == INDEX_ALBUM) { //select from album
-                    if (!PermissionUtils.hasPermissionForCamera(getActivity())) {
+                    if (!PermissionUtils.hasPermissionForStorage(getActivity())) {
                         EventBus.getDefault().post(new PermissionEvent(2));
                         mJsContext = jsContext;
                         mOption = option;

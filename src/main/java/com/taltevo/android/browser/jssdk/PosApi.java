@@ -49,14 +49,14 @@ public class PosApi extends ApiWrapper {
         // Both "actions" and "params" must be JSON arrays. optJSONArray returns null for a missing
         // key.
         JSONArray reverse = arg.optJSONArray("actions");
-        String[] actions = new String[reverse.length()];
+        String[] actions = new String[reverse == null ? 0 : reverse.length()];
 
         for (int position = 0; position < actions.length; position++) {
             actions[position] = reverse.optString(position);
         }
 
         JSONArray jsonArray = arg.optJSONArray("params");
-        JSONObject[] params = new JSONObject[jsonArray.length()];
+        JSONObject[] params = new JSONObject[jsonArray == null ? 0 : jsonArray.length()];
         for (int position = 0; position < params.length; position++) {
             params[position] = jsonArray.optJSONObject(position);
         }

@@ -1,0 +1,22 @@
+package com.taltevo.android.browser.cache;
+
+import android.app.Activity;
+
+import com.taltevo.android.browser.wrscheme.WebResourceScheme;
+import com.taltevo.android.manager.FileManager;
+
+import java.io.File;
+
+/** The local files pages refer to. */
+public class WebOfflineCache {
+
+    /** The path of the resource file a localId ("zlres://<name>") names, or null when there is none. */
+    public static String fromLocalId(Activity activity, String localId) {
+        String scheme = WebResourceScheme.ZL_RESOURCE.getScheme();
+        if (activity == null || localId == null || !localId.startsWith(scheme) || localId.length() == scheme.length()) {
+            return null;
+        }
+        File file = FileManager.getResourceFile(activity, localId.substring(scheme.length()));
+        return file.isFile() ? file.getAbsolutePath() : null;
+    }
+}
