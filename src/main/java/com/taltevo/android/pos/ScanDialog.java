@@ -27,6 +27,7 @@ public class ScanDialog extends Dialog {
         super(context);
         setTitle(R.string.jssdk_scan_watcher_title);
         input = new EditText(context);
+        input.setId(android.R.id.input);
         input.setHint(R.string.jssdk_scan_watcher_hint);
         input.setSingleLine(true);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
