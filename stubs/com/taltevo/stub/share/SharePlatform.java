@@ -2,8 +2,6 @@
  * Stand-in for the social share platform (WeChat's share SDK and the WeChat app it hands shares to), which can't be
  * had here. It takes a share for one channel, refuses one that has nothing to show (no title, or no link for a web
  * page / no image for an image share), and keeps the shares it took, newest last; nothing leaves this process.
- * Stand-in for the share platforms (WeChat and others, whose SDKs and apps are not to be had here): it
- * records each share it is given and takes it, as a platform app would once it opens.
  */
 package com.taltevo.stub.share;
 
@@ -67,22 +65,5 @@ public class SharePlatform {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
-    /** What was shared: the channel and the content. */
-        public final String channel, title, desc, link, imgUrl;
-
-        Share(String channel, String title, String desc, String link, String imgUrl) {
-            this.desc = desc;
-            this.link = link;
-            this.imgUrl = imgUrl;
-
-    private static final List<Share> SHARES = Collections.synchronizedList(new ArrayList<Share>());
-
-    /** Hands a share to the platform; false when there is nothing to share. */
-    public static boolean share(String channel, String title, String desc, String link, String imgUrl) {
-        if ((link == null || link.isEmpty()) && (title == null || title.isEmpty())) {
-        SHARES.add(new Share(channel, title, desc, link, imgUrl));
-
-    public static List<Share> shares() {
-        return new ArrayList<>(SHARES);
     }
 }

@@ -2,38 +2,33 @@ package com.taltevo.android.tools;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-
-/**
- * Runtime permissions the app asks for.
- */
-public class PermissionUtils {
-    public static final String[] PERMISSION_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE};
-    public static final String[] PERMISSION_AUDIO = {Manifest.permission.RECORD_AUDIO};
-
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.taltevo.android.R;
 import com.taltevo.android.browser.event.PermissionCallbackEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+/**
  * Runtime permissions by group, with the request codes the app uses for them: 1 location,
  * 2 storage, 3 phone state, 4 camera, 5 contacts, 6 audio.
+ */
+public class PermissionUtils {
 
     public static final String[] PERMISSION_LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     public static final String[] PERMISSION_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] PERMISSION_PHONE_STATE = {Manifest.permission.READ_PHONE_STATE};
     public static final String[] PERMISSION_CAMERA = {Manifest.permission.CAMERA};
     public static final String[] PERMISSION_CONTACTS = {Manifest.permission.READ_CONTACTS};
+    public static final String[] PERMISSION_AUDIO = {Manifest.permission.RECORD_AUDIO};
 
     private static final String[][] GROUPS = {PERMISSION_LOCATION, PERMISSION_STORAGE, PERMISSION_PHONE_STATE,
             PERMISSION_CAMERA, PERMISSION_CONTACTS, PERMISSION_AUDIO};
@@ -75,10 +70,6 @@ import org.greenrobot.eventbus.EventBus;
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
-    private static boolean hasPermissions(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
     /**
      * Handles the answer to a request of one of the codes 1-6 (false for other codes): the
      * listener hears granted only when every permission was granted.

@@ -14,10 +14,6 @@ public class WebOfflineCache {
     public static String fromLocalId(Activity activity, String localId) {
         String scheme = WebResourceScheme.ZL_RESOURCE.getScheme();
         if (localId == null || !localId.startsWith(scheme)) {
-/** The local files pages refer to. */
-
-    /** The path of the resource file a localId ("zlres://<name>") names, or null when there is none. */
-        if (activity == null || localId == null || !localId.startsWith(scheme) || localId.length() == scheme.length()) {
             return null;
         }
         File file = FileManager.getResourceFile(activity, localId.substring(scheme.length()));

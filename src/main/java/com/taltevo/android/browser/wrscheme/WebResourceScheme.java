@@ -3,10 +3,6 @@ package com.taltevo.android.browser.wrscheme;
 /** The schemes of the app's own resources that pages refer to (a page's localId). */
 public enum WebResourceScheme {
     /** A file in the app's resource folder (FileManager.getResourceFile). */
-/**
- * Schemes of the pages' own resources. ZL_RESOURCE names a file in the app's resource folder
- * (FileManager.getResourceFile): "zlres://<file name>", the localId a page gets for a picked image.
- */
     ZL_RESOURCE("zlres://");
 
     private final String scheme;

@@ -168,7 +168,7 @@ public class JsApiTest {
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
         assertTrue(replied(id, "0") && page.js().contains("\"channel\":\"wechat\""));
-        assertEquals("https://example.org/s", SharePlatform.shares().get(SharePlatform.shares().size() - 1).link);
+        assertEquals("https://example.org/s", SharePlatform.shared().get(SharePlatform.shared().size() - 1).linkUrl);
 
         id = page.call("android.api.share", "share", "{\"title\":\"T\"}");
         ShadowDialog.getLatestDialog().cancel();

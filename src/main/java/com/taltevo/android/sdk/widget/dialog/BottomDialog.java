@@ -3,7 +3,6 @@ package com.taltevo.android.sdk.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,6 @@ import java.util.List;
  * A list of choices at the bottom of the screen under an optional message, with a cancel button. A tap on a choice
  * closes the dialog and reports the choice.
  */
-
-/** A dialog at the bottom of the screen with one row per item; a tap tells the listener and closes it. */
 public class BottomDialog extends Dialog {
 
     public interface OnBottomDialogClickListener {
@@ -47,15 +44,6 @@ public class BottomDialog extends Dialog {
             choice.setOnClickListener(new MildClickListener() {
                 @Override
                 public void onMildClick(View v) {
-    public BottomDialog(Activity activity, List<BottomDialogItem> items, final OnBottomDialogClickListener listener) {
-        super(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        int height = (int) (48 * activity.getResources().getDisplayMetrics().density);
-            TextView row = new TextView(activity);
-            row.setText(item.titleRes);
-            row.setGravity(Gravity.CENTER);
-            row.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
                     dismiss();
                     if (listener != null) {
                         listener.onClick(item);
@@ -89,9 +77,5 @@ public class BottomDialog extends Dialog {
     public void setMessage(int resId) {
         mMessage.setText(resId);
         mMessage.setVisibility(View.VISIBLE);
-            layout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        if (getWindow() != null) {
-            getWindow().setGravity(Gravity.BOTTOM);
-            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

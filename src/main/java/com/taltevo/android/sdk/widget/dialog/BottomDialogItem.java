@@ -22,10 +22,5 @@ public class BottomDialogItem {
         this.id = id;
         this.textId = textId;
         this.style = style;
-/** One choice of a BottomDialog: the id the listener gets and its text. */
-    public int titleRes;
-
-    public BottomDialogItem(int id, int titleRes) {
-        this.titleRes = titleRes;
     }
 }

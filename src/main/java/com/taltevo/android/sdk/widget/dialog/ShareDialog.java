@@ -48,7 +48,9 @@ public class ShareDialog {
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean shared = SharePlatform.share(channels[which], title, desc, link, imgUrl);
+                        boolean shared = SharePlatform.send(new SharePlatform.Share("moments".equals(channels[which])
+                                ? SharePlatform.CHANNEL_MOMENTS : SharePlatform.CHANNEL_FRIEND,
+                                SharePlatform.CONTENT_WEB_PAGE, title, desc, link, imgUrl, null));
                         report(shared ? 0 : -1, channels[which]);
                     }
                 })
