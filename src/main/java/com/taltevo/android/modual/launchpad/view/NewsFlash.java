@@ -1,0 +1,14 @@
+package com.taltevo.android.modual.launchpad.view;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+
+import com.taltevo.android.volley.vendor.RequestHandler;
+
+/** The widget for the news flash, which this app does not draw: shows that it is not supported. */
+public class NewsFlash extends UnSupport {
+
+    public NewsFlash(FragmentActivity context, Handler handler, RequestHandler requestHandler) {
+        super(context, handler, requestHandler);
+    }
+}
