@@ -65,7 +65,7 @@ public class LaunchPadWidgetTitleView extends LinearLayout {
         }
         setVisibility(View.VISIBLE);
         // The title is parsed as HTML, so markup in the configured title is rendered.
-        mTvTitle.setText(Html.fromHtml(mTitle));
+        mTvTitle.setText(Html.fromHtml(mTitle == null ? "" : mTitle));
         // UNSPECIFIED passed as the spec lets the text measure at its natural size.
         mTvTitle.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
         mTvTitle.setGravity(mTitleGravity);

@@ -356,6 +356,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
      * remote load with no cache keeps status 3.
      */
     private synchronized void updateListViewData(List<LaunchPadItemDTO> launchPadItemDTOs) {
+        if (adapter == null) return;
         items.clear();
         adapter.notifyDataSetChanged();
         itemDTOs = (launchPadItemDTOs == null ? new ArrayList<LaunchPadItemDTO>() : launchPadItemDTOs);
@@ -412,7 +413,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         // Keeps delete mode on only while some deletable item remains. deletable() does nothing
         // when delete support is off.
         deletable(hasDeletableItems());
-        List<LaunchPadItemDTO> itemDTOs = new ArrayList<>();
+        itemDTOs = new ArrayList<>();
         List<LaunchPadItemSort> sorts = new ArrayList<>();
 
 

@@ -577,7 +577,7 @@ public class PostListView extends LaunchPadBaseView
                 Loader loaderPost = loaderManager.getLoader(LOADER_ID_POSTS);
                 if (loaderPost != null && !loaderPost.isAbandoned()) {
                     loaderManager.restartLoader(LOADER_ID_POSTS, null, this);
-                }else{
+                }else if (actionData != null) {
                     loaderManager.initLoader(LOADER_ID_POSTS, null, this);
                 }
                 loadFirstPageAndScrollToTop();
