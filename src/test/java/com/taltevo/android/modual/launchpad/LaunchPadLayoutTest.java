@@ -204,9 +204,10 @@ public class LaunchPadLayoutTest {
     }
 
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        DragAndDropGridView grid = find(view, DragAndDropGridView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
     }
 
     private JsonObject item(long id) {
