@@ -108,6 +108,29 @@ class LaunchpadEndpoints {
         };
         server.api("/launchpad/reorderLaunchPadItemByScene", reorder);
         server.api("/launchpad/reorderMoreItemByScene", reorder);
+        // The standard launchpad's apps of a navigator group, in their order; saving an order renumbers them.
+        server.api("/launchpad/listLaunchPadApps", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                List<JsonObject> apps = call.store.findAll("launchPadApps", "groupId", call.requireLong("groupId"));
+                apps.sort(Comparator.comparingInt(a -> a.get("order").getAsInt()));
+                return DataStore.toArray(apps);
+            }
+        });
+        server.api("/launchpad/updateUserApps", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                renumber(call, "itemId", call.get("itemIds"));
+                return null;
+            }
+        });
+        server.api("/launchpad/updateUserLaunchPadApps", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                renumber(call, "appId", call.get("appIds"));
+                return null;
+            }
+        });
         server.api("/banner/getBannersByScene", new Endpoint() {
             @Override
             public Object answer(ApiCall call) throws ApiError {
@@ -133,6 +156,20 @@ class LaunchpadEndpoints {
                 return topics(call, "organizationId");
             }
         });
+    }
+
+    private static void renumber(ApiCall call, String field, JsonElement ids) throws ApiError {
+        if (ids == null || !ids.isJsonArray()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "missing ids");
+        }
+        int order = 1;
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject app = call.store.find("launchPadApps", field, id.getAsLong());
+            if (app == null) {
+                throw new ApiError(ApiError.NOT_FOUND, "no app " + id);
+            }
+            app.addProperty("order", order++);
+        }
     }
 
     private static JsonObject item(ApiCall call) throws ApiError {

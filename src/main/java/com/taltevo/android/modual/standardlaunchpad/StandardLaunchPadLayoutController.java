@@ -120,6 +120,7 @@ public class StandardLaunchPadLayoutController implements LaunchPadBaseView.OnDa
                 cancelLaunchPadViewUpdateData();
                 mLocalDataLoadFinished = false;
                 mRemoteDataLoadFinished = false;
+                mRemoteLayoutLoadFailed = false;
                 updateFromCache();
                 updateFromRemote();
             }
