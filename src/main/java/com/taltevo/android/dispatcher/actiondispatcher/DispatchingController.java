@@ -4,43 +4,43 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.taltevo.android.tools.Utils;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 /**
- * Opens what a launchpad item's action points at. An action whose data carries a "url" opens that address
- * (the app's own scheme or the web); other actions do nothing here.
+ * Carries out a launchpad item's action: its actionData names where it leads ("router" or "url"), which is
+ * opened inside this app.
  */
 public class DispatchingController {
 
     public static void forward(Context context, Byte actionType, String itemLabel, String actionData) {
-        if (context == null || TextUtils.isEmpty(actionData)) {
+        if (context == null || Utils.isNullString(actionData)) {
             return;
         }
-        String url = null;
+        JsonObject data;
         try {
-            JsonElement data = new JsonParser().parse(actionData);
-            if (data.isJsonObject()) {
-                JsonObject object = data.getAsJsonObject();
-                url = object.has("url") ? object.get("url").getAsString() : null;
-            }
+            data = GsonHelper.fromJson(actionData, JsonObject.class);
         } catch (RuntimeException e) {
+            return; // not an action this app knows
+        }
+        String target = data == null ? null
+                : data.has("router") ? data.get("router").getAsString()
+                : data.has("url") ? data.get("url").getAsString() : null;
+        if (Utils.isNullString(target)) {
             return;
         }
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        intent.setPackage(context.getPackageName());
         intent.putExtra(Intent.EXTRA_TITLE, itemLabel);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException e) {
+            // no screen of this app answers it
         }
     }
 }
