@@ -73,6 +73,7 @@ public class StubServer {
         ClubEndpoints.register(this);
         PushEndpoints.register(this);
         WidgetEndpoints.register(this);
+        LaunchpadEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */
