@@ -4,6 +4,11 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+
+import com.taltevo.android.R;
+import com.taltevo.android.chat.ui.chat.ChatFragment;
+import com.taltevo.android.chat.ui.detail.DetailFragment;
 
 import javax.inject.Inject;
 
@@ -28,6 +33,20 @@ public class ChatActivity extends AppCompatActivity implements HasSupportFragmen
     protected void onCreate(Bundle savedInstanceState) {
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.chat_container);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.chat_container, new ChatFragment()).commit();
+        }
+    }
+
+    /** Shows the detail of an answer over the chat; back returns to the chat. */
+    public void switchToDetail(String detail) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.chat_container, DetailFragment.newInstance(detail))
+                .addToBackStack(null).commit();
     }
 
     @Override

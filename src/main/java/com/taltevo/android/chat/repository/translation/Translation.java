@@ -1,5 +1,7 @@
 package com.taltevo.android.chat.repository.translation;
 
+import android.arch.lifecycle.LiveData;
+
 import com.taltevo.android.chat.repository.AIUIWrapper;
 import com.taltevo.android.chat.repository.chat.ChatRepo;
 import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
@@ -20,5 +22,9 @@ public class Translation {
         mAIUIWrapper = wrapper;
         mChatRepo = chatRepo;
         mAIUIConfigCenter = configCenter;
+    }
+
+    public LiveData<Boolean> isTranslationEnable() {
+        return mAIUIConfigCenter.isTranslationEnable();
     }
 }

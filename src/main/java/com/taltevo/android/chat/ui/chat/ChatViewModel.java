@@ -1,13 +1,17 @@
 package com.taltevo.android.chat.ui.chat;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import com.taltevo.android.chat.repository.Contacts;
 import com.taltevo.android.chat.repository.Location;
 import com.taltevo.android.chat.repository.Storage;
 import com.taltevo.android.chat.repository.chat.ChatRepo;
+import com.taltevo.android.chat.repository.chat.RawMessage;
 import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
 import com.taltevo.android.chat.repository.personality.Personnality;
+import java.util.List;
+
 import javax.inject.Inject;
 
 /**
@@ -31,5 +35,14 @@ public class ChatViewModel extends ViewModel {
         mContacts = contacts;
         mLocation = location;
         mPersonnality = personnality;
+    }
+
+    public LiveData<List<RawMessage>> getInteractMessages() {
+        return mChatRepo.getInteractMessages();
+    }
+
+    /** Shows a text as if the engine had answered it (e.g. a tip about denied permissions). */
+    public void fakeAIUIResult(int responseTime, String sub, String text) {
+        mChatRepo.addAIUIText(text, responseTime);
     }
 }

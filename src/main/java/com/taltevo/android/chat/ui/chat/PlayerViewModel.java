@@ -1,9 +1,11 @@
 package com.taltevo.android.chat.ui.chat;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import android.content.Context;
 import com.taltevo.android.chat.repository.TTSManager;
 import com.taltevo.android.chat.repository.player.AIUIPlayer;
+import com.taltevo.android.chat.repository.player.PlayState;
 import javax.inject.Inject;
 
 /**
@@ -21,15 +23,37 @@ public class PlayerViewModel extends ViewModel {
         mTTSManager = ttsManager;
     }
 
-    public void prev() {
+    public LiveData<String> getPlayerTips() {
+        return mAIUIPlayer.getTips();
     }
 
+    public LiveData<PlayState> getPlayState() {
+        return mAIUIPlayer.getState();
+    }
+
+    public boolean isActive() {
+        return mAIUIPlayer.isActive();
+    }
+
+    public void prev() {
+        mAIUIPlayer.prev();
+    }
+
+    /** Playing silences the assistant's speech. */
     public void play() {
+        mTTSManager.stop();
+        mAIUIPlayer.play();
     }
 
     public void manualPause() {
+        mAIUIPlayer.pause();
     }
 
     public void next() {
+        mAIUIPlayer.next();
+    }
+
+    public void stop() {
+        mAIUIPlayer.stop();
     }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.android.chat.ui.chat;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
 import com.taltevo.android.chat.repository.translation.Translation;
 import javax.inject.Inject;
@@ -13,5 +14,9 @@ public class TranslationViewModel extends ViewModel {
     @Inject
     public TranslationViewModel(Translation translation) {
         mTranslation = translation;
+    }
+
+    public LiveData<Boolean> isTranslationEnable() {
+        return mTranslation.isTranslationEnable();
     }
 }
