@@ -2,6 +2,7 @@ package com.taltevo.android.chat.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.persistence.room.Room;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,6 +23,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.taltevo.android.R;
+import com.taltevo.android.cache.QueryRoutersCache;
 import com.taltevo.android.chat.db.MessageDB;
 import com.taltevo.android.chat.repository.AIUIWrapper;
 import com.taltevo.android.chat.repository.Storage;
@@ -31,6 +35,10 @@ import com.taltevo.android.chat.repository.config.AIUIConfigCenter;
 import com.taltevo.android.chat.repository.player.AIUIPlayer;
 import com.taltevo.android.chat.repository.translation.Translation;
 import com.taltevo.android.testing.RestStandIn;
+
+import com.taltevo.rest.launchpadbase.AppDTO;
+import com.taltevo.rest.xfyun.RouterDTO;
+import com.taltevo.rest.xfyun.RouterTypeEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +160,21 @@ public class ChatFragmentTest {
         assertFalse(listening.isShowing());
         // The stand-in engine transcribes no audio: the "undefined" popup shows for a second.
         RestStandIn.await(() -> chat.mUndefinedPop != null && chat.mUndefinedPop.getPopupWindow().isShowing());
+    }
+
+    @Test
+    public void quickServiceOpensTheCachedRouter() {
+        AppDTO app = new AppDTO();
+        app.setRouter("zl://task/list");
+        RouterDTO router = new RouterDTO();
+        router.setAppDto(app);
+        QueryRoutersCache.update(this.app, RouterTypeEnum.PM_TASK.getCode(), router);
+        ChatFragment chat = start();
+
+        chat.mChatBinding.panelRoot.findViewById(R.id.tv2).performClick(); // nothing cached for it
+        chat.mChatBinding.panelRoot.findViewById(R.id.tv1).performClick();
+        Intent opened = shadowOf(chat.getActivity()).getNextStartedActivity();
+        assertEquals("zl://task/list", opened.getDataString());
+        assertNull(shadowOf(chat.getActivity()).getNextStartedActivity());
     }
 }
