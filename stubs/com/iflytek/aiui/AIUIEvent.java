@@ -1,7 +1,5 @@
-/*
- * Stand-in for the iFlytek AIUI SDK (com.iflytek.aiui, not served): an event of the agent
- * (eventType 1 result, 2 error, 3 state, 4 wakeup, 11/12 record started/stopped).
- */
+// Stand-in for the iFlytek AIUI SDK's event (the SDK is not served): an event type, two arguments,
+// a JSON description (info) and a data bundle, as AIUIAgent hands them to its AIUIListener.
 package com.iflytek.aiui;
 
 import android.os.Bundle;

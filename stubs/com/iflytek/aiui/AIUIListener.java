@@ -1,6 +1,5 @@
-/*
- * Stand-in for the iFlytek AIUI SDK (com.iflytek.aiui, not served): the agent's event listener.
- */
+// Stand-in for the iFlytek AIUI SDK's listener (the SDK is not served): told every event of an
+// AIUIAgent, on the main thread.
 package com.iflytek.aiui;
 
 public interface AIUIListener {

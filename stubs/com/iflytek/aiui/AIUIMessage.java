@@ -1,7 +1,5 @@
-/*
- * Stand-in for the iFlytek AIUI SDK (com.iflytek.aiui, not served): a command to the agent
- * (msgType 2 write, 7 wakeup, 22 start record, 23 stop record), its parameters ("k=v,k=v") and data.
- */
+// Stand-in for the iFlytek AIUI SDK's command message (the SDK is not served): a command type, two
+// arguments, a "key=value,..." parameter string and optional data, as AIUIAgent.sendMessage takes it.
 package com.iflytek.aiui;
 
 public class AIUIMessage {
