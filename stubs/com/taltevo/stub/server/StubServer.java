@@ -68,6 +68,7 @@ public class StubServer {
         UserEndpoints.register(this);
         StatisticsEndpoints.register(this);
         UploadEndpoints.register(this);
+        OaEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */

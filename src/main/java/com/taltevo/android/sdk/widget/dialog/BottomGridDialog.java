@@ -21,6 +21,7 @@ import com.taltevo.android.sdk.widget.dialog.adapter.ImgtxtAdapter;
 import com.taltevo.android.sdk.widget.dialog.model.Column;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bottom-anchored dialog that shows one horizontal row per Column, with a divider between rows and
@@ -47,9 +48,9 @@ public class BottomGridDialog extends Dialog {
         initDialog(context);
     }
 
-    public BottomGridDialog(Context context, ArrayList<Column> data, BottomGridItemClickListener listener) {
+    public BottomGridDialog(Context context, List<Column> data, BottomGridItemClickListener listener) {
         super(context);
-        this.mData = data;
+        this.mData = data == null ? null : new ArrayList<>(data);
         this.mBottomGridItemClickListener = listener;
         initDialog(context);
     }
@@ -153,7 +154,7 @@ public class BottomGridDialog extends Dialog {
     }
 
     /**
-     * Receives the clicked position, or CODE_CANCEL when the cancel button is pressed.
+     * Receives the clicked item's id, or CODE_CANCEL when the cancel button is pressed.
      */
     public interface BottomGridItemClickListener{
         void onClick(int position);
