@@ -86,13 +86,13 @@ public class BottomMultistageDialog extends Dialog {
                     dismiss();
                     setItemLayoutVisibility(mItemLayouts.get(0), false);
 
-                    item.setSelect(true);
                     // mSelectView and mSelectItem are always assigned together, so mSelectItem is
                     // non-null here.
                     if (mSelectView != null){
                         mSelectView.setVisibility(View.GONE);
                         mSelectItem.setSelect(false);
                     }
+                    item.setSelect(true);
 
                     mSelectView = v.findViewById(R.id.iv_picture_dialog_button);
                     mSelectView.setVisibility(View.VISIBLE);

@@ -165,11 +165,17 @@ public class BottomDialogsTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, level1.getVisibility()); // the next show starts at the top
 
+        dialog.show(); // the chosen leaf again stays chosen
+        click(level1.getChildAt(1));
+        click(level2.getChildAt(1));
+        click(level3.getChildAt(1));
+        assertTrue(leaf.isSelect());
+
         dialog.show();
         click(level1.getChildAt(1));
         click(back);
         click(dialog.findViewById(R.id.tv_title_cancel));
-        assertEquals(Arrays.asList("click Room 301", "cancel"), heard);
+        assertEquals(Arrays.asList("click Room 301", "click Room 301", "cancel"), heard);
         assertFalse(dialog.isShowing());
     }
 }
