@@ -74,6 +74,7 @@ public class StubServer {
         PushEndpoints.register(this);
         WidgetEndpoints.register(this);
         LaunchpadEndpoints.register(this);
+        OaEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */

@@ -1,12 +1,10 @@
 package com.taltevo.android.sdk.widget.dialog;
 
-/** One choice of a BottomDialog: its id, its text (a string resource, or title) and its style. */
+/**
+ * One row of a bottom list dialog. The text is textId, or title when textId is 0. style 1 shows the
+ * action colour, 2 a grey disabled row; isSelect shows a tick.
+ */
 public class BottomDialogItem {
-
-    /** The plain style. */
-    public static final int STYLE_NORMAL = 0;
-    /** A destructive choice, shown in red. */
-    public static final int STYLE_WARNING = 1;
 
     public int id;
     public int textId;
@@ -15,7 +13,7 @@ public class BottomDialogItem {
     public boolean isSelect;
 
     public BottomDialogItem(int id, int textId) {
-        this(id, textId, STYLE_NORMAL);
+        this(id, textId, 0);
     }
 
     public BottomDialogItem(int id, int textId, int style) {

@@ -1,20 +1,15 @@
 package com.taltevo.android.sdk.widget.dialog.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** One row of a BottomGridDialog: its optional title and its items. */
+/** One row of a BottomGridDialog, with an optional title. */
 public class Column {
 
     private String title;
-    private List<Item> items = new ArrayList<>();
+    private List<Item> items;
 
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public List<Item> getItems() {

@@ -1,27 +1,15 @@
 package com.taltevo.android.sdk.widget.dialog.model;
 
-/** One cell of a BottomGridDialog row: its id (reported on a tap), icon and text. */
+/** One cell of a BottomGridDialog row: an icon over a text; a click reports id. */
 public class Item {
 
-    private final int id;
-    private final int iconRes;
-    private final int textRes;
+    public int id;
+    public int iconRes;
+    public int textRes;
 
     public Item(int id, int iconRes, int textRes) {
         this.id = id;
         this.iconRes = iconRes;
         this.textRes = textRes;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public int getIconRes() {
-        return iconRes;
-    }
-
-    public int getTextRes() {
-        return textRes;
     }
 }
