@@ -10,6 +10,13 @@ public class ForumHelper {
     public static final String KEY_POST_ID = "postId";
     public static final String KEY_FORUM_ID = "forumId";
 
+    private static Long sFeedbackForumId;
+
+    /** The forum that takes the users' feedback, once the server has named it (null before). */
+    public static Long getFeedbackForumId() {
+        return sFeedbackForumId;
+    }
+
     /** Opens a post's detail screen (the forum part's PostDetailActivity). */
     public static void gotoDetail(Context context, PostDTO post) {
         if (post == null) {

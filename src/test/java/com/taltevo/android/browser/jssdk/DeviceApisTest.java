@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +46,6 @@ import java.util.Arrays;
 
 /** The JS APIs on devices and outside services, each called by a page through the bridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceApisTest {
     private Application app;
     private JsPage page;

@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +57,6 @@ import java.util.function.BooleanSupplier;
 
 /** The launchpad's layout view: its controller loads a layout from the stand-in (or the cache) and builds the widgets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LaunchPadLayoutTest {
 
     private StubServer server;

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,7 +41,6 @@ import java.util.function.BooleanSupplier;
 
 /** The standard launchpad built by StandardLaunchPadLayoutViewHelper from the stand-in's layout, then from its cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class StandardLaunchPadTest {
 
     private StubServer server;

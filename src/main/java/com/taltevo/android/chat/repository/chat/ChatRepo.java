@@ -44,6 +44,10 @@ public class ChatRepo {
         mDiskIO.execute(() -> mMessageDao.updateMessage(message));
     }
 
+    public void deleteAllMessages() {
+        mDiskIO.execute(mMessageDao::deleteAllMessage);
+    }
+
     /** Stores a text message of the assistant. */
     public RawMessage addAIUIText(String text, long responseTime) {
         RawMessage message = new RawMessage(RawMessage.FromType.AIUI, RawMessage.MsgType.TEXT,

@@ -41,6 +41,11 @@ public class ChatViewModel extends ViewModel {
         return mChatRepo.getInteractMessages();
     }
 
+    /** Forgets the conversation (on logging out). */
+    public void deleteAllMessages() {
+        mChatRepo.deleteAllMessages();
+    }
+
     /** Shows a text as if the engine had answered it (e.g. a tip about denied permissions). */
     public void fakeAIUIResult(int responseTime, String sub, String text) {
         mChatRepo.addAIUIText(text, responseTime);

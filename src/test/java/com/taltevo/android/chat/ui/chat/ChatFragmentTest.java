@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import dagger.android.AndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
@@ -57,7 +56,6 @@ import dagger.android.support.HasSupportFragmentInjector;
  * at integration): its view-model factory is made from the real repositories over a Room file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatFragmentTest {
 
     /** Hosts ChatFragment and injects it with the factory of the test. */

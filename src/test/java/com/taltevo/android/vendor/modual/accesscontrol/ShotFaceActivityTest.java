@@ -43,7 +43,7 @@ import java.util.List;
 
 /** The face photo: front camera, face in the frame, shot, confirm, upload, set at the stand-in, RESULT_OK. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShotFaceActivityTest.FaceCamera.class)
+@Config(shadows = ShotFaceActivityTest.FaceCamera.class)
 public class ShotFaceActivityTest {
 
     /** The device's camera: Robolectric's, taking a real JPEG and handing out its face listener. */
