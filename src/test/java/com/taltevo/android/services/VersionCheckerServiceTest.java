@@ -12,11 +12,11 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.events.AppVersionCheckerEvent;
+import com.taltevo.android.testing.EventRecorder;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +33,20 @@ public class VersionCheckerServiceTest {
 
     private Application app;
     private StubServer server;
-    public final List<AppVersionCheckerEvent> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(AppVersionCheckerEvent event) {
-        events.add(event);
-    }
+    private final EventRecorder<AppVersionCheckerEvent> recorder = new EventRecorder<>(AppVersionCheckerEvent.class);
+    private final List<AppVersionCheckerEvent> events = recorder.events;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // those the app's own start began
         server = RestStandIn.start(app);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(recorder);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(recorder);
         server.stop();
     }
 

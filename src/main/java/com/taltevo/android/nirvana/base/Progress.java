@@ -8,13 +8,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 
 /**
  * The state of a screen's content: loading, shown, or a notice over it (error, empty, network blocked) with a
- * button that hands on to the Callback.
+ * button that hands on to the Callback. Content attached with the notice shows itself while it loads; with none
+ * (a screen whose pages come later, the club tab), the notice covers the frame with a spinner until loaded.
  */
 public class Progress {
 
@@ -35,6 +37,7 @@ public class Progress {
     private final Context mContext;
     private final Callback mCallback;
     private final LinearLayout mNotice;
+    private final ProgressBar mSpinner;
     private final TextView mMessage;
     private final Button mButton;
     private View mContent;
@@ -48,6 +51,9 @@ public class Progress {
         mNotice.setOrientation(LinearLayout.VERTICAL);
         mNotice.setGravity(Gravity.CENTER);
         mNotice.setBackgroundColor(Color.WHITE);
+        mSpinner = new ProgressBar(context);
+        mSpinner.setVisibility(View.GONE);
+        mNotice.addView(mSpinner);
         mMessage = new TextView(context);
         mMessage.setId(R.id.progress_message);
         mMessage.setGravity(Gravity.CENTER);
@@ -111,8 +117,10 @@ public class Progress {
 
     private void show(int progress, String message, String button) {
         mProgress = progress;
-        boolean notice = message != null;
+        boolean spinner = progress == LOADING && mContent == null;
+        boolean notice = message != null || spinner;
         mNotice.setVisibility(notice ? View.VISIBLE : View.GONE);
+        mSpinner.setVisibility(spinner ? View.VISIBLE : View.GONE);
         mMessage.setText(message);
         mButton.setText(button);
         mButton.setVisibility(button == null ? View.GONE : View.VISIBLE);

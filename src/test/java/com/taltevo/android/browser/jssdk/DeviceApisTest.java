@@ -54,6 +54,7 @@ public class DeviceApisTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // those the app's own start began
         server = RestStandIn.start(app);
         page = new JsPage();
     }

@@ -46,6 +46,7 @@ public class JsApiTest {
 
     @Before
     public void setUp() throws Exception {
+        CommunityHelper.setCurrent(null); // the app's state other tests left
         server = RestStandIn.start(RuntimeEnvironment.getApplication());
         page = new Page("https://example.org/app");
     }
@@ -53,7 +54,6 @@ public class JsApiTest {
     @After
     public void tearDown() {
         server.stop();
-        CommunityHelper.setCurrent(null);
     }
 
     private String started() {

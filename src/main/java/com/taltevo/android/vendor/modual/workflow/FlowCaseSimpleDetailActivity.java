@@ -4,6 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.approval.event.RefreshFlowCaseEvent;
+import com.taltevo.android.pay.PaymentNotifyEvent;
+import com.taltevo.android.vendor.modual.resourcereservation.event.FinishFlowCaseEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The short screen of one workflow case.
@@ -20,5 +26,20 @@ public class FlowCaseSimpleDetailActivity extends BaseFragmentActivity {
                 }
             }
         }, delayMillis);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFinishFlowCaseEvent(FinishFlowCaseEvent event) {
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPaymentNotifyEvent(PaymentNotifyEvent event) {
+        refresh(0L);
+    }
+
+    @Subscribe
+    public void getRefreshFlowCaseEvent(RefreshFlowCaseEvent event) {
+        refresh(0L);
     }
 }

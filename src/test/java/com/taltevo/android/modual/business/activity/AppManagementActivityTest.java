@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.provider.CacheDBHelper;
 import com.taltevo.android.events.launchpad.LaunchpadUpdateEvent;
+import com.taltevo.android.testing.EventRecorder;
 import com.taltevo.android.modual.business.adapter.AppCategoryBlockAdapter;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.testing.RestStandIn;
@@ -19,7 +20,6 @@ import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app store screen, started with the extras its route names, against the REST stand-in. */
@@ -37,12 +36,8 @@ import java.util.List;
 public class AppManagementActivityTest {
 
     private StubServer server;
-    private final List<LaunchpadUpdateEvent> updates = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(LaunchpadUpdateEvent event) {
-        updates.add(event);
-    }
+    private final EventRecorder<LaunchpadUpdateEvent> recorder = new EventRecorder<>(LaunchpadUpdateEvent.class);
+    private final List<LaunchpadUpdateEvent> updates = recorder.events;
 
     @Before
     public void setUp() throws Exception {
@@ -89,11 +84,11 @@ public class AppManagementActivityTest {
 
     @Test
     public void leavingNotifiesTheLaunchpad() {
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(recorder);
         try {
             start().destroy();
         } finally {
-            EventBus.getDefault().unregister(this);
+            EventBus.getDefault().unregister(recorder);
         }
         assertEquals(1, updates.size());
         assertEquals("Default", updates.get(0).itemGroup);

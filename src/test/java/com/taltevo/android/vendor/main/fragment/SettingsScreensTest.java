@@ -64,6 +64,7 @@ public class SettingsScreensTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // those the app's own start began
         server = RestStandIn.start(app);
     }
 
@@ -160,6 +161,7 @@ public class SettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(findInLatestDialog("发现新版本 1.1"));
+        ShadowDialog.getLatestDialog().dismiss(); // VersionUpdateHelper keeps its prompt for the whole app
     }
 
     @Test

@@ -57,8 +57,9 @@ public class LaunchpadFragmentTest {
     }
 
     private void open(String layoutName) {
-        LaunchpadFragment.actionActivity(app, "Services", layoutName, "/home");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LaunchpadFragment.actionActivity(host, "Services", layoutName, "/home");
+        Intent intent = shadowOf(host).getNextStartedActivity();
         activity = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
     }
 
@@ -81,11 +82,14 @@ public class LaunchpadFragmentTest {
 
     @Test
     public void theLoadingOverlayCoversTheLaunchpadUntilItsWidgetsHaveLoaded() {
-        open("ServiceMarketLayout");
-        assertEquals("Services", activity.getSupportActionBar().getTitle());
-        assertEquals(View.VISIBLE, loading().getVisibility());
-        ZlSwipeRefreshLayout refresh = (ZlSwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
-        assertFalse(refresh.isEnabled());
+        ZlSwipeRefreshLayout refresh;
+        synchronized (server.getStore()) { // the stand-in answers once the overlay has been looked at
+            open("ServiceMarketLayout");
+            assertEquals("Services", activity.getSupportActionBar().getTitle());
+            assertEquals(View.VISIBLE, loading().getVisibility());
+            refresh = (ZlSwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
+            assertFalse(refresh.isEnabled());
+        }
         await(() -> {
             idle(100);
             return loading().getVisibility() == View.GONE;

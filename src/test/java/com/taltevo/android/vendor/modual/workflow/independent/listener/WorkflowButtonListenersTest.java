@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,10 +15,12 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.pay.PayConstant;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.sdk.widget.dialog.ZlInputDialog;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.modual.servicealliance.fragment.ServiceAllianceNewEventFragment;
@@ -133,10 +134,9 @@ public class WorkflowButtonListenersTest {
 
         assertEquals(-1, listener.onWorkflowButtonClick(activity, button("no_step", "CHANGE_AMOUNT"),
                 flowCase("{\"orderId\":1}")));
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText amount = findEditText(prompt);
-        amount.setText("19.99");
-        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ZlInputDialog prompt = (ZlInputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.et_input_content)).setText("19.99");
+        prompt.findViewById(R.id.btn_input_positive).performClick();
         await(() -> server.getStore().find("rentalBills", "id", 1).get("amount").getAsLong() == 1999L);
     }
 
@@ -163,25 +163,5 @@ public class WorkflowButtonListenersTest {
                 flowCase("{\"enableProvider\":0}")));
         assertEquals("未配置参数，无法执行此操作", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static EditText findEditText(AlertDialog dialog) {
-        return (EditText) findEditText(dialog.getWindow().getDecorView());
-    }
-
-    private static android.view.View findEditText(android.view.View view) {
-        if (view instanceof EditText) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
