@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** Each JS API called from a page in WebViewActivity: its main action, then a mistake it checks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +205,29 @@ public class JsApiTest {
 
         int id = page.call("android.api.track", "track", "{}");
         assertTrue(replied(id, "0") && page.js().contains("\"platform\":\"Android\"") && page.js().contains("\"realm\":\"Android_JinMao\""));
+    }
+
+    @Test
+    public void commonSmsVibrateShareAndCoverDoWhatThePageAsks() {
+        page.call("android.common", "sms", "{\"phone\":\"10086\",\"msg\":\"hello\"}");
+        RestStandIn.await(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:10086", sms.getDataString());
+        assertEquals("hello", sms.getStringExtra("sms_body"));
+
+        ShadowVibrator vibrator = shadowOf((Vibrator) page.activity.getSystemService(Context.VIBRATOR_SERVICE));
+        page.call("android.common", "vibrate", "{}");
+        RestStandIn.await(() -> vibrator.getMilliseconds() == 100);
+        page.call("android.common", "vibrate", "[0,300,100,300]");
+        RestStandIn.await(() -> vibrator.getPattern() != null && vibrator.getPattern().length == 4);
+        assertEquals(300, vibrator.getPattern()[3]);
+
+        // share only releases the page's callback.
+        int id = page.call("android.common", "share", "{\"title\":\"T\"}");
+        assertEquals("taltevo$callback.gc('" + id + "');", page.js());
+
+        page.call("android.common", "coverCurrentPage", "{\"url\":\"https://example.org/next\"}");
+        assertEquals("https://example.org/next", page.shadow.getLastLoadedUrl());
     }
 }

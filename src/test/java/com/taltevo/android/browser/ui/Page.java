@@ -41,8 +41,16 @@ class Page {
         return cbId;
     }
 
-    String callDirect(String feature, String action) {
-        String result = bridge.invokeDirect(feature, action, 0, "{}");
+    String callDirect(String feature, String action, String... params) {
+        org.json.JSONObject list = new org.json.JSONObject();
+        for (int i = 0; i < params.length; i++) {
+            try {
+                list.put(String.valueOf(i), params[i]);
+            } catch (org.json.JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        String result = bridge.invokeDirect(feature, action, params.length, list.toString());
         idle();
         return result;
     }
