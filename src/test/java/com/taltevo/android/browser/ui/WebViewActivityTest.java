@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -17,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
+import android.support.v7.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.browser.EngineActivity;
@@ -25,6 +28,7 @@ import com.taltevo.android.browser.PathConfigBuilder;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.message.conversation.ui.ConversationActivity;
 import com.taltevo.android.browser.event.PermissionEvent;
+import com.taltevo.android.sdk.widget.dialog.BottomGridDialog;
 import com.taltevo.android.support.qrcode.CaptureActivity;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.rest.approval.TrueOrFalseFlag;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -191,5 +197,40 @@ public class WebViewActivityTest {
         page.call("android.common", "startPage", "{\"namespace\":\"app/nothing\"}");
         assertNull(shadowOf(page.activity).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("未能找到启动页面"));
+    }
+
+    @Test
+    public void theMoreMenuCopiesTheLinkOrReloads() {
+        Page page = new Page("https://example.org/m");
+        for (int item = 0; item < 2; item++) {
+            Menu menu = page.activity.mToolbar.getMenu();
+            page.activity.onPrepareOptionsMenu(menu);
+            page.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_more));
+            BottomGridDialog dialog = (BottomGridDialog) ShadowDialog.getLatestDialog();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(item).performClick();
+            Page.idle();
+            assertFalse(dialog.isShowing());
+        }
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://example.org/m", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.finish_copy_to_clipboard), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, page.shadow.getReloadInvocations());
+    }
+
+    @Test
+    public void anEventOnePageSendsReachesThePagesListeningUntilTheyStop() {
+        Page listener = new Page("https://example.org/n1");
+        Page sender = new Page("https://example.org/n2");
+        int id = listener.call("android.common", "addEventListener", "\"paid\"");
+        // Both calls run on workers: send until the listener has been added.
+        RestStandIn.await(() -> {
+            sender.call("android.common", "sendEvent", "{\"name\":\"paid\",\"orderId\":5}");
+            return String.valueOf(listener.js()).startsWith("taltevo$callback.on('" + id + "'");
+        });
+        assertTrue(listener.js().contains("\"orderId\":5") && listener.js().endsWith("false);"));
+
+        listener.callDirect("android.common", "removeEventListener", "paid");
+        assertEquals("taltevo$callback.gc('" + id + "');", listener.js());
     }
 }
