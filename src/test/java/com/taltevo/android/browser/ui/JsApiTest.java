@@ -209,6 +209,10 @@ public class JsApiTest {
 
     @Test
     public void commonSmsVibrateShareAndCoverDoWhatThePageAsks() {
+        // share only releases the page's callback.
+        int id = page.call("android.common", "share", "{\"title\":\"T\"}");
+        assertEquals("taltevo$callback.gc('" + id + "');", page.js());
+
         page.call("android.common", "sms", "{\"phone\":\"10086\",\"msg\":\"hello\"}");
         RestStandIn.await(() -> shadowOf(page.activity).peekNextStartedActivity() != null);
         Intent sms = shadowOf(page.activity).getNextStartedActivity();
@@ -222,10 +226,6 @@ public class JsApiTest {
         page.call("android.common", "vibrate", "[0,300,100,300]");
         RestStandIn.await(() -> vibrator.getPattern() != null && vibrator.getPattern().length == 4);
         assertEquals(300, vibrator.getPattern()[3]);
-
-        // share only releases the page's callback.
-        int id = page.call("android.common", "share", "{\"title\":\"T\"}");
-        assertEquals("taltevo$callback.gc('" + id + "');", page.js());
 
         page.call("android.common", "coverCurrentPage", "{\"url\":\"https://example.org/next\"}");
         assertEquals("https://example.org/next", page.shadow.getLastLoadedUrl());

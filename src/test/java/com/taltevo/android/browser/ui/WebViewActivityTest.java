@@ -222,15 +222,24 @@ public class WebViewActivityTest {
     public void anEventOnePageSendsReachesThePagesListeningUntilTheyStop() {
         Page listener = new Page("https://example.org/n1");
         Page sender = new Page("https://example.org/n2");
-        int id = listener.call("android.common", "addEventListener", "\"paid\"");
-        // Both calls run on workers: send until the listener has been added.
-        RestStandIn.await(() -> {
-            sender.call("android.common", "sendEvent", "{\"name\":\"paid\",\"orderId\":5}");
-            return String.valueOf(listener.js()).startsWith("taltevo$callback.on('" + id + "'");
-        });
-        assertTrue(listener.js().contains("\"orderId\":5") && listener.js().endsWith("false);"));
+        // The WebView calls the bridge on its own thread, where these (NON_UI_THREAD) actions run in turn.
+        fromWebViewThread(listener, "addEventListener", "{\"cbId\":7,\"arg\":\"paid\"}");
+        fromWebViewThread(sender, "sendEvent", "{\"cbId\":1,\"arg\":{\"name\":\"paid\",\"orderId\":5}}");
+        assertTrue(listener.js(), listener.js().startsWith("taltevo$callback.on('7',") && listener.js().contains("\"orderId\":5"));
+        assertTrue(listener.js().endsWith("false);"));
 
         listener.callDirect("android.common", "removeEventListener", "paid");
-        assertEquals("taltevo$callback.gc('" + id + "');", listener.js());
+        assertEquals("taltevo$callback.gc('7');", listener.js());
+    }
+
+    private static void fromWebViewThread(Page page, String action, String args) {
+        Thread thread = new Thread(() -> ((com.taltevo.android.browser.features.Bridge) page.shadow
+                .getJavascriptInterface("taltevoAndroidBridge")).invoke("android.common", action, args));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
