@@ -26,9 +26,10 @@
         Object.keys(methods).forEach(function (name) {
             var count = methods[name];
             api[name] = count < 0 ? function (arg, cb) {
-                var id = nextId++;
-                callbacks[id] = cb;
-                window[bridgeName].invoke(feature, name, JSON.stringify({cbId: id, arg: arg === undefined ? {} : arg}));
+                // Only a call with a callback carries a cbId: without one the native side gets {"arg": arg}.
+                var call = {arg: arg === undefined ? {} : arg};
+                if (typeof cb == 'function') callbacks[call.cbId = nextId++] = cb;
+                window[bridgeName].invoke(feature, name, JSON.stringify(call));
             } : function () {
                 var params = {};
                 for (var i = 0; i < count; i++) params[i] = arguments[i];

@@ -229,5 +229,9 @@ public class JsApiTest {
 
         page.call("android.common", "coverCurrentPage", "{\"url\":\"https://example.org/next\"}");
         assertEquals("https://example.org/next", page.shadow.getLastLoadedUrl());
+        // coverCurrentPage("url") with no callback, as www/js/jsBridge.js sends it.
+        ((com.taltevo.android.browser.features.Bridge) page.shadow.getJavascriptInterface("taltevoAndroidBridge"))
+                .invoke("android.common", "coverCurrentPage", "{\"arg\":\"https://example.org/cover\"}");
+        assertEquals("https://example.org/cover", page.shadow.getLastLoadedUrl());
     }
 }
