@@ -566,7 +566,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                     appDTO.getRouter() : "zl://404";
 
             if (isRouterUrl(href)) {
-                ModuleDispatchingController.forward(getActivity(), appDTO.getAccessControlType(), appDTO.getRouter());
+                ModuleDispatchingController.forward(getActivity(), appDTO.getAccessControlType(), href);
             }
         }
     }
@@ -705,7 +705,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         String href = dto != null && !Utils.isNullString(dto.getRouter()) ?
                 dto.getRouter() : "zl://404";
         if (dto != null && isRouterUrl(href)) {
-            ModuleDispatchingController.forward(getActivity(), dto.getAccessControlType(), dto.getRouter());
+            ModuleDispatchingController.forward(getActivity(), dto.getAccessControlType(), href);
         }
 
     }

@@ -22,6 +22,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.SwipeDismissBehavior;
+
+import com.taltevo.android.chat.BackPressedEvent;
+import com.taltevo.android.chat.ResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.QueryRoutersCache;
@@ -79,6 +89,7 @@ public class ChatFragmentTest {
     }
 
     private Application app;
+    private AIUIPlayer player;
 
     @Before
     public void setUp() {
@@ -95,7 +106,7 @@ public class ChatFragmentTest {
         AIUIConfigCenter config = new AIUIConfigCenter(app, storage);
         AIUIWrapper wrapper = new AIUIWrapper(app, config);
         TTSManager tts = new TTSManager(wrapper, config);
-        AIUIPlayer player = new AIUIPlayer(app);
+        player = new AIUIPlayer(app);
         VoiceManager voice = new VoiceManager(wrapper, repo, config, tts, player);
         Host.factory = new ViewModelProvider.Factory() {
             @SuppressWarnings("unchecked")
@@ -158,6 +169,48 @@ public class ChatFragmentTest {
         assertFalse(listening.isShowing());
         // The stand-in engine transcribes no audio: the "undefined" popup shows for a second.
         RestStandIn.await(() -> chat.mUndefinedPop != null && chat.mUndefinedPop.getPopupWindow().isShowing());
+        // Holding the pad woke the engine: the wake-word state with the visualizer.
+        assertEquals(1, chat.mChatBinding.getState());
+        assertEquals(View.VISIBLE, chat.mChatBinding.visualizer.getVisibility());
+    }
+
+    @Test
+    public void playerBarAppearsControlsThePlayListAndSwipeStops() throws Exception {
+        new Storage(app).putBoolean("translation_enable", true);
+        ChatFragment chat = start();
+        assertEquals(View.VISIBLE, chat.mChatBinding.transContainer.getVisibility());
+        View bar = chat.mChatBinding.playControlBar.playControl;
+        assertEquals(View.GONE, bar.getVisibility());
+        player.playList(Arrays.asList("一", "二"));
+        chat.mChatBinding.executePendingBindings();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("一", chat.mChatBinding.playControlBar.controlSongName.getText().toString());
+        chat.mChatBinding.playControlBar.controlNext.performClick();
+        chat.mChatBinding.playControlBar.controlPlay.performClick(); // playing: pauses
+        chat.mChatBinding.executePendingBindings();
+        assertEquals("二", chat.mChatBinding.playControlBar.controlSongName.getText().toString());
+        assertFalse(chat.getPlayerViewModel().getPlayState().getValue().playing);
+        chat.mChatBinding.playControlBar.controlPlay.performClick();
+        assertTrue(chat.getPlayerViewModel().getPlayState().getValue().playing);
+
+        Object behavior = ((CoordinatorLayout.LayoutParams) bar.getLayoutParams()).getBehavior();
+        Field listener = SwipeDismissBehavior.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((SwipeDismissBehavior.OnDismissListener) listener.get(behavior)).onDismiss(bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(chat.getPlayerViewModel().isActive());
+    }
+
+    @Test
+    public void eventBusClosesThePanelAndOpensTheResultsRouter() {
+        ChatFragment chat = start();
+        chat.mChatBinding.chatAdd.performClick();
+        assertTrue(chat.isSwitchToPanel());
+        EventBus.getDefault().post(new BackPressedEvent());
+        assertFalse(chat.isSwitchToPanel());
+
+        EventBus.getDefault().post(new ResultEvent("{\"router\":\"zl://task/list\"}"));
+        assertEquals("zl://task/list", shadowOf(chat.getActivity()).getNextStartedActivity().getDataString());
     }
 
     @Test
