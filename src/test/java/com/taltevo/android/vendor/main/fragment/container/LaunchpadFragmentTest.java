@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -23,6 +24,8 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.sdk.widget.ZlSwipeRefreshLayout;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.main.MainActivity;
+import android.support.v7.widget.Toolbar;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -176,5 +179,30 @@ public class LaunchpadFragmentTest {
                     && first.getParent() == null;
         });
         assertNotSame(first, root().findViewWithTag("onlayoutchange_layoutview"));
+    }
+
+    @Test
+    public void onTheMainScreenTheToolbarFollowsTheLaunchpadsScroll() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        LaunchPadLayoutView view = (LaunchPadLayoutView) main.findViewById(R.id.launchpad_layout_view);
+        await(() -> {
+            idle(100);
+            return find(view) != null;
+        });
+        Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        view.getContentContainer().scrollTo(0, toolbar.getHeight() / 2); // half a toolbar down: half opaque
+        assertEquals(127, toolbar.getBackground().getAlpha(), 1);
+        view.getContentContainer().scrollTo(0, 0);
+        assertEquals(0, toolbar.getBackground().getAlpha());
+
+        // Dragging the refresh hides the toolbar; cancelling brings it back with the recorded alpha.
+        ZlSwipeRefreshLayout refresh = (ZlSwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        assertEquals(View.GONE, toolbar.getVisibility());
+        toolbar.getBackground().setAlpha(255);
+        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertEquals(0, toolbar.getBackground().getAlpha());
     }
 }
