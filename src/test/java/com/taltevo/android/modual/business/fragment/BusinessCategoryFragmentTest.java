@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheDBHelper;
+import com.taltevo.android.modual.launchpad.modual.LaunchpadItem;
 import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.testing.RestStandIn;
@@ -57,13 +60,13 @@ public class BusinessCategoryFragmentTest {
     public void addingAnItemTakesItOffTheListAndOntoTheLaunchpad() {
         FragmentLaunch activity = start("Default");
         DragAndDropGridView grid = activity.findViewById(R.id.grid_view);
-        RestStandIn.await(() -> grid.getAdapter().getCount() == 1);
+        RestStandIn.await(() -> grid.getAdapter().getCount() == 2);
         // A long press enters edit mode; the item's add button then adds it.
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup cell = (ViewGroup) grid.getAdapter().getView(0, null, grid);
         cell.getChildAt(cell.getChildCount() - 1).performClick();
-        RestStandIn.await(() -> grid.getAdapter().getCount() == 0);
+        RestStandIn.await(() -> grid.getAdapter().getCount() == 1);
         assertEquals(1, server.getStore().find("launchPadItems", "id", 4L).get("displayFlag").getAsInt());
     }
 
@@ -73,5 +76,34 @@ public class BusinessCategoryFragmentTest {
         RestStandIn.await(() -> activity.findViewById(R.id.ui_scene_notice).getVisibility() == android.view.View.VISIBLE);
         assertEquals(activity.getString(R.string.progress_empty),
                 ((android.widget.TextView) activity.findViewById(R.id.ui_scene_notice)).getText().toString());
+    }
+
+    @Test
+    public void aSecondLongPressDragsAnItemAndTheServerKeepsTheNewOrder() {
+        FragmentLaunch activity = start("Default");
+        DragAndDropGridView grid = activity.findViewById(R.id.grid_view);
+        RestStandIn.await(() -> grid.getAdapter().getCount() == 2);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0); // edit mode
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0); // drag
+        android.view.View target = grid.getChildAt(1);
+        grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, target.getLeft() + 1, target.getTop() + 1, 0));
+        assertEquals(5L, ((LaunchpadItem) grid.getAdapter().getItem(0)).launchPadItemDTO.getId().longValue());
+        RestStandIn.await(() -> server.getStore().find("launchPadItems", "id", 5L).get("defaultOrder").getAsInt() == 0);
+        assertEquals(1, server.getStore().find("launchPadItems", "id", 4L).get("defaultOrder").getAsInt());
+    }
+
+    @Test
+    public void aFailedLoadShowsARetryThatLoadsAgain() throws Exception {
+        server.stop();
+        FragmentLaunch activity = start("Default");
+        TextView notice = activity.findViewById(R.id.ui_scene_notice);
+        RestStandIn.await(() -> notice.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(activity.getString(R.string.launchpad_load_failed_retry), notice.getText().toString());
+
+        server = RestStandIn.start(RuntimeEnvironment.getApplication());
+        notice.performClick();
+        DragAndDropGridView grid = activity.findViewById(R.id.grid_view);
+        RestStandIn.await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(android.view.View.GONE, notice.getVisibility());
     }
 }
