@@ -13,6 +13,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.taltevo.android.annotation.Modules;
 import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.cache.CacheUtil;
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.cache.provider.CacheDBHelper;
 import com.taltevo.android.chat.di.DaggerAppComponent;
 import com.taltevo.android.core.threadpool.ThreadPool;
@@ -25,6 +26,7 @@ import com.taltevo.android.message.ClientController;
 import com.taltevo.android.message.MessageReceiver;
 import com.taltevo.android.message.UserMessageApp;
 import com.taltevo.android.pay.ZlPayManager;
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.push.PushService;
 import com.taltevo.android.push.huawei.HuaweiPushUtils;
 import com.taltevo.android.push.mipush.MIPushUtils;
@@ -138,6 +140,8 @@ public class TaltevoApp extends MultiDexApplication implements HasActivityInject
 
 		//统计上传与获取用户信息
 		StatisticsIntentService.startService(this, 0);
+		// The logged-in user's community, organization and scene as last fetched, until this fetch answers.
+		UserCacheSupport.setCurrent(LocalPreferences.isLoggedIn(this) ? UserCacheSupport.get(this) : null);
 		GetUserInfoService.startService(this, 1);
 		//初始化支付
 		ZlPayManager.getInstance()

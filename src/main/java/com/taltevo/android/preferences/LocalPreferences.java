@@ -14,6 +14,7 @@ public class LocalPreferences {
 
     public static final String PREF_NAME = "local_preferences";
     public static final String KEY_UID = "key_uid";
+    public static final String KEY_SESSION_ID = "key_session_id";
     public static final String KEY_DEVICE_ID = "key_device_id";
     public static final String KEY_SERVER_BASE = "key_server_base";
     public static final String KEY_ACCESS_POINTS = "key_access_points";
@@ -50,9 +51,9 @@ public class LocalPreferences {
         return getUid(context) != 0L;
     }
 
-    /** Forgets the logged-in user. */
+    /** Forgets the logged-in user and the session. */
     public static void offLine(Context context) {
-        prefs(context).edit().remove(KEY_UID).apply();
+        prefs(context).edit().remove(KEY_UID).remove(KEY_SESSION_ID).apply();
     }
 
     public static String getDeviceID(Context context) {

@@ -14,8 +14,10 @@ import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.GetUserInfoRestResponse;
+import com.taltevo.rest.user.UserInfo;
 
-/** Fetches the logged-in user's info into UserCacheSupport, then stops. Does nothing when nobody is logged in. */
+/** Fetches the logged-in user's info into UserCacheSupport (and the user's current community, organization and
+ * scene), then stops. Does nothing when nobody is logged in. */
 public class GetUserInfoService extends Service implements RestCallback {
 
     private static final String TAG = "GetUserInfoService";
@@ -51,7 +53,9 @@ public class GetUserInfoService extends Service implements RestCallback {
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        UserCacheSupport.update(this, ((GetUserInfoRestResponse) response).getResponse());
+        UserInfo userInfo = ((GetUserInfoRestResponse) response).getResponse();
+        UserCacheSupport.update(this, userInfo);
+        UserCacheSupport.setCurrent(userInfo);
         stopSelf(mLastStartId);
         return true;
     }

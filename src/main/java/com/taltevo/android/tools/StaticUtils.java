@@ -20,6 +20,7 @@ public class StaticUtils {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+        sSessionId = LocalPreferences.getString(sContext, LocalPreferences.KEY_SESSION_ID, "");
     }
 
     public static String getServerBase() {
@@ -68,8 +69,10 @@ public class StaticUtils {
         return sSessionId;
     }
 
+    /** Sets the session, saved beside the logged-in uid so that it outlives a restart. */
     public static void setSessionId(String sessionId) {
         sSessionId = sessionId;
+        LocalPreferences.saveString(sContext, LocalPreferences.KEY_SESSION_ID, sessionId);
     }
 
     public static int dpToPixel(int dp) {

@@ -21,13 +21,13 @@ import com.taltevo.android.app.version.VersionUpdateHelper;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.chat.ui.chat.ChatViewModel;
 import com.taltevo.android.events.AppVersionCheckerEvent;
 import com.taltevo.android.events.user.LogoffEvent;
 import com.taltevo.android.forum.ForumHelper;
 import com.taltevo.android.forum.activity.FeedbackActivity;
 import com.taltevo.android.manager.ToastManager;
-import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.preferences.WorkbenchPreferences;
 import com.taltevo.android.rest.user.GetAppInfoRequest;
@@ -253,13 +253,13 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
      */
     private void doExit() {
         // Local session state is cleared in this order: notification 1, login flag, workbench
-        // flag, current workbench, and session id. All of this happens before the client
-        // connection is closed.
+        // flag, current workbench, community and scene, and session id. All of this happens
+        // before the client connection is closed.
         NotificationUtils.cancelNotification(getActivity(), 1);
         LocalPreferences.offLine(getActivity());
         EventBus.getDefault().post(new LogoffEvent());
         WorkbenchPreferences.saveWorkbenchShowed(getActivity(), false);
-        WorkbenchHelper.setCurrent(null);
+        UserCacheSupport.setCurrent(null);
         StaticUtils.setSessionId("");
 
         // The activity's disconnect-on-pause is turned off because the client is disconnected

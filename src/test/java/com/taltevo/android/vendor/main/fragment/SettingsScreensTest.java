@@ -91,14 +91,14 @@ public class SettingsScreensTest {
     }
 
     /** Taps a view (after the click debounce of the last tap has passed). */
-    private static void tap(View view) {
+    static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view showing this text, or the nearest one above it that takes clicks. */
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             View view = root;
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -117,7 +117,7 @@ public class SettingsScreensTest {
         return null;
     }
 
-    private static View findInLatestDialog(String text) {
+    static View findInLatestDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
     }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.services.GetUserInfoService;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.stub.server.StubServer;
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -74,7 +75,9 @@ public class ShotFaceActivityTest {
         server = RestStandIn.start(app);
         StaticUtils.setSessionId("seed-token-1");
         LocalPreferences.saveUid(app, 1);
-        CommunityHelper.setCurrent(new AddressModel(7L, (byte) 0, "{}"));
+        // The current community: the one the user's info holds (GetUserInfoService fetches it).
+        ServiceController<GetUserInfoService> info = Robolectric.buildService(GetUserInfoService.class).create().startCommand(0, 1);
+        await(() -> shadowOf(info.get()).isStoppedBySelf());
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -127,7 +130,7 @@ public class ShotFaceActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<JsonObject> photos = server.getStore().findAll("facialPhotos", "userId", 1);
         assertEquals(1, photos.size());
-        assertEquals(7L, photos.get(0).get("ownerId").getAsLong());
+        assertEquals(3L, photos.get(0).get("ownerId").getAsLong());
         String uri = photos.get(0).get("imgUri").getAsString();
         byte[] stored = server.getStore().getBlob("/files/" + uri.substring("cs://files/".length()));
         assertTrue("the cropped JPEG was uploaded", stored != null && stored.length > 0);

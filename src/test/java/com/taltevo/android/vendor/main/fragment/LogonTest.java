@@ -1,0 +1,181 @@
+package com.taltevo.android.vendor.main.fragment;
+
+import static com.taltevo.android.testing.RestStandIn.await;
+import static com.taltevo.android.vendor.main.fragment.SettingsScreensTest.findInLatestDialog;
+import static com.taltevo.android.vendor.main.fragment.SettingsScreensTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.browser.features.Bridge;
+import com.taltevo.android.browser.ui.WebViewActivity;
+import com.taltevo.android.browser.ui.WebViewFragment;
+import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.modual.workbench.WorkbenchHelper;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.scene.SceneHelper;
+import com.taltevo.android.services.GetUserInfoService;
+import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.user.account.LogonActivity;
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Logging on from the app's start (the settings' share row asks for it), the session and the user's community. */
+@RunWith(RobolectricTestRunner.class)
+public class LogonTest {
+
+    private TaltevoApp app;
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (TaltevoApp) RuntimeEnvironment.getApplication();
+        server = RestStandIn.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        StaticUtils.setSessionId("");
+        server.stop();
+    }
+
+    /** MainActivity from the launcher intent. */
+    private MainActivity start() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** The screen the app started last, of this class. */
+    private <T extends Activity> T openStarted(Class<T> type) {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private FragmentLaunch openSettings() {
+        SettingsFragment.actionActivity(start());
+        return openStarted(FragmentLaunch.class);
+    }
+
+    /** Logged out, the settings' share row opens the logon screen. */
+    private LogonActivity openLogon() {
+        tap(openSettings().findViewById(R.id.layout_app_share));
+        return openStarted(LogonActivity.class);
+    }
+
+    private static void logOn(LogonActivity logon, String account, String password) {
+        ((EditText) logon.findViewById(R.id.et_account)).setText(account);
+        ((EditText) logon.findViewById(R.id.et_password)).setText(password);
+        logon.findViewById(R.id.btn_logon).performClick();
+    }
+
+    /** Logs on as the seed user: back to MainActivity. */
+    private void logOnAsSeedUser(LogonActivity logon) {
+        logOn(logon, "13800000001", "demo1234");
+        await(logon::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the GetUserInfoService last started until it stops. */
+    private void runUserInfoService() {
+        Intent started = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (next.getComponent().getClassName().equals(GetUserInfoService.class.getName())) {
+                started = next;
+            }
+        }
+        ServiceController<GetUserInfoService> service =
+                Robolectric.buildService(GetUserInfoService.class, started).create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void logsOnWithTheSeedUserAfterAnEmptyFieldAndAWrongPassword() {
+        LogonActivity logon = openLogon();
+        logOn(logon, "13800000001", "");
+        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
+        logOn(logon, "13800000001", "wrong");
+        await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(LocalPreferences.isLoggedIn(app));
+
+        logOnAsSeedUser(logon);
+        assertEquals(1L, LocalPreferences.getUid(app));
+        assertEquals(server.getStore().find("users", "id", 1).get("token").getAsString(), StaticUtils.getSessionId());
+        runUserInfoService();
+
+        FragmentLaunch settings = openSettings();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_exit).getVisibility());
+        tap(settings.findViewById(R.id.layout_account_settings));
+        assertEquals("138****0001", ((TextView) openStarted(FragmentLaunch.class).findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void theSessionOutlivesARestart() {
+        logOnAsSeedUser(openLogon());
+        String session = StaticUtils.getSessionId();
+
+        // A new process: nothing in memory, then the app's start.
+        ReflectionHelpers.setStaticField(StaticUtils.class, "sSessionId", "");
+        shadowOf(app).clearStartedServices();
+        app.onCreate();
+        assertEquals(session, StaticUtils.getSessionId());
+        start();
+        runUserInfoService();
+        assertEquals(Long.valueOf(1), UserCacheSupport.get(app).getId());
+    }
+
+    @Test
+    public void theUsersCommunityComesWithItsInfoAndLogoutClearsItThenLogonWorksAgain() {
+        logOnAsSeedUser(openLogon());
+        runUserInfoService();
+        assertEquals(Long.valueOf(3), CommunityHelper.getCommunityId());
+        assertEquals(Long.valueOf(7), WorkbenchHelper.getOrgId());
+        assertEquals("scene-community-3", SceneHelper.getToken());
+
+        // A web app asks the JS API for the community.
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("key_url", "https://example.org/app")).setup().get();
+        ShadowWebView page = shadowOf(((WebViewFragment) ReflectionHelpers.getField(web, "mWebViewFragment")).getWebView());
+        ((Bridge) page.getJavascriptInterface("taltevoAndroidBridge")).invoke("android.api.user", "currentCommunity", "{\"cbId\":1,\"arg\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"communityId\":3"));
+
+        FragmentLaunch settings = openSettings();
+        tap(settings.findViewById(R.id.tv_exit));
+        tap(findInLatestDialog("退出登录"));
+        assertFalse(LocalPreferences.isLoggedIn(app));
+        assertEquals("", LocalPreferences.getString(app, LocalPreferences.KEY_SESSION_ID, ""));
+        assertNull(CommunityHelper.getCurrent());
+        assertNull(WorkbenchHelper.getOrgId());
+        assertEquals("", SceneHelper.getToken());
+
+        logOnAsSeedUser(openStarted(LogonActivity.class));
+        assertTrue(LocalPreferences.isLoggedIn(app));
+    }
+}
