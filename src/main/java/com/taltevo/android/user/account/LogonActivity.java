@@ -16,7 +16,7 @@ import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.services.GetUserInfoService;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.main.MainActivity;
-import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestCompleteCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.RestResponseBase;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The logon screen, opened when the user logs out or uses a feature that needs a logged-in user: the account (a
  * phone) and the password; a logon saves the session and uid, fetches the user's info and returns to MainActivity.
  */
-public class LogonActivity extends AppCompatActivity implements RestCallback {
+public class LogonActivity extends AppCompatActivity {
 
     private EditText mAccount;
     private EditText mPassword;
@@ -78,27 +78,18 @@ public class LogonActivity extends AppCompatActivity implements RestCallback {
         command.setUserIdentifier(account);
         command.setPassword(password);
         LogonRequest request = new LogonRequest(this, command);
-        request.setRestCallback(this);
+        request.setRestCallback(new RestCompleteCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                UserLogonDTO logon = ((LogonRestResponse) response).getResponse();
+                LocalPreferences.saveUid(LogonActivity.this, logon.getUid());
+                StaticUtils.setSessionId(logon.getLoginToken());
+                GetUserInfoService.startService(LogonActivity.this, 0);
+                EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
+                return true;
+            }
+        });
         RestRequestManager.addRequest(request.call(), this);
-    }
-
-    @Override
-    public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        UserLogonDTO logon = ((LogonRestResponse) response).getResponse();
-        LocalPreferences.saveUid(this, logon.getUid());
-        StaticUtils.setSessionId(logon.getLoginToken());
-        GetUserInfoService.startService(this, 0);
-        EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
-        return true;
-    }
-
-    @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
-        return false; // the server's description is shown
-    }
-
-    @Override
-    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
     }
 
     /** Logged on: back to MainActivity (started again when logging out closed it). */

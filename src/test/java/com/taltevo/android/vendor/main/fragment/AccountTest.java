@@ -31,6 +31,8 @@ import com.taltevo.android.services.GetUserInfoService;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.user.account.LogonActivity;
+import com.taltevo.android.user.account.PasswordModifyActivity;
+import com.taltevo.android.user.profile.VerifyOldPhoneForChangeActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.stub.server.StubServer;
 
@@ -46,9 +48,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Logging on from the app's start (the settings' share row asks for it), the session and the user's community. */
+/**
+ * Logging on from the app's start (the settings' share row asks for it), the session and the user's community, and
+ * the account settings' phone and password changes.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class LogonTest {
+public class AccountTest {
 
     private TaltevoApp app;
     private StubServer server;
@@ -83,6 +88,11 @@ public class LogonTest {
         return openStarted(FragmentLaunch.class);
     }
 
+    private FragmentLaunch openAccountSettings() {
+        tap(openSettings().findViewById(R.id.layout_account_settings));
+        return openStarted(FragmentLaunch.class);
+    }
+
     /** Logged out, the settings' share row opens the logon screen. */
     private LogonActivity openLogon() {
         tap(openSettings().findViewById(R.id.layout_app_share));
@@ -97,7 +107,11 @@ public class LogonTest {
 
     /** Logs on as the seed user: back to MainActivity. */
     private void logOnAsSeedUser(LogonActivity logon) {
-        logOn(logon, "13800000001", "demo1234");
+        logOnAsSeedUser(logon, "demo1234");
+    }
+
+    private void logOnAsSeedUser(LogonActivity logon, String password) {
+        logOn(logon, "13800000001", password);
         await(logon::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -121,7 +135,7 @@ public class LogonTest {
         logOn(logon, "13800000001", "");
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         logOn(logon, "13800000001", "wrong");
-        await(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("wrong account or password");
         assertFalse(LocalPreferences.isLoggedIn(app));
 
         logOnAsSeedUser(logon);
@@ -129,10 +143,8 @@ public class LogonTest {
         assertEquals(server.getStore().find("users", "id", 1).get("token").getAsString(), StaticUtils.getSessionId());
         runUserInfoService();
 
-        FragmentLaunch settings = openSettings();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_exit).getVisibility());
-        tap(settings.findViewById(R.id.layout_account_settings));
-        assertEquals("138****0001", ((TextView) openStarted(FragmentLaunch.class).findViewById(R.id.phone)).getText().toString());
+        assertEquals(View.VISIBLE, openSettings().findViewById(R.id.tv_exit).getVisibility());
+        assertEquals("138****0001", ((TextView) openAccountSettings().findViewById(R.id.phone)).getText().toString());
     }
 
     @Test
@@ -177,5 +189,71 @@ public class LogonTest {
 
         logOnAsSeedUser(openStarted(LogonActivity.class));
         assertTrue(LocalPreferences.isLoggedIn(app));
+    }
+
+    private String codeSentTo(String phone) {
+        return server.getStore().find("verificationCodes", "phone", phone).get("code").getAsString();
+    }
+
+    private static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void thePhoneRowChangesThePhoneWithTheCodesSentToTheOldAndTheNewOne() {
+        logOnAsSeedUser(openLogon());
+        runUserInfoService();
+        FragmentLaunch account = openAccountSettings();
+        tap(account.findViewById(R.id.info_phone));
+        VerifyOldPhoneForChangeActivity screen = openStarted(VerifyOldPhoneForChangeActivity.class);
+        EditText phone = (EditText) screen.findViewById(R.id.et_phone);
+        EditText code = (EditText) screen.findViewById(R.id.et_code);
+        View next = screen.findViewById(R.id.btn_next);
+        assertEquals("13800000001", phone.getText().toString());
+
+        next.performClick();
+        assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btn_send_code).performClick();
+        awaitToast("验证码已发送");
+        code.setText("000000".equals(codeSentTo("13800000001")) ? "000001" : "000000");
+        next.performClick();
+        awaitToast("wrong verification code");
+        code.setText(codeSentTo("13800000001"));
+        next.performClick();
+        await(phone::isEnabled);
+
+        phone.setText("13900000002");
+        screen.findViewById(R.id.btn_send_code).performClick();
+        await(() -> server.getStore().find("verificationCodes", "phone", "13900000002") != null);
+        code.setText(codeSentTo("13900000002"));
+        next.performClick();
+        await(screen::isFinishing);
+        assertEquals("13900000002", server.getStore().find("users", "id", 1).getAsJsonArray("phones").get(0).getAsString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("139****0002", ((TextView) account.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void thePasswordRowChangesThePasswordThatTheNextLogonTakes() {
+        logOnAsSeedUser(openLogon());
+        tap(openAccountSettings().findViewById(R.id.info_password));
+        PasswordModifyActivity screen = openStarted(PasswordModifyActivity.class);
+        int[] fields = {R.id.et_old_password, R.id.et_new_password, R.id.et_new_password_again};
+        String[][] tries = {{"demo1234", "", ""}, {"demo1234", "new-pass1", "new-pass2"}, {"wrong", "new-pass1", "new-pass1"},
+                {"demo1234", "new-pass1", "new-pass1"}};
+        String[] refusals = {"请填写完整", "两次输入的新密码不一致", "wrong password"};
+        for (int i = 0; i < tries.length; i++) {
+            for (int f = 0; f < fields.length; f++) {
+                ((EditText) screen.findViewById(fields[f])).setText(tries[i][f]);
+            }
+            screen.findViewById(R.id.btn_confirm).performClick();
+            if (i < refusals.length) {
+                awaitToast(refusals[i]);
+            }
+        }
+        await(screen::isFinishing);
+        assertEquals("new-pass1", server.getStore().find("users", "id", 1).get("password").getAsString());
+
+        logOnAsSeedUser(Robolectric.buildActivity(LogonActivity.class).setup().get(), "new-pass1");
     }
 }
