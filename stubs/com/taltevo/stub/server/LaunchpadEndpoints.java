@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's REST server (see StubServer): the launchpad's commands. Layouts (by name or
  * id), the items of a group and location (on the launchpad: displayFlag 1; under "more": 0), banners and forum
- * topics, all read from and written to the DataStore's tables (seed.json, seed-launchpad.json).
+ * topics (paged, or one by id), all read from and written to the DataStore's tables (seed.json, seed-launchpad.json).
  */
 package com.taltevo.stub.server;
 
@@ -154,6 +154,22 @@ class LaunchpadEndpoints {
             @Override
             public Object answer(ApiCall call) throws ApiError {
                 return topics(call, "organizationId");
+            }
+        });
+        // One topic by id, with its author's nick name.
+        server.api("/forum/getTopic", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                JsonObject topic = call.store.find("topics", "id", call.requireLong("topicId"));
+                if (topic == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "no topic " + call.requireLong("topicId"));
+                }
+                JsonObject post = topic.deepCopy();
+                JsonObject creator = call.store.find("users", "id", topic.get("creatorUid"));
+                if (creator != null) {
+                    post.add("creatorNickName", creator.get("nickName"));
+                }
+                return post;
             }
         });
     }

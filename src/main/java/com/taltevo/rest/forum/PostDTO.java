@@ -9,6 +9,7 @@ public class PostDTO {
     private String subject;
     private String content;
     private Long creatorUid;
+    private String creatorNickName;
     private Long createTime;
 
     public Long getId() {
@@ -65,6 +66,10 @@ public class PostDTO {
 
     public void setCreatorUid(Long creatorUid) {
         this.creatorUid = creatorUid;
+    }
+
+    public String getCreatorNickName() {
+        return creatorNickName;
     }
 
     public Long getCreateTime() {
