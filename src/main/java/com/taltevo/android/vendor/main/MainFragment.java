@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.ContextHelper;
+import com.taltevo.android.vendor.main.fragment.StandardMainFragment;
 import com.taltevo.android.vendor.main.fragment.container.LaunchpadFragment;
 
 /**
- * MainActivity's page container. Its tab is the index page, a LaunchpadFragment in index mode.
+ * MainActivity's page container. Its tab is the index page, a LaunchpadFragment in index mode (in a standard app,
+ * ContextHelper.isStandardApp(), the standard launchpad: StandardMainFragment).
  */
 public class MainFragment extends Fragment {
 
@@ -25,7 +28,8 @@ public class MainFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         if (getCurrentTab() == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.tab_container, LaunchpadFragment.newInstance(LaunchpadFragment.generateBundle(null, null, true)))
+                    .add(R.id.tab_container, ContextHelper.isStandardApp() ? StandardMainFragment.newInstance(null)
+                            : LaunchpadFragment.newInstance(LaunchpadFragment.generateBundle(null, null, true)))
                     .commit();
         }
     }
