@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's REST server (see StubServer): the club commands (settings, public clubs), the
- * door-access face photo and the reservation bills' payment.
+ * door-access face photo, the reservation bills' payment and the workflow cases with their buttons.
  */
 package com.taltevo.stub.server;
 
@@ -114,6 +114,18 @@ class ClubEndpoints {
                             + "?amount=" + bill.get("amount").getAsLong() + "&client=" + call.get("clientAppName"));
                 }
                 return response;
+            }
+        });
+        // A workflow case with its buttons.
+        server.api("/flow/getFlowCaseDetailByIdV2", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                call.user();
+                JsonObject flowCase = call.store.find("flowCases", "id", call.requireLong("flowCaseId"));
+                if (flowCase == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "no flow case " + call.requireLong("flowCaseId"));
+                }
+                return flowCase;
             }
         });
         // A new amount (fen) for an unpaid bill.

@@ -1,12 +1,17 @@
 package com.taltevo.rest.flow;
 
 /**
- * A button of a workflow step: its step type (FlowStepType code) and its JSON parameters.
+ * A button of a workflow step: its name, its step type (FlowStepType code) and its JSON parameters.
  */
 public class FlowButtonDTO {
 
+    private String buttonName;
     private String flowStepType;
     private String param;
+
+    public String getButtonName() {
+        return buttonName;
+    }
 
     public String getFlowStepType() {
         return flowStepType;

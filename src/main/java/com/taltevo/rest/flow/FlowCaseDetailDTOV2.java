@@ -1,7 +1,9 @@
 package com.taltevo.rest.flow;
 
+import java.util.List;
+
 /**
- * A workflow case: its module, the business JSON (customObject) and the current node's parameters.
+ * A workflow case: its module, the business JSON (customObject), the current node's parameters and its buttons.
  */
 public class FlowCaseDetailDTOV2 {
 
@@ -9,6 +11,7 @@ public class FlowCaseDetailDTOV2 {
     private Long moduleId;
     private String customObject;
     private String currNodeParams;
+    private List<FlowButtonDTO> buttons;
 
     public Long getId() {
         return id;
@@ -40,5 +43,9 @@ public class FlowCaseDetailDTOV2 {
 
     public void setCurrNodeParams(String currNodeParams) {
         this.currNodeParams = currNodeParams;
+    }
+
+    public List<FlowButtonDTO> getButtons() {
+        return buttons;
     }
 }
