@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** A post tapped in the launchpad's post list opens its detail, loaded from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +50,12 @@ public class PostDetailActivityTest {
         LaunchpadFragment.actionActivity(host, "Posts", "CommunityPostsLayout", "/home");
         FragmentLaunch launchpad = Robolectric.buildActivity(FragmentLaunch.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ListView shown = (ListView) launchpad.findViewById(R.id.list_shots);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getCount() > 0;
+        });
         ListView list = (ListView) launchpad.findViewById(R.id.list_shots);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
         Intent detail = shadowOf(launchpad).getNextStartedActivity();
