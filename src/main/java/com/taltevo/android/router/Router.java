@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Opens the app's routes, "zl://<path>?<params>", on the screen registered for the path: an
- * activity (the parameters become its extras) or a static actionActivity(Context, Bundle). Screens
+ * activity (the parameters become its extras) or a static actionActivity(Context, Bundle); a text
+ * parameter the screen's @Router names among its intParams/booleanParams is passed as int/boolean. Screens
  * are named by class, so a part of the app that is not present is a route not found: the callback
  * hears notFound, and without a callback RouterErrorActivity tells the user.
  */
@@ -29,7 +30,7 @@ public class Router {
         ACTIONS.put("group/index", "com.taltevo.android.group.ClubTabFragment");
     }
 
-    public static void open(Activity activity, String route, RouterCallback callback) {
+    public static void open(Context context, String route, RouterCallback callback) {
         Uri uri = Uri.parse(route == null ? "" : route);
         Bundle params = new Bundle();
         if (uri.isHierarchical()) {
@@ -37,7 +38,7 @@ public class Router {
                 params.putString(name, uri.getQueryParameter(name));
             }
         }
-        open(activity, uri, params, callback);
+        open(context, uri, params, callback);
     }
 
     public static void open(Route route) {
@@ -69,9 +70,15 @@ public class Router {
         try {
             if (action) {
                 Method method = target.getMethod("actionActivity", Context.class, Bundle.class);
+                typeParams(params, method.getAnnotation(com.taltevo.android.annotation.Router.class));
                 method.invoke(null, context, params);
             } else {
-                context.startActivity(new Intent(context, target).putExtras(params));
+                typeParams(params, target.getAnnotation(com.taltevo.android.annotation.Router.class));
+                Intent intent = new Intent(context, target).putExtras(params);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
         } catch (Exception e) {
             if (callback != null) {
@@ -83,6 +90,23 @@ public class Router {
         }
         if (callback != null) {
             callback.afterOpen(context, uri);
+        }
+    }
+
+    /** The route's text parameters that the screen's @Router names as int or boolean, as those types. */
+    private static void typeParams(Bundle params, com.taltevo.android.annotation.Router names) {
+        if (names == null) {
+            return;
+        }
+        for (String name : names.intParams()) {
+            if (params.get(name) instanceof String) {
+                params.putInt(name, Integer.parseInt(params.getString(name)));
+            }
+        }
+        for (String name : names.booleanParams()) {
+            if (params.get(name) instanceof String) {
+                params.putBoolean(name, Boolean.parseBoolean(params.getString(name)));
+            }
         }
     }
 

@@ -235,7 +235,10 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
     }
 
     private void initViews() {
-        setTitle(R.string.loading);
+        // A title given by the caller (the "displayName" extra) stays; otherwise "loading" until the page's own.
+        if (Utils.isNullString(mActionBarTitle)) {
+            setTitle(R.string.loading);
+        }
 
         mllToolbarContainer = (LinearLayout) findViewById(R.id.ll_toolbar_container);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);

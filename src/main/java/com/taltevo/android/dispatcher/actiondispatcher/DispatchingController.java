@@ -1,17 +1,18 @@
 package com.taltevo.android.dispatcher.actiondispatcher;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.browser.ui.WebViewActivity;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.Utils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 /**
- * Carries out a launchpad item's action: its actionData names where it leads ("router" or "url"), which is
- * opened inside this app.
+ * Carries out a launchpad item's action: its actionData names where it leads, a "router" (zl://…, opened by
+ * Router) or a "url" (opened in the app's browser, WebViewActivity, with the item's label as its title).
  */
 public class DispatchingController {
 
@@ -25,22 +26,20 @@ public class DispatchingController {
         } catch (RuntimeException e) {
             return; // not an action this app knows
         }
-        String target = data == null ? null
-                : data.has("router") ? data.get("router").getAsString()
-                : data.has("url") ? data.get("url").getAsString() : null;
-        if (Utils.isNullString(target)) {
+        if (data != null && data.has("router")) {
+            Router.open(context, data.get("router").getAsString(), null);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(Intent.EXTRA_TITLE, itemLabel);
+        String url = data != null && data.has("url") ? data.get("url").getAsString() : null;
+        if (Utils.isNullString(url)) {
+            return;
+        }
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("key_url", url);
+        intent.putExtra(BaseFragmentActivity.KEY_DISPLAY_NAME, itemLabel);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // no screen of this app answers it
-        }
+        context.startActivity(intent);
     }
 }
