@@ -15,6 +15,7 @@ import com.bumptech.glide.request.target.Target;
 import com.taltevo.android.R;
 import com.taltevo.android.shortcuts.rest.GetShortcutN3DTouchesRequest;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.modual.resourcereservation.ACache;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -111,7 +112,7 @@ class WidgetFactory implements RemoteViewsService.RemoteViewsFactory, RestCallba
 
         Bundle extras = new Bundle();
         // An empty list yields an empty-string extra instead of JSON.
-        extras.putString("com.taltevo.android.zlwidget.EXTRA_ITEM", CollectionUtils.isNotEmpty(dtos)
+        extras.putString(MainActivity.EXTRA_WIDGET_ITEM, CollectionUtils.isNotEmpty(dtos)
                 ? GsonHelper.toJson(dtos.get(position))
                 : "");
         Intent fillInIntent = new Intent();

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.main;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,8 +11,11 @@ import com.taltevo.android.R;
 import com.taltevo.android.ads.AdsCompletedEvent;
 import com.taltevo.android.app.version.VersionUpdateHelper;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.dispatcher.actiondispatcher.DispatchingController;
 import com.taltevo.android.events.AppVersionCheckerEvent;
 import com.taltevo.android.events.user.LogoffEvent;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.shortcut_n_3dtouch.ShortcutN3DTouchesDTO;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -25,6 +29,8 @@ import java.util.WeakHashMap;
  */
 public class MainActivity extends BaseFragmentActivity {
 
+    /** The home-screen widget's shortcut (JSON) that a tap on it hands to this screen. */
+    public static final String EXTRA_WIDGET_ITEM = "com.taltevo.android.zlwidget.EXTRA_ITEM";
     private static final int ALPHA_OPAQUE = 255;
 
     private Toolbar mToolbar;
@@ -41,8 +47,24 @@ public class MainActivity extends BaseFragmentActivity {
         if (savedInstanceState == null) {
             mMainFragment = new MainFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, mMainFragment).commit();
+            forwardWidgetItem(getIntent());
         } else {
             mMainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.main_container);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        forwardWidgetItem(intent);
+    }
+
+    /** A shortcut tapped on the home-screen widget (WidgetFactory's fill-in extra) opens what it names. */
+    private void forwardWidgetItem(Intent intent) {
+        ShortcutN3DTouchesDTO item = GsonHelper.fromJson(intent.getStringExtra(EXTRA_WIDGET_ITEM), ShortcutN3DTouchesDTO.class);
+        if (item != null) {
+            DispatchingController.forward(this, item.getActionType() == null ? null : item.getActionType().byteValue(),
+                    item.getEntryName(), item.getActionData());
         }
     }
 

@@ -378,10 +378,12 @@ public class BusinessCategoryFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onDropItem(int fromPosition, int toPosition) {
-        // Moves by removing, then inserting at toPosition. For example, [A,B,C] moved from 0 to 2
-        // becomes [B,C,A]. The order is sent even when the item lands where it started.
+        // Moves by removing, then inserting at toPosition, and redraws the cells in that order. For
+        // example, [A,B,C] moved from 0 to 2 becomes [B,C,A]. The order is sent even when the item
+        // lands where it started.
         if(fromPosition != toPosition) {
             items.add(toPosition, items.remove(fromPosition));
+            mAdapter.notifyDataSetChanged();
         }
 
         reorderLaunchPadItemByScene();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.everhomes.compat.launchpad.LaunchPadLayoutGroupDTO;
 import com.taltevo.android.R;
 import com.taltevo.android.cache.LaunchPadItemsCache;
+import com.taltevo.android.dispatcher.actiondispatcher.DispatchingController;
 import com.taltevo.android.modual.launchpad.LaunchPadLayoutUtils;
 import com.taltevo.android.modual.launchpad.event.StatisticsEvent;
 import com.taltevo.android.modual.launchpad.modual.LaunchpadItem;
@@ -28,6 +29,8 @@ import com.taltevo.android.modual.launchpad.navigator.NavSupportType;
 import com.taltevo.android.rest.launchpad.DeleteLaunchPadItemBySceneRequest;
 import com.taltevo.android.rest.launchpad.GetLaunchPadItemsRequest;
 import com.taltevo.android.rest.launchpad.ReorderLaunchPadItemBySceneRequest;
+import com.taltevo.android.router.Route;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.sdk.widget.explosionfield.ExplosionCallback;
 import com.taltevo.android.sdk.widget.explosionfield.ExplosionField;
@@ -252,6 +255,17 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                         event.eventName = "launchpad_on_launch_pad_item_click";
                         event.param = param;
                         EventBus.getDefault().post(event);
+
+                        // The more button opens the More screen of this navigator's items; any other item its action.
+                        Byte actionType = launchPadItemDTO.getActionType();
+                        if (actionType != null && actionType == ActionType.MORE_BUTTON.getCode()) {
+                            Router.open(new Route.Builder(context).path("zl://launcher/app-store/more")
+                                    .withParam("itemLocation", mItemLocation)
+                                    .withParam("itemGroup", parseTargetGroup(mLayoutGroup)).build());
+                        } else {
+                            DispatchingController.forward(context, actionType, launchPadItemDTO.getItemLabel(),
+                                    launchPadItemDTO.getActionData());
+                        }
                     }
                 }
             }

@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.dispatcher.actiondispatcher.DispatchingController;
 import com.taltevo.android.sdk.widget.utils.WidgetUtils;
 import com.taltevo.rest.banner.BannerDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The full-width banner carousel: one page per banner, showing its name on a placeholder. */
+/** The full-width banner carousel: one page per banner, showing its name on a placeholder; a tap forwards its action. */
 public class DefaultBannerView extends BaseBannerView {
 
     protected final ViewPager mPager;
@@ -44,7 +45,15 @@ public class DefaultBannerView extends BaseBannerView {
                 page.setGravity(Gravity.CENTER);
                 page.setBackgroundResource(position % 2 == 0 ? R.color.launchpad_banner_bg : R.color.launchpad_banner_bg_alt);
                 page.setTextColor(0xffffffff);
-                page.setText(mBanners.get(position).getName());
+                final BannerDTO banner = mBanners.get(position);
+                page.setText(banner.getName());
+                // A tap carries out the banner's action, as a launchpad item's.
+                page.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DispatchingController.forward(mActivity, banner.getActionType(), banner.getName(), banner.getActionData());
+                    }
+                });
                 container.addView(page);
                 return page;
             }
