@@ -169,7 +169,7 @@ public class AppManagementAdaptersTest {
         first.getChildAt(0).findViewById(R.id.layout_container).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
-        assertEquals("http://localhost:8090/web/repairs", opened.getDataString());
+        assertEquals("http://localhost:8090/web/repairs", opened.getStringExtra("key_url"));
 
         // A long press in one row puts every row in manage mode.
         ((AppCategoryBlockAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0))

@@ -218,14 +218,14 @@ public class LaunchPadLayoutTest {
         await(() -> dataLoaded == 1);
         assertEquals("[start, finished]", layoutEvents.toString());
         assertEquals(2, find(view, ViewPager.class).getAdapter().getCount());
-        assertEquals("Repairs,Parking,Meeting rooms", labels(find(view, DragAndDropGridView.class)));
+        assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(view, DragAndDropGridView.class)));
         assertNotNull(find(view, ListView.class));
 
         server.stop();
         layoutEvents.clear();
         LaunchPadLayoutView offline = show("ServiceMarketLayout");
         await(() -> dataLoaded == 2);
-        assertEquals("Repairs,Parking,Meeting rooms", labels(find(offline, DragAndDropGridView.class)));
+        assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(offline, DragAndDropGridView.class)));
         assertEquals(2, find(offline, ViewPager.class).getAdapter().getCount());
         assertTrue(layoutEvents.contains("finished"));
         assertFalse(layoutEvents.contains("failed"));
@@ -261,7 +261,7 @@ public class LaunchPadLayoutTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> item(2).get("displayFlag").getAsInt() == 0);
-        assertEquals("Repairs,Meeting rooms", labels(grid));
+        assertEquals("Repairs,Meeting rooms,All apps,More", labels(grid));
 
         // second long press drags: "Meeting rooms" onto the first cell
         layOut(view);
@@ -271,13 +271,13 @@ public class LaunchPadLayoutTest {
         int[] at = {target.getLeft() + 5, target.getTop() + 5};
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0], at[1], 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0));
-        assertEquals("Meeting rooms,Repairs", labels(grid));
+        assertEquals("Meeting rooms,Repairs,All apps,More", labels(grid));
         await(() -> item(3).get("defaultOrder").getAsInt() == 0);
         assertEquals(1, item(1).get("defaultOrder").getAsInt());
 
         // a reload shows the server's new order and no deleted item
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, null, null);
-        await(() -> labels(grid).equals("Meeting rooms,Repairs"));
+        await(() -> labels(grid).equals("Meeting rooms,Repairs,All apps,More"));
     }
 
     @Test
@@ -290,7 +290,7 @@ public class LaunchPadLayoutTest {
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, "Other", "/home");
         long until = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > until);
-        assertEquals("Repairs,Parking,Meeting rooms", labels(grid));
+        assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(grid));
 
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, "Default", "/home");
         await(() -> labels(grid).startsWith("Fix it"));

@@ -166,7 +166,7 @@ public class StandardLaunchPadTest {
 
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("zl://parking", opened.getDataString());
+        assertEquals("zl://parking", opened.getStringExtra("router")); // no screen has this route: RouterErrorActivity
     }
 
     @Test

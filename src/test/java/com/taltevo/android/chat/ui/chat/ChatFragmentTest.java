@@ -27,6 +27,7 @@ import android.support.design.widget.SwipeDismissBehavior;
 
 import com.taltevo.android.chat.BackPressedEvent;
 import com.taltevo.android.chat.ResultEvent;
+import com.taltevo.android.router.RouterErrorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -210,7 +211,7 @@ public class ChatFragmentTest {
         assertFalse(chat.isSwitchToPanel());
 
         EventBus.getDefault().post(new ResultEvent("{\"router\":\"zl://task/list\"}"));
-        assertEquals("zl://task/list", shadowOf(chat.getActivity()).getNextStartedActivity().getDataString());
+        assertEquals("zl://task/list", shadowOf(chat.getActivity()).getNextStartedActivity().getStringExtra("router"));
     }
 
     @Test
@@ -225,7 +226,8 @@ public class ChatFragmentTest {
         chat.mChatBinding.panelRoot.findViewById(R.id.tv2).performClick(); // nothing cached for it
         chat.mChatBinding.panelRoot.findViewById(R.id.tv1).performClick();
         Intent opened = shadowOf(chat.getActivity()).getNextStartedActivity();
-        assertEquals("zl://task/list", opened.getDataString());
+        assertEquals(RouterErrorActivity.class.getName(), opened.getComponent().getClassName()); // a route no screen has
+        assertEquals("zl://task/list", opened.getStringExtra("router"));
         assertNull(shadowOf(chat.getActivity()).getNextStartedActivity());
     }
 }

@@ -98,7 +98,7 @@ public class LaunchpadFragmentTest {
             return loading().getVisibility() == View.GONE;
         });
         assertTrue(refresh.isEnabled());
-        assertEquals(3, find(layoutView()).getAdapter().getCount());
+        assertEquals(5, find(layoutView()).getAdapter().getCount());
     }
 
     private static DragAndDropGridView find(View root) {
