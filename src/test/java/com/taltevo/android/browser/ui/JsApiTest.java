@@ -102,6 +102,7 @@ public class JsApiTest {
         page.call("android.api.user", "currentStatus", "{}");
         assertTrue(page.js().contains("\"loginStatus\":1"));
 
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: only declared screens start
         id = page.call("android.api.user", "serviceAddressConfirm", "{\"addressId\":12}");
         ShadowActivity.IntentForResult asked = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(ServiceInfoListActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -179,6 +180,7 @@ public class JsApiTest {
     @Test
     public void scanApiAnswersWhatTheScannerRead() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         int id = page.call("android.api.scan", "qrParse", "{}");
         ShadowActivity.IntentForResult asked = shadowOf(page.activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), asked.intent.getComponent().getClassName());
