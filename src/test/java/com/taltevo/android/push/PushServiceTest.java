@@ -9,6 +9,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 
@@ -86,6 +89,21 @@ public class PushServiceTest {
         assertTrue(push.isConnected(device));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RestStandIn.await(() -> !push.isConnected(device));
+    }
+
+    @Test
+    public void theNetworkComingBackReconnectsAtOnce() {
+        start(PushService.ActionType.kick);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RestStandIn.await(() -> !push.isConnected(device));
+
+        network.setActiveNetworkInfo(connected);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        RestStandIn.await(() -> push.isConnected(device));
     }
 
     @Test
