@@ -11,6 +11,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.taltevo.android.annotation.Modules;
+import com.taltevo.android.browser.VersionController;
 import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.cache.CacheUtil;
 import com.taltevo.android.cache.provider.CacheDBHelper;
@@ -139,6 +140,8 @@ public class TaltevoApp extends MultiDexApplication implements HasActivityInject
 		//统计上传与获取用户信息
 		StatisticsIntentService.startService(this, 0);
 		GetUserInfoService.startService(this, 1);
+		// The offline web package (pages named by a namespace), fetched when the server has a newer one.
+		VersionController.get(this).checkVersion();
 		//初始化支付
 		ZlPayManager.getInstance()
 				.init("Android_JinMao",StaticUtils.getPayServerBase(),getBuildConfigs().zlPayStyle,getBuildConfigs().zlPayRecord,"com.taltevo.android.jinmao")

@@ -135,16 +135,19 @@ public class MyWebView extends WebView {
 
     /**
      * Loads a page: mode 7 loads content (a URL, or a path in the offline package); mode 0 reads
-     * content as JSON with "url", or a "namespace" whose web path config names the page.
+     * content as JSON with "url", or a "namespace" whose web path config names the page, and hands
+     * its "object" to the page as the query parameter "arg".
      */
     public void loadPage(int mode, String content) {
         String url = null;
+        String arg = null;
         if (mode == 7) {
             url = content;
         } else {
             try {
                 JSONObject json = new JSONObject(content);
                 url = json.optString("url", null);
+                arg = json.optString("object", null);
                 if (url == null) {
                     ArrayList<PathConfig> configs = PathManager.findPath(getContext(), json.optString("namespace", null));
                     for (PathConfig config : configs) {
@@ -165,6 +168,10 @@ public class MyWebView extends WebView {
         }
         if (!url.contains("://")) {
             url = getBasePath() + url;
+        }
+        if (arg != null) {
+            // The page's "object" (as a screen gets it in PathManager.KEY_ARG), e.g. the image Common.openImage gives.
+            url = Uri.parse(url).buildUpon().appendQueryParameter(PathManager.KEY_ARG, arg).toString();
         }
         loadUrl(url);
     }

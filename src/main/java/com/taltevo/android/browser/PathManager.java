@@ -112,6 +112,8 @@ public class PathManager {
 			values.toArray(values2);
 			
 			context.getContentResolver().bulkInsert(CacheProvider.CacheUri.PATH_REFERENCE, values2);
+			// Namespaces looked up before (found in no package yet) are looked up again.
+			sCache.clear();
 		}
 		return true;
 	}

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.browser.ui.WebViewFragment;
 import com.taltevo.android.browser.utils.Utiles;
 import com.taltevo.android.testing.RestStandIn;
@@ -17,37 +18,45 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = VersionControllerTest.StartedOnTheStandIn.class)
 public class VersionControllerTest {
-    private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = RestStandIn.start(RuntimeEnvironment.getApplication());
-        // A controller of an earlier test holds that test's app.
-        Field controller = VersionController.class.getDeclaredField("sController");
-        controller.setAccessible(true);
-        controller.set(null, null);
+    /** The app's own start, with the REST stand-in already up (as the server is for a device). */
+    public static class StartedOnTheStandIn extends TaltevoApp {
+        static StubServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = RestStandIn.start(this);
+                // A controller of an earlier test holds that test's app.
+                Field controller = VersionController.class.getDeclaredField("sController");
+                controller.setAccessible(true);
+                controller.set(null, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        StartedOnTheStandIn.server.stop();
     }
 
     @Test
-    public void theNewestWebPackageIsDownloadedAndItsPagesOpenFromIt() {
+    public void theAppsStartDownloadsTheNewestWebPackageAndItsPagesOpenFromIt() {
         Application app = RuntimeEnvironment.getApplication();
         final VersionController controller = VersionController.get(app);
-        assertEquals(1.1f, controller.getCurrentVersion(), 0f);
-        controller.checkVersion();
         RestStandIn.await(() -> controller.getCurrentVersion() == 1.2f);
 
         String path = controller.getCurrentPath();
@@ -59,6 +68,14 @@ public class VersionControllerTest {
         EngineActivity screen = Robolectric.buildActivity(EngineActivity.class, intent).setup().get();
         WebViewFragment fragment = (WebViewFragment) screen.getSupportFragmentManager().getFragments().get(0);
         assertEquals(path + "/index.html", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+
+        // The page's openImage opens the package's image viewer with the image.
+        fragment.getWebPage().getBridge().invoke("android.common", "openImage", "{\"arg\":{\"arg\":\"https://example.org/i.png\"}}");
+        RestStandIn.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        EngineActivity viewer = Robolectric.buildActivity(EngineActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        String url = shadowOf(((WebViewFragment) viewer.getSupportFragmentManager().getFragments().get(0)).getWebView()).getLastLoadedUrl();
+        assertEquals(path + "/image-viewer.html?arg=" + Uri.encode("{\"url\":\"https:\\/\\/example.org\\/i.png\"}"), url);
+        assertTrue(new File(Uri.parse(url).getPath()).isFile());
 
         // Clearing old versions keeps the current one.
         controller.clearHistoryVersion();
