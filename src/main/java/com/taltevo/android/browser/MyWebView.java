@@ -10,17 +10,22 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.taltevo.android.browser.cache.WebOfflineCache;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.events.webview.PageFinishedEvent;
 import com.taltevo.android.events.webview.PageStartedEvent;
 import com.taltevo.android.events.webview.ProgressChangedEvent;
 import com.taltevo.android.events.webview.ReceivedTitleEvent;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +73,21 @@ public class MyWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 injectBridge();
                 EventBus.getDefault().post(new PageFinishedEvent(MyWebView.this, url));
+            }
+
+            /** A localId the page shows (zlres://<name>, as ImageApi.pickImage gives it) is its resource file. */
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                String path = WebOfflineCache.fromLocalId(activity, url);
+                if (path == null) {
+                    return null;
+                }
+                try {
+                    String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+                    return new WebResourceResponse(type, null, new FileInputStream(path));
+                } catch (FileNotFoundException e) {
+                    return null;
+                }
             }
         });
         setWebChromeClient(new WebChromeClient() {

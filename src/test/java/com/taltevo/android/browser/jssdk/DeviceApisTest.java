@@ -81,6 +81,9 @@ public class DeviceApisTest {
                 new Intent().putExtra("result-path", picked.getPath())));
         String localId = page.reply().getString("localId");
         assertTrue(localId, localId.matches("zlres://jsapi_\\d+\\.png"));
+        // The page shows the picked image by its localId.
+        android.webkit.WebView view = page.fragment.getWebView();
+        assertEquals(picked.length(), shadowOf(view).getWebViewClient().shouldInterceptRequest(view, localId).getData().available());
 
         page.call("android.api.image", "uploadImage", "{\"localId\":\"" + localId + "\"}");
         RestStandIn.await(() -> page.lastJs().contains("url"));
