@@ -124,6 +124,11 @@ public class ChatFragmentTest {
         return fragment;
     }
 
+    private static EditText row(ChatFragment fragment, int position) {
+        RestStandIn.await(() -> fragment.mChatBinding.chatList.findViewHolderForAdapterPosition(position) != null);
+        return fragment.mChatBinding.chatList.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.chat_item_content_text);
+    }
+
     private static int rows(ChatFragment fragment) {
         return fragment.mChatBinding.chatList.getAdapter().getItemCount();
     }
@@ -142,8 +147,11 @@ public class ChatFragmentTest {
         assertEquals("你好", chat.mInteractMessages.get(1).getDisplayText());
         assertEquals("", chat.mChatBinding.editText.getText().toString());
 
-        EditText field = new EditText(chat.getActivity());
-        chat.edit(chat.mInteractMessages.get(1), field, 1);
+        // The rows show what was answered and sent; a tap on the user's row edits its text in place.
+        assertEquals("收到：你好", row(chat, 0).getText().toString());
+        EditText field = row(chat, 1);
+        field.performClick();
+        assertEquals("你好", field.getText().toString());
         field.setText("你好吗");
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(2, rows(chat));

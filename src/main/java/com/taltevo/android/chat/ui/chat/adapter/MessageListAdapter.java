@@ -37,6 +37,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     public void onBindViewHolder(Holder holder, int position) {
         ChatItemBinding binding = holder.binding;
         binding.setMsg(mMessages.get(position));
+        binding.chatItemContentText.setText(mMessages.get(position).getDisplayText());
         binding.setBinding(binding);
         binding.setHandler(message -> {
             if (message.getMessage().isFromUser() && message.getMessage().isText()) {
