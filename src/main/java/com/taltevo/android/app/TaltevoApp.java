@@ -11,6 +11,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.taltevo.android.annotation.Modules;
+import com.taltevo.android.browser.VersionController;
 import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.cache.CacheUtil;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -143,6 +144,8 @@ public class TaltevoApp extends MultiDexApplication implements HasActivityInject
 		// The logged-in user's community, organization and scene as last fetched, until this fetch answers.
 		UserCacheSupport.setCurrent(LocalPreferences.isLoggedIn(this) ? UserCacheSupport.get(this) : null);
 		GetUserInfoService.startService(this, 1);
+		// The offline web package (pages named by a namespace), fetched when the server has a newer one.
+		VersionController.get(this).checkVersion();
 		//初始化支付
 		ZlPayManager.getInstance()
 				.init("Android_JinMao",StaticUtils.getPayServerBase(),getBuildConfigs().zlPayStyle,getBuildConfigs().zlPayRecord,"com.taltevo.android.jinmao")

@@ -10,17 +10,22 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.taltevo.android.browser.cache.WebOfflineCache;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.events.webview.PageFinishedEvent;
 import com.taltevo.android.events.webview.PageStartedEvent;
 import com.taltevo.android.events.webview.ProgressChangedEvent;
 import com.taltevo.android.events.webview.ReceivedTitleEvent;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +73,21 @@ public class MyWebView extends WebView {
             public void onPageFinished(WebView view, String url) {
                 injectBridge();
                 EventBus.getDefault().post(new PageFinishedEvent(MyWebView.this, url));
+            }
+
+            /** A localId the page shows (zlres://<name>, as ImageApi.pickImage gives it) is its resource file. */
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                String path = WebOfflineCache.fromLocalId(activity, url);
+                if (path == null) {
+                    return null;
+                }
+                try {
+                    String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+                    return new WebResourceResponse(type, null, new FileInputStream(path));
+                } catch (FileNotFoundException e) {
+                    return null;
+                }
             }
         });
         setWebChromeClient(new WebChromeClient() {
@@ -135,16 +155,19 @@ public class MyWebView extends WebView {
 
     /**
      * Loads a page: mode 7 loads content (a URL, or a path in the offline package); mode 0 reads
-     * content as JSON with "url", or a "namespace" whose web path config names the page.
+     * content as JSON with "url", or a "namespace" whose web path config names the page, and hands
+     * its "object" to the page as the query parameter "arg".
      */
     public void loadPage(int mode, String content) {
         String url = null;
+        String arg = null;
         if (mode == 7) {
             url = content;
         } else {
             try {
                 JSONObject json = new JSONObject(content);
                 url = json.optString("url", null);
+                arg = json.optString("object", null);
                 if (url == null) {
                     ArrayList<PathConfig> configs = PathManager.findPath(getContext(), json.optString("namespace", null));
                     for (PathConfig config : configs) {
@@ -165,6 +188,10 @@ public class MyWebView extends WebView {
         }
         if (!url.contains("://")) {
             url = getBasePath() + url;
+        }
+        if (arg != null) {
+            // The page's "object" (as a screen gets it in PathManager.KEY_ARG), e.g. the image Common.openImage gives.
+            url = Uri.parse(url).buildUpon().appendQueryParameter(PathManager.KEY_ARG, arg).toString();
         }
         loadUrl(url);
     }
