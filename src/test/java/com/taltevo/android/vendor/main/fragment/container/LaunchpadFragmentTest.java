@@ -186,11 +186,13 @@ public class LaunchpadFragmentTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         LaunchPadLayoutView view = (LaunchPadLayoutView) main.findViewById(R.id.launchpad_layout_view);
-        await(() -> {
-            idle(100);
-            return find(view) != null;
-        });
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
+        android.view.ViewGroup content = (android.view.ViewGroup) view.getContentContainer();
+        await(() -> { // the page loaded (its posts come last) far enough to scroll half a toolbar down
+            idle(100);
+            return find(view) != null && toolbar.getHeight() > 0
+                    && content.getChildAt(0).getHeight() - content.getHeight() >= toolbar.getHeight() / 2;
+        });
         view.getContentContainer().scrollTo(0, toolbar.getHeight() / 2); // half a toolbar down: half opaque
         assertEquals(127, toolbar.getBackground().getAlpha(), 1);
         view.getContentContainer().scrollTo(0, 0);
