@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.provider.CacheDBHelper;
+import com.taltevo.android.router.RouterErrorActivity;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.stub.server.StubServer;
 
@@ -61,5 +62,28 @@ public class StandardMainFragmentTest {
         assertEquals("Repairs|Parking|Meeting rooms|Visitors|Print|Canteen|Shuttle bus|Library|Gym|", texts(root));
         RecyclerView slide = (RecyclerView) root.findViewById(R.id.recyclerview);
         assertEquals(1, slide.getAdapter().getItemCount());
+
+        // A tapped app opens through the dispatcher and Router: no screen of the app has the repairs route.
+        View app = find(root, "Repairs");
+        while (!app.isClickable()) {
+            app = (View) app.getParent();
+        }
+        app.performClick();
+        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterErrorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("zl://repairs", opened.getStringExtra("router"));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView) {
+            return text.contentEquals(((TextView) root).getText()) ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
