@@ -33,7 +33,10 @@ public class AllClubFragment extends Fragment implements RestCallback {
     private ArrayAdapter<String> mAdapter;
 
     public static Fragment newInstance(boolean index, Byte clubType) {
-        Fragment fragment = new AllClubFragment();
+        return withArguments(new AllClubFragment(), index, clubType);
+    }
+
+    static Fragment withArguments(Fragment fragment, boolean index, Byte clubType) {
         Bundle args = new Bundle();
         args.putBoolean(KEY_INDEX, index);
         args.putByte(KEY_CLUB_TYPE, clubType);
@@ -53,11 +56,16 @@ public class AllClubFragment extends Fragment implements RestCallback {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListPublicGroupCommand cmd = new ListPublicGroupCommand();
-        cmd.setClubType(getArguments().getByte(KEY_CLUB_TYPE));
-        ListPublicGroupsRequest request = new ListPublicGroupsRequest(getContext(), cmd);
+        ListPublicGroupsRequest request = new ListPublicGroupsRequest(getContext(), command());
         request.setRestCallback(this);
         RestRequestManager.addRequest(request.call(), this);
+    }
+
+    /** The command listing this page's clubs: the public clubs of its type. */
+    protected ListPublicGroupCommand command() {
+        ListPublicGroupCommand cmd = new ListPublicGroupCommand();
+        cmd.setClubType(getArguments().getByte(KEY_CLUB_TYPE));
+        return cmd;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ChatActivityTest {
             FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, opened).setup().get();
             ClubTabFragment tab = (ClubTabFragment) screen.getSupportFragmentManager().getFragments().get(0);
             Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.content);
-            assertTrue(page instanceof AllClubFragment); // logged out: every club of the tab's type
+            assertTrue(page.getClass() == AllClubFragment.class); // logged out: every club of the tab's type
             ListView list = (ListView) page.getView();
             RestStandIn.await(() -> list.getAdapter().getCount() > 0);
             assertEquals("Workers guild", list.getAdapter().getItem(0));

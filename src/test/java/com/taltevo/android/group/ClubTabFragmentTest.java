@@ -105,7 +105,8 @@ public class ClubTabFragmentTest {
     public void loggedInWithNoGuildJoinedShowsAllGuilds() {
         LocalPreferences.saveUid(app, 1);
         ClubTabFragment tab = show(1);
-        await(() -> child(tab) instanceof AllClubFragment && progress(tab).getVisibility() == View.GONE);
+        await(() -> child(tab) instanceof AllClubFragment && !(child(tab) instanceof ClubFragment)
+                && progress(tab).getVisibility() == View.GONE);
         assertEquals(0, ClubHelper.getJoinedCount(ClubType.GUILD));
         assertTrue(ClubHelper.getAdminBroadcastFlag(ClubType.GUILD));
         assertEquals("[Workers guild]", clubs(child(tab)).toString());
@@ -114,7 +115,7 @@ public class ClubTabFragmentTest {
     @Test
     public void loggedOutShowsAllClubsAtOnceAndLogonLoadsTheUsersClubs() {
         ClubTabFragment tab = show(0);
-        assertTrue(child(tab) instanceof AllClubFragment);
+        assertTrue(child(tab) instanceof AllClubFragment && !(child(tab) instanceof ClubFragment));
         await(() -> clubs(child(tab)).size() == 2);
 
         LocalPreferences.saveUid(app, 1);
