@@ -13,6 +13,7 @@ import com.taltevo.android.volley.vendor.tools.NetStateHelper;
 import com.taltevo.stub.server.StubServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** For tests: the REST stand-in in-process on a free port, with the app pointed at it. */
@@ -30,14 +31,23 @@ public class RestStandIn {
 
     /** Runs the main looper (where answers are delivered) until the condition holds; fails after 10 s. */
     public static void await(BooleanSupplier condition) {
+        await(condition, () -> shadowOf(Looper.getMainLooper()).idle(), 10);
+    }
+
+    /** As await, but each turn also advances the main looper's clock by 20 ms (for the app's delayed posts). */
+    public static void awaitAdvancing(BooleanSupplier condition) {
+        await(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), 5);
+    }
+
+    private static void await(BooleanSupplier condition, Runnable turn, long sleepMs) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the server's answer");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            turn.run();
             try {
-                Thread.sleep(10);
+                Thread.sleep(sleepMs);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

@@ -1,13 +1,12 @@
 package com.taltevo.android.modual.launchpad;
 
+import static com.taltevo.android.testing.RestStandIn.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -50,10 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The launchpad's layout view: its controller loads a layout from the stand-in (or the cache) and builds the widgets. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,19 +80,6 @@ public class LaunchPadLayoutTest {
         }
         server.stop();
         CacheDBHelper.destroyInstance();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private LaunchPadLayoutView show(String layoutName) {
@@ -215,7 +199,7 @@ public class LaunchPadLayoutTest {
     @Test
     public void buildsTheWidgetsOfTheServersLayoutAndThenFromTheCacheWhenOffline() {
         LaunchPadLayoutView view = show("ServiceMarketLayout");
-        await(() -> dataLoaded == 1);
+        awaitAdvancing(() -> dataLoaded == 1);
         assertEquals("[start, finished]", layoutEvents.toString());
         assertEquals(2, find(view, ViewPager.class).getAdapter().getCount());
         assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(view, DragAndDropGridView.class)));
@@ -224,7 +208,7 @@ public class LaunchPadLayoutTest {
         server.stop();
         layoutEvents.clear();
         LaunchPadLayoutView offline = show("ServiceMarketLayout");
-        await(() -> dataLoaded == 2);
+        awaitAdvancing(() -> dataLoaded == 2);
         assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(offline, DragAndDropGridView.class)));
         assertEquals(2, find(offline, ViewPager.class).getAdapter().getCount());
         assertTrue(layoutEvents.contains("finished"));
@@ -234,17 +218,17 @@ public class LaunchPadLayoutTest {
     @Test
     public void anUnknownLayoutIsEmptyAndNoServerAndNoCacheIsAFailure() throws Exception {
         show("NoSuchLayout");
-        await(() -> layoutEvents.contains("empty"));
+        awaitAdvancing(() -> layoutEvents.contains("empty"));
         server.stop();
         layoutEvents.clear();
         show("ServiceMarketLayout");
-        await(() -> layoutEvents.contains("failed"));
+        awaitAdvancing(() -> layoutEvents.contains("failed"));
     }
 
     @Test
     public void aTapIsRecordedForStatisticsAndDeleteAndDragChangeTheServersItems() {
         LaunchPadLayoutView view = show("ServiceMarketLayout");
-        await(() -> dataLoaded == 1);
+        awaitAdvancing(() -> dataLoaded == 1);
         DragAndDropGridView grid = find(view, DragAndDropGridView.class);
         layOut(view);
 
@@ -260,7 +244,7 @@ public class LaunchPadLayoutTest {
         grid.getChildAt(1).findViewById(R.id.img_nav_badge).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> item(2).get("displayFlag").getAsInt() == 0);
+        awaitAdvancing(() -> item(2).get("displayFlag").getAsInt() == 0);
         assertEquals("Repairs,Meeting rooms,All apps,More", labels(grid));
 
         // second long press drags: "Meeting rooms" onto the first cell
@@ -272,28 +256,28 @@ public class LaunchPadLayoutTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0], at[1], 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0], at[1], 0));
         assertEquals("Meeting rooms,Repairs,All apps,More", labels(grid));
-        await(() -> item(3).get("defaultOrder").getAsInt() == 0);
+        awaitAdvancing(() -> item(3).get("defaultOrder").getAsInt() == 0);
         assertEquals(1, item(1).get("defaultOrder").getAsInt());
 
         // a reload shows the server's new order and no deleted item
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, null, null);
-        await(() -> labels(grid).equals("Meeting rooms,Repairs,All apps,More"));
+        awaitAdvancing(() -> labels(grid).equals("Meeting rooms,Repairs,All apps,More"));
     }
 
     @Test
     public void anUpdateEventReloadsOnlyTheWidgetsOfItsGroupAndLocation() {
         LaunchPadLayoutView view = show("ServiceMarketLayout");
-        await(() -> dataLoaded == 1);
+        awaitAdvancing(() -> dataLoaded == 1);
         DragAndDropGridView grid = find(view, DragAndDropGridView.class);
         item(1).addProperty("itemLabel", "Fix it");
 
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, "Other", "/home");
         long until = System.currentTimeMillis() + 300;
-        await(() -> System.currentTimeMillis() > until);
+        awaitAdvancing(() -> System.currentTimeMillis() > until);
         assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(grid));
 
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, "Default", "/home");
-        await(() -> labels(grid).startsWith("Fix it"));
+        awaitAdvancing(() -> labels(grid).startsWith("Fix it"));
     }
 
     @Test
@@ -302,12 +286,12 @@ public class LaunchPadLayoutTest {
                 "{\"groups\":[{\"widget\":\"Navigator\",\"style\":\"Metro\",\"instanceConfig\":{\"itemGroup\":\"\"}},"
                         + "{\"widget\":\"Weather\"}]}");
         LaunchPadLayoutView view = show("ServiceMarketLayout");
-        await(() -> dataLoaded == 1);
+        awaitAdvancing(() -> dataLoaded == 1);
         TextView retry = (TextView) view.findViewById(R.id.launchpad_retry);
-        await(retry::isShown);
+        awaitAdvancing(retry::isShown);
         retry.performClick();
         assertFalse(retry.isShown());
-        await(retry::isShown);
+        awaitAdvancing(retry::isShown);
         assertTrue(text(view).contains(activity.getString(R.string.notice_media_no_support)));
     }
 
@@ -321,9 +305,9 @@ public class LaunchPadLayoutTest {
     @Test
     public void thePostListPagesTheFilteredPostsFromTheCacheAndReloadsOnANewPost() {
         LaunchPadLayoutView view = show("CommunityPostsLayout");
-        await(() -> dataLoaded == 1);
+        awaitAdvancing(() -> dataLoaded == 1);
         ListView list = find(view, ListView.class);
-        await(() -> list.getAdapter().getCount() == 10);
+        awaitAdvancing(() -> list.getAdapter().getCount() == 10);
         TextView more = (TextView) view.findViewById(R.id.tv_indicator_msg);
         assertEquals(View.VISIBLE, more.getVisibility());
 
@@ -332,7 +316,7 @@ public class LaunchPadLayoutTest {
         assertEquals("All", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals("Activities", ((TextView) row.getChildAt(2)).getText().toString());
         row.getChildAt(2).performClick();
-        await(() -> list.getAdapter().getCount() == 4);
+        awaitAdvancing(() -> list.getAdapter().getCount() == 4);
 
         JsonObject topic = new JsonObject();
         topic.addProperty("id", 200);
@@ -342,6 +326,6 @@ public class LaunchPadLayoutTest {
         topic.addProperty("subject", "Summer party");
         server.getStore().insert("topics", topic);
         EventBus.getDefault().post(new NewPostEvent());
-        await(() -> list.getAdapter().getCount() == 5);
+        awaitAdvancing(() -> list.getAdapter().getCount() == 5);
     }
 }

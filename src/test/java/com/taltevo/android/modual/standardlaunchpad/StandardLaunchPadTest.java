@@ -1,11 +1,11 @@
 package com.taltevo.android.modual.standardlaunchpad;
 
+import static com.taltevo.android.testing.RestStandIn.awaitAdvancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The standard launchpad built by StandardLaunchPadLayoutViewHelper from the stand-in's layout, then from its cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,19 +64,6 @@ public class StandardLaunchPadTest {
         }
         server.stop();
         CacheDBHelper.destroyInstance();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private ObservableNestedScrollView open(Long layoutId) {
@@ -158,7 +143,7 @@ public class StandardLaunchPadTest {
     @Test
     public void buildsTheNavigatorOfTheLayoutAndATapOpensTheApp() {
         ObservableNestedScrollView container = open(null);
-        await(() -> events.contains("data"));
+        awaitAdvancing(() -> events.contains("data"));
         GridView grid = grid(container);
         assertEquals(5, grid.getAdapter().getCount());
         // the navigator and its divider; the "Weather" widget is not drawn by the standard launchpad
@@ -172,12 +157,12 @@ public class StandardLaunchPadTest {
     @Test
     public void aCustomLayoutLoadsByIdAndComesFromTheCacheWhenOffline() {
         open(20L);
-        await(() -> events.contains("data"));
+        awaitAdvancing(() -> events.contains("data"));
         server.stop();
         events.clear();
         ObservableNestedScrollView offline = open(20L);
-        await(() -> events.contains("finished"));
+        awaitAdvancing(() -> events.contains("finished"));
         assertTrue(grid(offline) != null);
-        await(() -> events.contains("data"));
+        awaitAdvancing(() -> events.contains("data"));
     }
 }
