@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.developer.ELog;
+import com.taltevo.android.events.user.LogonEvent;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.GetUserInfoRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
@@ -16,12 +17,16 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.GetUserInfoRestResponse;
 import com.taltevo.rest.user.UserInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 /** Fetches the logged-in user's info into UserCacheSupport (and the user's current community, organization and
- * scene), then stops. Does nothing when nobody is logged in. */
+ * scene), then stops; a logon's fetch (ID_LOGON) then ends the logon. Does nothing when nobody is logged in. */
 public class GetUserInfoService extends Service implements RestCallback {
 
     private static final String TAG = "GetUserInfoService";
     private static final String EXTRA_ID = "extra_id";
+    /** The id of the fetch that ends a logon: when it ends, answered or not, LogonEvent is posted. */
+    public static final int ID_LOGON = 2;
 
     private int mLastStartId;
 
@@ -56,22 +61,29 @@ public class GetUserInfoService extends Service implements RestCallback {
         UserInfo userInfo = ((GetUserInfoRestResponse) response).getResponse();
         UserCacheSupport.update(this, userInfo);
         UserCacheSupport.setCurrent(userInfo);
-        stopSelf(mLastStartId);
+        stop(request);
         return true;
     }
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         ELog.w(TAG, "user info refused: " + errorCode + " " + errorDescription);
-        stopSelf(mLastStartId);
+        stop(request);
         return true;
     }
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         if (state == RestRequestBase.RestState.QUIT) {
-            stopSelf(mLastStartId);
+            stop(request);
         }
+    }
+
+    private void stop(RestRequestBase request) {
+        if (request.getId() == ID_LOGON) {
+            EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
+        }
+        stopSelf(mLastStartId);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.TypedValue;
+import android.webkit.CookieManager;
 
 import com.taltevo.android.build.BuildConfigs;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -21,6 +22,7 @@ public class StaticUtils {
     public static void init(Context context) {
         sContext = context.getApplicationContext();
         sSessionId = LocalPreferences.getString(sContext, LocalPreferences.KEY_SESSION_ID, "");
+        setSessionCookie();
     }
 
     public static String getServerBase() {
@@ -73,6 +75,13 @@ public class StaticUtils {
     public static void setSessionId(String sessionId) {
         sSessionId = sessionId;
         LocalPreferences.saveString(sContext, LocalPreferences.KEY_SESSION_ID, sessionId);
+        setSessionCookie();
+    }
+
+    /** Gives web pages' requests to the app's server the session as the app's own send it (cookie "token"); when
+     * logged out, the cookie is emptied. */
+    private static void setSessionCookie() {
+        CookieManager.getInstance().setCookie(getServerBase(), "token=" + sSessionId);
     }
 
     public static int dpToPixel(int dp) {

@@ -84,8 +84,8 @@ public class LogonActivity extends AppCompatActivity {
                 UserLogonDTO logon = ((LogonRestResponse) response).getResponse();
                 LocalPreferences.saveUid(LogonActivity.this, logon.getUid());
                 StaticUtils.setSessionId(logon.getLoginToken());
-                GetUserInfoService.startService(LogonActivity.this, 0);
-                EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
+                // Its end posts LogonEvent: the user is known to the event's subscribers.
+                GetUserInfoService.startService(LogonActivity.this, GetUserInfoService.ID_LOGON);
                 return true;
             }
         });

@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
@@ -23,6 +27,8 @@ import com.taltevo.android.browser.features.Bridge;
 import com.taltevo.android.browser.ui.WebViewActivity;
 import com.taltevo.android.browser.ui.WebViewFragment;
 import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.group.ClubFragment;
+import com.taltevo.android.group.ClubTabFragment;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.preferences.LocalPreferences;
@@ -49,8 +55,8 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Logging on from the app's start (the settings' share row asks for it), the session and the user's community, and
- * the account settings' phone and password changes.
+ * Logging on from the app's start (the settings' share row asks for it), the session (also in web pages' requests)
+ * and the user's community, and the account settings' phone and password changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -111,7 +117,12 @@ public class AccountTest {
     }
 
     private void logOnAsSeedUser(LogonActivity logon, String password) {
+        shadowOf(app).clearStartedServices();
         logOn(logon, "13800000001", password);
+        // The logon ends once the user's info is fetched.
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertFalse(logon.isFinishing());
+        runUserInfoService();
         await(logon::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -141,22 +152,52 @@ public class AccountTest {
         logOnAsSeedUser(logon);
         assertEquals(1L, LocalPreferences.getUid(app));
         assertEquals(server.getStore().find("users", "id", 1).get("token").getAsString(), StaticUtils.getSessionId());
-        runUserInfoService();
 
         assertEquals(View.VISIBLE, openSettings().findViewById(R.id.tv_exit).getVisibility());
         assertEquals("138****0001", ((TextView) openAccountSettings().findViewById(R.id.phone)).getText().toString());
+    }
+
+    /** A page in WebViewActivity calls feature.action(arg); returns the script that answers it. */
+    private String fromAPage(String feature, String action, String arg) {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("key_url", "https://example.org/app")).setup().get();
+        ShadowWebView page = shadowOf(((WebViewFragment) ReflectionHelpers.getField(web, "mWebViewFragment")).getWebView());
+        ((Bridge) page.getJavascriptInterface("taltevoAndroidBridge")).invoke(feature, action, "{\"cbId\":1,\"arg\":" + arg + "}");
+        await(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("taltevo$callback.on('1'"));
+        return page.getLastEvaluatedJavascript();
+    }
+
+    /** A web app asks the app's server for the user's info through the bridge's ajax. */
+    private String userInfoFromAPage() {
+        return fromAPage("android.common", "ajax",
+                "{\"url\":\"" + server.getBaseUrl() + "/evh/user/getUserInfo\",\"method\":\"post\",\"body\":\"{}\"}");
+    }
+
+    @Test
+    public void aLogonWithTheClubTabOpenShowsTheUsersClubs() {
+        ClubTabFragment.actionActivity(start(), new Bundle());
+        FragmentManager clubs = openStarted(FragmentLaunch.class).getSupportFragmentManager();
+        logOnAsSeedUser(openLogon());
+        ClubTabFragment tab = (ClubTabFragment) clubs.findFragmentById(R.id.fragment_container);
+        await(() -> tab.getChildFragmentManager().findFragmentById(R.id.content) instanceof ClubFragment);
+        ListView list = (ListView) tab.getChildFragmentManager().findFragmentById(R.id.content).getView();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Running club", list.getAdapter().getItem(0));
     }
 
     @Test
     public void theSessionOutlivesARestart() {
         logOnAsSeedUser(openLogon());
         String session = StaticUtils.getSessionId();
+        assertTrue(userInfoFromAPage().contains("Demo User"));
 
-        // A new process: nothing in memory, then the app's start.
+        // A new process: nothing in memory nor in the web view's cookies, then the app's start.
         ReflectionHelpers.setStaticField(StaticUtils.class, "sSessionId", "");
+        CookieManager.getInstance().removeAllCookies(null);
         shadowOf(app).clearStartedServices();
         app.onCreate();
         assertEquals(session, StaticUtils.getSessionId());
+        assertTrue(userInfoFromAPage().contains("Demo User"));
         start();
         runUserInfoService();
         assertEquals(Long.valueOf(1), UserCacheSupport.get(app).getId());
@@ -165,18 +206,13 @@ public class AccountTest {
     @Test
     public void theUsersCommunityComesWithItsInfoAndLogoutClearsItThenLogonWorksAgain() {
         logOnAsSeedUser(openLogon());
-        runUserInfoService();
         assertEquals(Long.valueOf(3), CommunityHelper.getCommunityId());
         assertEquals(Long.valueOf(7), WorkbenchHelper.getOrgId());
         assertEquals("scene-community-3", SceneHelper.getToken());
 
         // A web app asks the JS API for the community.
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(app, WebViewActivity.class).putExtra("key_url", "https://example.org/app")).setup().get();
-        ShadowWebView page = shadowOf(((WebViewFragment) ReflectionHelpers.getField(web, "mWebViewFragment")).getWebView());
-        ((Bridge) page.getJavascriptInterface("taltevoAndroidBridge")).invoke("android.api.user", "currentCommunity", "{\"cbId\":1,\"arg\":{}}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("\"communityId\":3"));
+        String community = fromAPage("android.api.user", "currentCommunity", "{}");
+        assertTrue(community, community.contains("\"communityId\":3"));
 
         FragmentLaunch settings = openSettings();
         tap(settings.findViewById(R.id.tv_exit));
@@ -186,6 +222,9 @@ public class AccountTest {
         assertNull(CommunityHelper.getCurrent());
         assertNull(WorkbenchHelper.getOrgId());
         assertEquals("", SceneHelper.getToken());
+        assertEquals("token=", CookieManager.getInstance().getCookie(server.getBaseUrl()));
+        String refused = userInfoFromAPage();
+        assertTrue(refused, refused.contains("401"));
 
         logOnAsSeedUser(openStarted(LogonActivity.class));
         assertTrue(LocalPreferences.isLoggedIn(app));
@@ -202,7 +241,6 @@ public class AccountTest {
     @Test
     public void thePhoneRowChangesThePhoneWithTheCodesSentToTheOldAndTheNewOne() {
         logOnAsSeedUser(openLogon());
-        runUserInfoService();
         FragmentLaunch account = openAccountSettings();
         tap(account.findViewById(R.id.info_phone));
         VerifyOldPhoneForChangeActivity screen = openStarted(VerifyOldPhoneForChangeActivity.class);
