@@ -75,6 +75,7 @@ public class StubServer {
         WidgetEndpoints.register(this);
         LaunchpadEndpoints.register(this);
         OaEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /** Starts a server with the seed data on this machine's loopback; port 0 takes a free port. */

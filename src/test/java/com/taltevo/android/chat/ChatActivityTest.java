@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.cache.QueryRoutersCache;
 import com.taltevo.android.chat.ui.chat.ChatFragment;
 import com.taltevo.android.chat.ui.detail.DetailFragment;
-import com.taltevo.android.group.AllClubFragment;
 import com.taltevo.android.group.ClubTabFragment;
 import com.taltevo.android.modual.business.activity.AppManagementActivity;
+import com.taltevo.android.router.RouterErrorActivity;
 import com.taltevo.android.testing.RestStandIn;
-import com.taltevo.rest.launchpadbase.AppDTO;
-import com.taltevo.rest.xfyun.RouterDTO;
 import com.taltevo.rest.xfyun.RouterTypeEnum;
 import com.taltevo.stub.server.StubServer;
 
@@ -30,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -62,30 +62,27 @@ public class ChatActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void aQuickServiceRouteOpensTheClubTabAsGuild() throws Exception {
-        StubServer server = RestStandIn.start(RuntimeEnvironment.getApplication());
-        try {
-            AppDTO app = new AppDTO();
-            app.setRouter("zl://group/index?isGuild=1&displayName=Guilds");
-            RouterDTO router = new RouterDTO();
-            router.setAppDto(app);
-            QueryRoutersCache.update(RuntimeEnvironment.getApplication(), RouterTypeEnum.PM_TASK.getCode(), router);
-            ChatActivity activity = start();
-            activity.findViewById(R.id.tv1).performClick();
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertNull(shadowOf(activity).getNextStartedActivity());
-
-            FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, opened).setup().get();
-            ClubTabFragment tab = (ClubTabFragment) screen.getSupportFragmentManager().getFragments().get(0);
-            Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.content);
-            assertTrue(page.getClass() == AllClubFragment.class); // logged out: every club of the tab's type
-            ListView list = (ListView) page.getView();
-            RestStandIn.await(() -> list.getAdapter().getCount() > 0);
-            assertEquals("Workers guild", list.getAdapter().getItem(0));
-            assertEquals(1, list.getAdapter().getCount());
-        } finally {
-            server.stop();
+    /** The screen (or FragmentLaunch's page) each of the quick-service buttons tv1-tv5 opened (null: none). */
+    private static List<String> quickServicesOpened(ChatActivity activity) {
+        List<String> opened = new ArrayList<>();
+        for (int id : new int[]{R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5}) {
+            activity.findViewById(id).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            opened.add(started == null ? null : started.hasExtra(FragmentLaunch.KEY_FRAGMENT_NAME)
+                    ? started.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME) : started.getComponent().getClassName());
         }
+        return opened;
+    }
+
+    @Test
+    public void theQuickServicesOpenTheRoutersTheServerGaveEvenWhenItIsGone() throws Exception {
+        StubServer server = RestStandIn.start(RuntimeEnvironment.getApplication());
+        ChatActivity activity = start();
+        RestStandIn.await(() -> QueryRoutersCache.get(activity, RouterTypeEnum.ASSET.getCode()) != null);
+        List<String> expected = Arrays.asList(AppManagementActivity.class.getName(), ClubTabFragment.class.getName(),
+                RouterErrorActivity.class.getName(), null, null);
+        assertEquals(expected, quickServicesOpened(activity));
+        server.stop();
+        assertEquals(expected, quickServicesOpened(start()));
     }
 }

@@ -2,7 +2,6 @@ package com.taltevo.android.chat.ui.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Application;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.persistence.room.Room;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -27,7 +25,6 @@ import android.support.design.widget.SwipeDismissBehavior;
 
 import com.taltevo.android.chat.BackPressedEvent;
 import com.taltevo.android.chat.ResultEvent;
-import com.taltevo.android.router.RouterErrorActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +32,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import com.taltevo.android.R;
-import com.taltevo.android.cache.QueryRoutersCache;
 import com.taltevo.android.chat.db.MessageDB;
 import com.taltevo.android.chat.repository.AIUIWrapper;
 import com.taltevo.android.chat.repository.Storage;
@@ -47,9 +43,6 @@ import com.taltevo.android.chat.repository.player.AIUIPlayer;
 import com.taltevo.android.chat.repository.translation.Translation;
 import com.taltevo.android.testing.RestStandIn;
 
-import com.taltevo.rest.launchpadbase.AppDTO;
-import com.taltevo.rest.xfyun.RouterDTO;
-import com.taltevo.rest.xfyun.RouterTypeEnum;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -220,22 +213,5 @@ public class ChatFragmentTest {
 
         EventBus.getDefault().post(new ResultEvent("{\"router\":\"zl://task/list\"}"));
         assertEquals("zl://task/list", shadowOf(chat.getActivity()).getNextStartedActivity().getStringExtra("router"));
-    }
-
-    @Test
-    public void quickServiceOpensTheCachedRouter() {
-        AppDTO app = new AppDTO();
-        app.setRouter("zl://task/list");
-        RouterDTO router = new RouterDTO();
-        router.setAppDto(app);
-        QueryRoutersCache.update(this.app, RouterTypeEnum.PM_TASK.getCode(), router);
-        ChatFragment chat = start();
-
-        chat.mChatBinding.panelRoot.findViewById(R.id.tv2).performClick(); // nothing cached for it
-        chat.mChatBinding.panelRoot.findViewById(R.id.tv1).performClick();
-        Intent opened = shadowOf(chat.getActivity()).getNextStartedActivity();
-        assertEquals(RouterErrorActivity.class.getName(), opened.getComponent().getClassName()); // a route no screen has
-        assertEquals("zl://task/list", opened.getStringExtra("router"));
-        assertNull(shadowOf(chat.getActivity()).getNextStartedActivity());
     }
 }
