@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's REST server (see StubServer): the club commands (settings, public clubs), the
- * door-access face photo, the reservation bills' payment and the workflow cases with their buttons.
+ * door-access face photo, the reservation bills' payment and the workflow cases with their buttons, and the events
+ * added to service-alliance cases (table serviceAllianceEvents).
  */
 package com.taltevo.stub.server;
 
@@ -138,6 +139,23 @@ class ClubEndpoints {
                     throw new ApiError(ApiError.BAD_REQUEST, "amount must be positive");
                 }
                 bill.addProperty("amount", amount);
+                return null;
+            }
+        });
+        // A new event of a service-alliance case (a workflow case), kept with the case's events.
+        server.api("/serviceAlliance/addEvent", new Endpoint() {
+            @Override
+            public Object answer(ApiCall call) throws ApiError {
+                JsonObject user = call.user();
+                long caseId = call.requireLong("serviceAllianceId");
+                if (call.store.find("flowCases", "id", caseId) == null) {
+                    throw new ApiError(ApiError.NOT_FOUND, "no flow case " + caseId);
+                }
+                JsonObject event = new JsonObject();
+                event.addProperty("serviceAllianceId", caseId);
+                event.addProperty("content", call.requireString("content"));
+                event.add("creatorUid", user.get("id"));
+                call.store.insert("serviceAllianceEvents", event);
                 return null;
             }
         });

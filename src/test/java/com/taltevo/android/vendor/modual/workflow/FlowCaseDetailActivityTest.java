@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.modual.workflow;
 
 import static com.taltevo.android.testing.RestStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.pay.PayConstant;
@@ -30,21 +32,34 @@ import com.taltevo.stub.server.StubServer;
 import com.taltevo.zlpay.PaySdk;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A workflow case's screen, opened with the case's id: its buttons from the stand-in, each handled by its module. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowCaseDetailActivityTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestStandIn.start(app);
+        StaticUtils.setSessionId("seed-token-1");
+        LocalPreferences.saveUid(app, 1);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @After
     public void tearDown() {
@@ -68,12 +83,7 @@ public class FlowCaseDetailActivityTest {
     }
 
     @Test
-    public void eachButtonOfACaseDoesWhatItsModulesListenerDoes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = RestStandIn.start(app);
-        StaticUtils.setSessionId("seed-token-1");
-        LocalPreferences.saveUid(app, 1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void eachButtonOfACaseDoesWhatItsModulesListenerDoes() {
         FlowCaseDetailActivity reservation = open(host, 1L, 3);
         assertEquals("Pay online", button(reservation, 0).getText().toString());
 
@@ -100,10 +110,28 @@ public class FlowCaseDetailActivityTest {
         amount.findViewById(R.id.btn_input_positive).performClick();
         await(() -> server.getStore().find("rentalBills", "id", 1).get("amount").getAsLong() == 15000L);
         await(() -> content(reservation).getChildCount() == 3 && button(reservation, 2) != shown); // reloaded
+    }
 
+    @Test
+    public void aServiceAllianceCasesNewEventPageSendsEachEventToTheCase() {
         FlowCaseDetailActivity alliance = open(host, 2L, 1);
-        button(alliance, 0).performClick();
-        assertEquals(ServiceAllianceNewEventFragment.class.getName(),
-                shadowOf(alliance).getNextStartedActivity().getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+        for (String event : new String[]{"The lift is stuck", "The provider came"}) {
+            button(alliance, 0).performClick();
+            Intent opened = shadowOf(alliance).getNextStartedActivity();
+            assertEquals(ServiceAllianceNewEventFragment.class.getName(), opened.getStringExtra(FragmentLaunch.KEY_FRAGMENT_NAME));
+            FragmentLaunch page = Robolectric.buildActivity(FragmentLaunch.class, opened).setup().get();
+            page.findViewById(R.id.btn_submit).performClick();
+            assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+            assertFalse(page.isFinishing());
+            ((EditText) page.findViewById(R.id.et_event_content)).setText(event);
+            page.findViewById(R.id.btn_submit).performClick();
+            await(page::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        }
+        List<String> held = new ArrayList<>();
+        for (JsonObject event : server.getStore().findAll("serviceAllianceEvents", "serviceAllianceId", 2)) {
+            held.add(event.get("content").getAsString());
+        }
+        assertEquals(Arrays.asList("The lift is stuck", "The provider came"), held);
     }
 }

@@ -164,6 +164,8 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
             mLaunchPadLayoutView.destroy();
             mLaunchPadLayoutView = null;
         }
+        // The delayed guide check and refresh gate must not outlive the screen.
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
