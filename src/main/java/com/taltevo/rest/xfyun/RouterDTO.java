@@ -16,8 +16,4 @@ public class RouterDTO {
     public AppDTO getAppDto() {
         return appDto;
     }
-
-    public void setAppDto(AppDTO appDto) {
-        this.appDto = appDto;
-    }
 }

@@ -43,7 +43,6 @@ import com.taltevo.android.chat.repository.player.AIUIPlayer;
 import com.taltevo.android.chat.repository.translation.Translation;
 import com.taltevo.android.testing.RestStandIn;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
