@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.taltevo.android.events.AppVersionCheckerEvent;
 import com.taltevo.android.testing.EventRecorder;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.StartedServices;
 import com.taltevo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +54,7 @@ public class VersionCheckerServiceTest {
     /** Starts a check as a caller does and runs the started service; returns it once it stopped itself. */
     private ServiceController<VersionCheckerService> check(VersionCheckerService.VersionCheckerIdentifier id, boolean quiet) {
         VersionCheckerService.start(app, id, quiet);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = StartedServices.last(app, VersionCheckerService.class);
         ServiceController<VersionCheckerService> controller =
                 Robolectric.buildService(VersionCheckerService.class, started).create().startCommand(0, 1);
         await(() -> shadowOf(controller.get()).isStoppedBySelf());

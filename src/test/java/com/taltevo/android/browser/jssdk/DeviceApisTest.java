@@ -22,6 +22,7 @@ import com.taltevo.android.browser.FeatureProxy;
 import com.taltevo.android.events.webview.JsCallbackEvent;
 import com.taltevo.android.gallery.picturepicker.PicturePickerWithoutCrop;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.StartedServices;
 import com.taltevo.android.vendor.modual.idata.ScannerInerface;
 import com.taltevo.pos.sdk.PosTerminal;
 import com.taltevo.stub.server.StubServer;
@@ -123,7 +124,7 @@ public class DeviceApisTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         page.call("android.api.bluetooth", "searchBluetooth", "{}");
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service = StartedServices.last(app, BluetoothBeaconService.class);
         assertEquals(BluetoothBeaconService.class.getName(), service.getComponent().getClassName());
 
         Beacon beacon = new Beacon.Builder().setId1("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6").setId2("1").setId3("2")

@@ -35,6 +35,7 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.scene.SceneHelper;
 import com.taltevo.android.services.GetUserInfoService;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.StartedServices;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.account.PasswordModifyActivity;
@@ -120,7 +121,7 @@ public class AccountTest {
         shadowOf(app).clearStartedServices();
         logOn(logon, "13800000001", password);
         // The logon ends once the user's info is fetched.
-        await(() -> shadowOf(app).peekNextStartedService() != null);
+        await(() -> StartedServices.last(app, GetUserInfoService.class) != null);
         assertFalse(logon.isFinishing());
         runUserInfoService();
         await(logon::isFinishing);
@@ -129,12 +130,8 @@ public class AccountTest {
 
     /** Runs the GetUserInfoService last started until it stops. */
     private void runUserInfoService() {
-        Intent started = null;
-        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
-            if (next.getComponent().getClassName().equals(GetUserInfoService.class.getName())) {
-                started = next;
-            }
-        }
+        Intent started = StartedServices.last(app, GetUserInfoService.class);
+        shadowOf(app).clearStartedServices();
         ServiceController<GetUserInfoService> service =
                 Robolectric.buildService(GetUserInfoService.class, started).create().startCommand(0, 1);
         await(() -> shadowOf(service.get()).isStoppedBySelf());

@@ -28,6 +28,7 @@ import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.sdk.widget.dialog.BottomGridDialog;
 import com.taltevo.android.services.VersionCheckerService;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.StartedServices;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.account.PasswordModifyActivity;
@@ -153,7 +154,7 @@ public class SettingsScreensTest {
         FragmentLaunch activity = openStarted();
 
         tap(activity.findViewById(R.id.layout_check_update));
-        Intent check = shadowOf(app).getNextStartedService();
+        Intent check = StartedServices.last(app, VersionCheckerService.class);
         assertEquals(VersionCheckerService.class.getName(), startedClass(check));
         ServiceController<VersionCheckerService> service =
                 Robolectric.buildService(VersionCheckerService.class, check).create().startCommand(0, 1);
