@@ -134,8 +134,11 @@ public class StubServer {
             if (endpoint == null) {
                 throw new ApiError(ApiError.NOT_FOUND, "unknown command " + path);
             }
-            answer.add("response", GSON.toJsonTree(endpoint.answer(
-                    new ApiCall(this, command(exchange, body), exchange.getRequestHeaders(), body))));
+            // One command at a time, whole: a reader of the store never sees a row half written.
+            synchronized (store) {
+                answer.add("response", GSON.toJsonTree(endpoint.answer(
+                        new ApiCall(this, command(exchange, body), exchange.getRequestHeaders(), body))));
+            }
             answer.addProperty("errorCode", 200);
             answer.addProperty("errorDescription", "OK");
         } catch (ApiError e) {

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.taltevo.android.browser.VersionController;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.taltevo.android.volley.vendor.tools.NetStateHelper;
 import com.taltevo.stub.server.StubServer;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -21,6 +24,10 @@ public class RestStandIn {
 
     /** Starts the stand-in and points the app's server setting and VolleyTrigger at it. */
     public static StubServer start(Context context) throws IOException {
+        // The app's start checks for a newer web package on a pool thread. Let it end on the app's default server
+        // first: reaching this one, it would run on into a later test and write the offline pages' paths there.
+        VersionController check = ReflectionHelpers.getStaticField(VersionController.class, "sController");
+        await(() -> check == null || !ReflectionHelpers.<Boolean>getField(check, "checking"), () -> { }, 5);
         StubServer server = StubServer.start(0);
         StaticUtils.init(context);
         LocalPreferences.saveString(context, LocalPreferences.KEY_SERVER_BASE, server.getBaseUrl());
