@@ -2,7 +2,7 @@ package com.taltevo.android.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 
 /**
@@ -12,9 +12,9 @@ import android.content.Intent;
 public class StartedServices {
 
     /** The last start of this service since the starts were cleared, or null. */
-    public static Intent last(Context context, Class<?> service) {
+    public static Intent last(Application app, Class<?> service) {
         Intent last = null;
-        for (Intent started : shadowOf((android.app.Application) context.getApplicationContext()).getAllStartedServices()) {
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
             if (started.getComponent().getClassName().equals(service.getName())) {
                 last = started;
             }
