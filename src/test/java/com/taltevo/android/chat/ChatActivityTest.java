@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
@@ -17,6 +19,7 @@ import com.taltevo.android.group.ClubTabFragment;
 import com.taltevo.android.modual.business.activity.AppManagementActivity;
 import com.taltevo.android.router.RouterErrorActivity;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.ViewTexts;
 import com.taltevo.rest.xfyun.RouterTypeEnum;
 import com.taltevo.stub.server.StubServer;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +86,14 @@ public class ChatActivityTest {
         List<String> expected = Arrays.asList(AppManagementActivity.class.getName(), ClubTabFragment.class.getName(),
                 RouterErrorActivity.class.getName(), null, null);
         assertEquals(expected, quickServicesOpened(activity));
+        activity.findViewById(R.id.tv1).performClick();
+        AppManagementActivity store = Robolectric.buildActivity(AppManagementActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView blocks = store.findViewById(R.id.recycler_view);
+        RestStandIn.await(() -> blocks.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Life|Repairs|Parking|Office|Meeting rooms|Visitors|Mailroom|", ViewTexts.of(blocks));
+        assertNull(ShadowToast.getTextOfLatestToast());
         server.stop();
         assertEquals(expected, quickServicesOpened(start()));
     }

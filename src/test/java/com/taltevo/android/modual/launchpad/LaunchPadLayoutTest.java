@@ -29,6 +29,7 @@ import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.statistics.StatisticsAgent;
 import com.taltevo.android.testing.RestStandIn;
+import com.taltevo.android.testing.ViewTexts;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.volley.framwork.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
@@ -164,19 +165,6 @@ public class LaunchPadLayoutTest {
         return null;
     }
 
-    private static String text(View root) {
-        if (root instanceof TextView) {
-            return ((TextView) root).getText() + "|";
-        }
-        StringBuilder sb = new StringBuilder();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
     private static String labels(DragAndDropGridView grid) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -292,7 +280,7 @@ public class LaunchPadLayoutTest {
         retry.performClick();
         assertFalse(retry.isShown());
         awaitAdvancing(retry::isShown);
-        assertTrue(text(view).contains(activity.getString(R.string.notice_media_no_support)));
+        assertTrue(ViewTexts.of(view).contains(activity.getString(R.string.notice_media_no_support)));
     }
 
     @Test
