@@ -75,4 +75,14 @@ public class ApiCall {
         }
         return e.getAsString();
     }
+
+    /** The row of the table whose id the command's idField names; NOT_FOUND ("no <what> <id>") when there is none. */
+    public JsonObject requireRow(String table, String idField, String what) throws ApiError {
+        long id = requireLong(idField);
+        JsonObject row = store.find(table, "id", id);
+        if (row == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "no " + what + " " + id);
+        }
+        return row;
+    }
 }

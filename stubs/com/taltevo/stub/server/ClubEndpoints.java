@@ -122,11 +122,7 @@ class ClubEndpoints {
             @Override
             public Object answer(ApiCall call) throws ApiError {
                 call.user();
-                JsonObject flowCase = call.store.find("flowCases", "id", call.requireLong("flowCaseId"));
-                if (flowCase == null) {
-                    throw new ApiError(ApiError.NOT_FOUND, "no flow case " + call.requireLong("flowCaseId"));
-                }
-                return flowCase;
+                return call.requireRow("flowCases", "flowCaseId", "flow case");
             }
         });
         // A new amount (fen) for an unpaid bill.
@@ -147,10 +143,7 @@ class ClubEndpoints {
             @Override
             public Object answer(ApiCall call) throws ApiError {
                 JsonObject user = call.user();
-                long caseId = call.requireLong("serviceAllianceId");
-                if (call.store.find("flowCases", "id", caseId) == null) {
-                    throw new ApiError(ApiError.NOT_FOUND, "no flow case " + caseId);
-                }
+                long caseId = call.requireRow("flowCases", "serviceAllianceId", "flow case").get("id").getAsLong();
                 JsonObject event = new JsonObject();
                 event.addProperty("serviceAllianceId", caseId);
                 event.addProperty("content", call.requireString("content"));

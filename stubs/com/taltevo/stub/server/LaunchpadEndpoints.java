@@ -34,11 +34,7 @@ class LaunchpadEndpoints {
         server.api("/launchpad/getLaunchPadLayout", new Endpoint() {
             @Override
             public Object answer(ApiCall call) throws ApiError {
-                JsonObject layout = call.store.find("launchPadLayouts", "id", call.requireLong("id"));
-                if (layout == null) {
-                    throw new ApiError(ApiError.NOT_FOUND, "no layout " + call.requireLong("id"));
-                }
-                return layout;
+                return call.requireRow("launchPadLayouts", "id", "layout");
             }
         });
         server.api("/launchpad/getLaunchPadItemsByScene", new Endpoint() {
@@ -160,10 +156,7 @@ class LaunchpadEndpoints {
         server.api("/forum/getTopic", new Endpoint() {
             @Override
             public Object answer(ApiCall call) throws ApiError {
-                JsonObject topic = call.store.find("topics", "id", call.requireLong("topicId"));
-                if (topic == null) {
-                    throw new ApiError(ApiError.NOT_FOUND, "no topic " + call.requireLong("topicId"));
-                }
+                JsonObject topic = call.requireRow("topics", "topicId", "topic");
                 JsonObject post = topic.deepCopy();
                 JsonObject creator = call.store.find("users", "id", topic.get("creatorUid"));
                 if (creator != null) {
