@@ -94,10 +94,11 @@ public class RefreshWidgetBroadcast extends BroadcastReceiver implements RestCal
     }
 
     /**
-     * Replaces the whole widget layout with a message and hides the grid.
+     * Replaces the whole widget layout (the provider's, with the grid's adapter and taps bound) with a message and
+     * hides the grid.
      */
     private void setHint(@StringRes int resId) {
-        RemoteViews updateView = new RemoteViews(mContext.getPackageName(), R.layout.layout_appwidget);
+        RemoteViews updateView = ShortcutWidgetProvider.layout(mContext, mAppWidgetId);
         updateView.setTextViewText(R.id.empty_view, mContext.getString(resId));
         updateView.setViewVisibility(R.id.empty_view, View.VISIBLE);
         updateView.setViewVisibility(R.id.grid_view, View.GONE);

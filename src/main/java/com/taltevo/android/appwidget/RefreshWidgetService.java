@@ -80,12 +80,13 @@ public class RefreshWidgetService extends Service implements RestCallback {
         // 创建 AppWidgetManager 对象
         mAppWidgetManager = AppWidgetManager.getInstance(mContext);
 
-        // Pushes the bare layout with no hint or data bound.
-        RemoteViews updateView = new RemoteViews(getPackageName(), R.layout.layout_appwidget);
+        // Pushes the provider's layout (its loading hint, the grid's adapter and taps bound), then fetches.
+        RemoteViews updateView = ShortcutWidgetProvider.layout(mContext, mAppWidgetId);
         mAppWidgetManager.updateAppWidget(mAppWidgetId, updateView);
+        getAvailableShortcutN3DTouches(mContext);
 
         // Sticky, so the system may restart the service with a null intent, which the id lookup
-        // above handles.
+        // above handles. The service stops itself once the fetch ends.
         return START_STICKY;
     }
 
@@ -134,6 +135,9 @@ public class RefreshWidgetService extends Service implements RestCallback {
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-
+        // DONE (an answer) or QUIT (no answer) ends the fetch.
+        if (state != RestRequestBase.RestState.RUNNING) {
+            stopSelf();
+        }
     }
 }

@@ -20,27 +20,34 @@ public class ShortcutWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         for (int appWidgetId : appWidgetIds) {
-            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_appwidget);
-
-            Intent service = new Intent(context, WidgetService.class);
-            service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            // One factory per widget: intents that differ only in extras would share it.
-            service.setData(Uri.parse(service.toUri(Intent.URI_INTENT_SCHEME)));
-            views.setRemoteAdapter(R.id.grid_view, service);
-
-            Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (open != null) {
-                int mutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
-                views.setPendingIntentTemplate(R.id.grid_view, PendingIntent.getActivity(context, appWidgetId, open,
-                        PendingIntent.FLAG_UPDATE_CURRENT | mutable));
-            }
-
-            Intent refresh = new Intent(context, RefreshWidgetBroadcast.class);
-            refresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            views.setOnClickPendingIntent(R.id.empty_view, PendingIntent.getBroadcast(context, appWidgetId, refresh,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-
-            appWidgetManager.updateAppWidget(appWidgetId, views);
+            appWidgetManager.updateAppWidget(appWidgetId, layout(context, appWidgetId));
         }
+    }
+
+    /**
+     * The widget's layout with its grid's adapter and taps bound. Every full update of the widget starts from it: a
+     * bare layout would replace these, leaving a grid with no items and taps that do nothing.
+     */
+    static RemoteViews layout(Context context, int appWidgetId) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_appwidget);
+
+        Intent service = new Intent(context, WidgetService.class);
+        service.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        // One factory per widget: intents that differ only in extras would share it.
+        service.setData(Uri.parse(service.toUri(Intent.URI_INTENT_SCHEME)));
+        views.setRemoteAdapter(R.id.grid_view, service);
+
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (open != null) {
+            int mutable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+            views.setPendingIntentTemplate(R.id.grid_view, PendingIntent.getActivity(context, appWidgetId, open,
+                    PendingIntent.FLAG_UPDATE_CURRENT | mutable));
+        }
+
+        Intent refresh = new Intent(context, RefreshWidgetBroadcast.class);
+        refresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        views.setOnClickPendingIntent(R.id.empty_view, PendingIntent.getBroadcast(context, appWidgetId, refresh,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        return views;
     }
 }

@@ -164,10 +164,11 @@ class WidgetFactory implements RemoteViewsService.RemoteViewsFactory, RestCallba
     }
 
     /**
-     * Replaces the whole layout, hiding the hint and showing the grid.
+     * Replaces the whole layout (the provider's, with the grid's adapter and taps bound), hiding the hint and
+     * showing the grid.
      */
     private void setDone() {
-        RemoteViews updateView = new RemoteViews(mContext.getPackageName(), R.layout.layout_appwidget);
+        RemoteViews updateView = ShortcutWidgetProvider.layout(mContext, mAppWidgetId);
         updateView.setViewVisibility(R.id.empty_view, View.GONE);
         updateView.setViewVisibility(R.id.grid_view, View.VISIBLE);
         mAppWidgetManager.updateAppWidget(mAppWidgetId, updateView);
@@ -177,7 +178,7 @@ class WidgetFactory implements RemoteViewsService.RemoteViewsFactory, RestCallba
      * Shows a message in place of the grid; used for the loading, empty and error states.
      */
     private void setHint(@StringRes int resId) {
-        RemoteViews updateView = new RemoteViews(mContext.getPackageName(), R.layout.layout_appwidget);
+        RemoteViews updateView = ShortcutWidgetProvider.layout(mContext, mAppWidgetId);
         updateView.setTextViewText(R.id.empty_view, mContext.getString(resId));
         updateView.setViewVisibility(R.id.empty_view, View.VISIBLE);
         updateView.setViewVisibility(R.id.grid_view, View.GONE);

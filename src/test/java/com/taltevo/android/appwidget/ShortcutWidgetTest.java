@@ -1,6 +1,7 @@
 package com.taltevo.android.appwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -29,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +96,26 @@ public class ShortcutWidgetTest {
         factory.onDataSetChanged();
         assertEquals(2, factory.getCount());
         assertNull(hint());
+        // A host rebuilding the widget from its last update still has the grid's adapter and tap template.
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
+        GridView grid = widgets.getViewFor(widgetId).findViewById(R.id.grid_view);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertNotNull(grid.getAdapter());
+        assertNotNull(grid.getOnItemClickListener());
         // The framework asks for rows off the main thread (the icon load blocks); the main looper runs meanwhile.
         CompletableFuture<RemoteViews> row = CompletableFuture.supplyAsync(() -> factory.getViewAt(1));
         RestStandIn.await(row::isDone);
         View view = row.get().apply(context, new FrameLayout(context));
         assertEquals("Parking", ((TextView) view.findViewById(R.id.widget_item)).getText().toString());
         assertTrue(((ImageView) view.findViewById(R.id.widget_icon)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theRefreshServiceFetchesTheFirstFourShortcuts() {
+        RefreshWidgetService service = Robolectric.buildService(RefreshWidgetService.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().startCommand(0, 1).get();
+        List<?> fetched = ReflectionHelpers.getField(service, "dtos");
+        RestStandIn.await(() -> fetched.size() == 4);
     }
 
     @Test
