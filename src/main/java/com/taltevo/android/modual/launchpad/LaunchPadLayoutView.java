@@ -106,12 +106,15 @@ public class LaunchPadLayoutView extends LinearLayout implements LaunchPadLayout
 
     /**
      * Once the controller is dropped, update, loadOptionMenus and a repeated destroy do nothing
-     * until the view is initialised again.
+     * until the view is initialised again. The controller's views leave the containers, so the
+     * next initialisation can add its own.
      */
     public void destroy(){
         if(mLaunchPadLayoutController != null){
             mLaunchPadLayoutController.onDestroy();
             mLaunchPadLayoutController = null;
+            mContentContainer.removeAllViews();
+            mBottomContainer.removeAllViews();
             mIsReady = false;
         }
     }

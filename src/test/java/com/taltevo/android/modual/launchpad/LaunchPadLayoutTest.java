@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -14,6 +16,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.taltevo.android.modual.launchpad.banner.view.DefaultBannerView;
 import com.taltevo.android.modual.launchpad.banner.view.GalleryBannerView;
 import com.taltevo.android.modual.launchpad.modual.LaunchpadItem;
 import com.taltevo.android.modual.launchpad.navigator.DragAndDropGridView;
+import com.taltevo.android.modual.launchpad.view.LaunchPadWidgetTitleView;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.statistics.StatisticsAgent;
 import com.taltevo.android.testing.RestStandIn;
@@ -50,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +89,10 @@ public class LaunchPadLayoutTest {
     }
 
     private LaunchPadLayoutView show(String layoutName) {
-        LaunchPadLayoutView view = new LaunchPadLayoutView(activity);
+        return init(new LaunchPadLayoutView(activity), layoutName);
+    }
+
+    private LaunchPadLayoutView init(LaunchPadLayoutView view, String layoutName) {
         views.add(view);
         activity.setContentView(view);
         view.initLaunchPadLayoutView(activity, layoutName, "/home", new RequestHandler(activity) {
@@ -186,17 +194,33 @@ public class LaunchPadLayoutTest {
 
     @Test
     public void buildsTheWidgetsOfTheServersLayoutAndThenFromTheCacheWhenOffline() {
+        // the navigator's title has an icon the server serves
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.getStore().putBlob("/files/icon", png.toByteArray());
+        JsonObject layout = server.getStore().find("launchPadLayouts", "name", "ServiceMarketLayout");
+        layout.addProperty("layoutJson", layout.get("layoutJson").getAsString().replace("\"title\":\"Services\"",
+                "\"title\":\"Services\",\"iconUrl\":\"" + server.getBaseUrl() + "/files/icon\""));
         LaunchPadLayoutView view = show("ServiceMarketLayout");
         awaitAdvancing(() -> dataLoaded == 1);
         assertEquals("[start, finished]", layoutEvents.toString());
         assertEquals(2, find(view, ViewPager.class).getAdapter().getCount());
         assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(view, DragAndDropGridView.class)));
         assertNotNull(find(view, ListView.class));
+        ImageView icon = find(view, LaunchPadWidgetTitleView.class).findViewById(R.id.iv_icon);
+        awaitAdvancing(() -> icon.getDrawable() != null && icon.getDrawable().getIntrinsicWidth() > 0);
+
+        // destroyed, the view can be initialised again
+        view.destroy();
+        init(view, "ServiceMarketLayout");
+        awaitAdvancing(() -> dataLoaded == 2);
+        assertEquals(1, view.getContentContainer().getChildCount());
+        assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(view, DragAndDropGridView.class)));
 
         server.stop();
         layoutEvents.clear();
         LaunchPadLayoutView offline = show("ServiceMarketLayout");
-        awaitAdvancing(() -> dataLoaded == 2);
+        awaitAdvancing(() -> dataLoaded == 3);
         assertEquals("Repairs,Parking,Meeting rooms,All apps,More", labels(find(offline, DragAndDropGridView.class)));
         assertEquals(2, find(offline, ViewPager.class).getAdapter().getCount());
         assertTrue(layoutEvents.contains("finished"));
@@ -250,6 +274,27 @@ public class LaunchPadLayoutTest {
         // a reload shows the server's new order and no deleted item
         LaunchPadLayoutUtils.notifyUpdateLaunchPad(activity, null, null);
         awaitAdvancing(() -> labels(grid).equals("Meeting rooms,Repairs,All apps,More"));
+    }
+
+    @Test
+    public void anItemWhoseDeleteFailsComesBack() {
+        LaunchPadLayoutView view = show("ServiceMarketLayout");
+        awaitAdvancing(() -> dataLoaded == 1);
+        DragAndDropGridView grid = find(view, DragAndDropGridView.class);
+        boolean[] removed = {false};
+        grid.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                removed[0] |= !labels(grid).contains("Parking");
+            }
+        });
+        layOut(view);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1);
+        layOut(view);
+        grid.getChildAt(1).findViewById(R.id.img_nav_badge).performClick();
+        server.stop();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitAdvancing(() -> removed[0] && labels(grid).equals("Repairs,Parking,Meeting rooms,All apps,More"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taltevo.android.modual.launchpad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -9,8 +10,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.taltevo.android.R;
 import com.taltevo.android.tools.Utils;
+import com.taltevo.android.volley.VolleyTrigger;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 
 public class LaunchPadWidgetTitleView extends LinearLayout {
@@ -64,6 +67,17 @@ public class LaunchPadWidgetTitleView extends LinearLayout {
             return;
         }
         setVisibility(View.VISIBLE);
+        // An empty URL leaves the icon empty.
+        mImageIcon.setImageUrl(mIconUrl, new ImageLoader(VolleyTrigger.getRequestQueue(), new ImageLoader.ImageCache() {
+            @Override
+            public Bitmap getBitmap(String url) {
+                return null;
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+            }
+        }));
         // The title is parsed as HTML, so markup in the configured title is rendered.
         mTvTitle.setText(Html.fromHtml(mTitle == null ? "" : mTitle));
         // UNSPECIFIED passed as the spec lets the text measure at its natural size.

@@ -354,7 +354,8 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 mLocalLoadFinish = true;
                 // The cache is applied only if the remote load has not finished yet, or it
                 // finished through onGetItemFailed before the cache was read (mStatus 3). So a
-                // late cache read never overwrites a successful remote result.
+                // late cache read never overwrites a successful remote result; only the reload
+                // after a failed delete, which clears the flag, is applied over it.
                 if (!mRemoteLoadFinish || mStatus == 3) {
                     updateListViewData(launchPadItemDTOs);
                 }
@@ -562,7 +563,9 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 return true;
             case REST_DELETE_LAUNCHPAD_ITEM:
                 // On a failed delete the cache is reloaded. The cache still holds the item,
-                // because it is only dropped on success.
+                // because it is only dropped on success. The remote flag is cleared so the
+                // reload is applied even after a successful remote load.
+                mRemoteLoadFinish = false;
                 loadCache();
                 break;
         }
@@ -585,6 +588,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                         onGetItemFailed();
                         break;
                     case REST_DELETE_LAUNCHPAD_ITEM:
+                        mRemoteLoadFinish = false;
                         loadCache();
                         break;
                 }
