@@ -246,9 +246,13 @@ public class StandardLaunchPadLayoutController implements LaunchPadBaseView.OnDa
 
         if (hash_1 == hash_2) {
             // Views being refreshed are not added back to loadingViews, so each view that finishes
-            // reloading finds the list already empty and triggers OnDataListener.
+            // reloading finds the list already empty and triggers OnDataListener. The layout shown
+            // is the one loaded, so the load ends as finished.
             loadingViews.clear();
             updateLaunchPadViews(views);
+            if (mOnLayoutListener != null) {
+                mOnLayoutListener.onLayoutFinished();
+            }
         } else {
             // Empty values and the literal "null" are skipped; onRestComplete builds the color
             // with String.valueOf, which gives "null" for a null color. A missing '#' is added for

@@ -63,12 +63,13 @@ public class StandardLaunchPadLayoutViewHelper implements StandardLaunchPadLayou
 
     /**
      * After destroy, update returns false and getLayoutId returns null until init runs again. The
-     * old view stays in the container.
+     * old view leaves the container, so init can add the new one.
      */
     public void destroy() {
         if (mLaunchPadLayoutController != null) {
             mLaunchPadLayoutController.onDestroy();
             mLaunchPadLayoutController = null;
+            mContentContainer.removeAllViews();
             mIsReady = false;
         }
     }

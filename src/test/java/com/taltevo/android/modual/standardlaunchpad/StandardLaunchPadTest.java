@@ -45,6 +45,8 @@ public class StandardLaunchPadTest {
     private AppCompatActivity activity;
     private final List<String> events = new ArrayList<>();
     private final List<StandardLaunchPadLayoutViewHelper> helpers = new ArrayList<>();
+    private RequestHandler handler;
+    private StandardLaunchPadLayoutController.OnLayoutListener listener;
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +73,7 @@ public class StandardLaunchPadTest {
         activity.setContentView(container);
         StandardLaunchPadLayoutViewHelper helper = new StandardLaunchPadLayoutViewHelper();
         helpers.add(helper);
-        RequestHandler handler = new RequestHandler(activity) {
+        handler = new RequestHandler(activity) {
             public void call(Request request) {
                 RestRequestManager.addRequest(request, StandardLaunchPadTest.class);
             }
@@ -95,7 +97,7 @@ public class StandardLaunchPadTest {
             public void requestForResult(OnRequestForResultListener listener, Intent intent, int requestCode) {
             }
         };
-        StandardLaunchPadLayoutController.OnLayoutListener listener = new StandardLaunchPadLayoutController.OnLayoutListener() {
+        listener = new StandardLaunchPadLayoutController.OnLayoutListener() {
             public void onLayoutStart() {
             }
 
@@ -152,6 +154,23 @@ public class StandardLaunchPadTest {
         grid.getAdapter().getView(1, null, grid).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("zl://parking", opened.getStringExtra("router")); // no screen has this route: RouterErrorActivity
+    }
+
+    @Test
+    public void theSameLayoutAgainEndsAsFinishedAndADestroyedHelperBuildsAgain() {
+        ObservableNestedScrollView container = open(null);
+        awaitAdvancing(() -> events.contains("data"));
+        StandardLaunchPadLayoutViewHelper helper = helpers.get(0);
+        events.clear();
+        helper.update();
+        awaitAdvancing(() -> events.contains("finished"));
+
+        helper.destroy();
+        helper.init(activity, container, 1, "StandardLayout", handler, listener);
+        events.clear();
+        helper.update();
+        awaitAdvancing(() -> events.contains("data"));
+        assertEquals(5, grid(container).getAdapter().getCount());
     }
 
     @Test

@@ -319,9 +319,11 @@ public class ExpandableNavigatorView extends BaseNavigatorView implements Adapte
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if (mOnDataListener != null) {
             List<LaunchPadApp> launchPadApps = new ArrayList<>(mLaunchPadApps);
-            // Re-appends the toggle at the end so the listener's copy matches the list as it was
-            // before bindData removed it.
-            launchPadApps.add(mOriginExpandCollapseItem);
+            // Re-appends the toggle, if there was one, at the end so the listener's copy matches
+            // the list as it was before bindData removed it.
+            if (mOriginExpandCollapseItem != null) {
+                launchPadApps.add(mOriginExpandCollapseItem);
+            }
             mOnDataListener.onDataUpdate(launchPadApps);
         }
         return true;
