@@ -47,8 +47,8 @@ public class PathManager {
 	public static void clearWebHistoryVersion(Context context) {
 		StringBuffer selection = new StringBuffer();
 		float sversion = VersionController.get(context.getApplicationContext()).getCurrentVersion();
-		// 删除低于当前版本的web配置(type=1)
-		selection.append("type=1 AND version<").append(sversion);
+		// 删除低于当前版本的web配置(type=1); the column holds the version widened to a double, so it is compared as one
+		selection.append("type=1 AND version<").append((double) sversion);
 		
 		int count = context.getContentResolver().delete(CacheProvider.CacheUri.PATH_REFERENCE, selection.toString(), null); 
 		if(count > 0) {
@@ -96,13 +96,14 @@ public class PathManager {
 		for (int i = 0; i < len; i++) {
 			object = (JSONObject) configs.opt(i);
 			String namespace = object.optString("namespace", null);
-			if(namespace == null)
+			JSONObject config = object.optJSONObject("config");
+			if(namespace == null || config == null)
 				continue;
 			PathConfig bean = new PathConfig();
 			bean.type = 1;
 			bean.version = version;
 			bean.namespace = namespace;
-			bean.path = object.optJSONObject("config").toString();
+			bean.path = config.toString();
 			bean.remark = object.optString("remark", "");
 			values.add(PathConfigBuilder.toContentValues(bean));
 		}

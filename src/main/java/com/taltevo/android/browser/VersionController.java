@@ -246,7 +246,7 @@ public class VersionController {
 
         private HashMap<String, FileInfo> getFileInfos(String mainDir, String subDir, JSONArray array) throws JSONException {
             HashMap<String, FileInfo> fileInfoArray = new HashMap<String, FileInfo>();
-            int len = array.length();
+            int len = array == null ? 0 : array.length();
             for (int i = 0; i < len; i++) {
                 JSONObject jFInfo = array.getJSONObject(i);
                 FileInfo fileInfo = new FileInfo(mainDir, subDir, jFInfo);
@@ -307,7 +307,7 @@ public class VersionController {
                 HttpPost post = new HttpPost(VolleyTrigger.getUrl("/web/checkVersion"));
                 post.setEntity(new StringEntity(json.toString(), ContentType.APPLICATION_JSON));
                 JSONObject remote = new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity())).optJSONObject("response");
-                if (remote != null && remote.optDouble("version", 0) > currentVersion) {
+                if (remote != null && (float) remote.optDouble("version", 0) > currentVersion) {
                     new MyThread(new RemoteInfo(remote)).run();
                 }
             } catch (Exception e) {

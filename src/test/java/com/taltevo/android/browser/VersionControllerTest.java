@@ -1,6 +1,7 @@
 package com.taltevo.android.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.browser.ui.WebViewFragment;
 import com.taltevo.android.browser.utils.Utiles;
@@ -16,6 +19,8 @@ import com.taltevo.stub.server.StubServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +43,19 @@ public class VersionControllerTest {
             try {
                 server = RestStandIn.start(this);
                 // A controller of an earlier test holds that test's app.
-                Field controller = VersionController.class.getDeclaredField("sController");
-                controller.setAccessible(true);
-                controller.set(null, null);
+                forgetController();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
         }
+    }
+
+    /** The next VersionController.get makes a new controller, as an app's start does. */
+    static void forgetController() throws ReflectiveOperationException {
+        Field controller = VersionController.class.getDeclaredField("sController");
+        controller.setAccessible(true);
+        controller.set(null, null);
     }
 
     @After
@@ -80,5 +90,32 @@ public class VersionControllerTest {
         // Clearing old versions keeps the current one.
         controller.clearHistoryVersion();
         assertTrue(new File(Uri.parse(path).getPath(), "index.html").isFile());
+    }
+
+    @Test
+    public void aNewerPackageIsTakenOnceAndItsPagesAreFoundAfterAnEarlierLookUpAndAClearing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final VersionController controller = VersionController.get(app);
+        RestStandIn.await(() -> controller.getCurrentVersion() == 1.2f);
+        assertTrue(PathManager.findPath(app, "web/news").isEmpty());
+
+        StartedOnTheStandIn.server.getStore().insert("webPackages", (JsonObject) new JsonParser().parse("{\"version\":1.3,\"release\":[],\"template\":[],"
+                + "\"namespaceConfig\":[{\"namespace\":\"web/draft\"},{\"namespace\":\"web/news\",\"config\":{\"url\":\"news.html\"}}]}"));
+        RestStandIn.await(() -> {
+            controller.checkVersion();
+            return controller.getCurrentVersion() == 1.3f;
+        });
+        assertEquals(1, PathManager.findPath(app, "web/news").size());
+        // Clearing old versions keeps the current version's pages.
+        controller.clearHistoryVersion();
+        assertEquals("{\"url\":\"news.html\"}", PathManager.findPath(app, "web/news").get(0).path);
+
+        // The app's next start asks again and downloads nothing: it has the server's version.
+        forgetController();
+        List<Boolean> downloading = new CopyOnWriteArrayList<>();
+        VersionController.get(app).addListener(downloading::add);
+        VersionController.get(app).checkVersion();
+        RestStandIn.await(() -> !downloading.isEmpty());
+        assertFalse(downloading.get(0));
     }
 }
