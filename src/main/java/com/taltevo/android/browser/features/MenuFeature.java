@@ -63,7 +63,9 @@ public class MenuFeature extends Feature {
     @Override
     protected void onRecycle() {
         lastJsContext = null;
-        sIdMap[webIdIndex] = 0;
+        if (sIdMap[webIdIndex] == webId) {
+            sIdMap[webIdIndex] = 0;
+        }
         while (!bitmapDrawables.isEmpty()) {
             bitmapDrawables.remove(0).getBitmap().recycle();
         }
@@ -143,6 +145,9 @@ public class MenuFeature extends Feature {
         File file = new File(path);
         if (file.exists()) {
             Bitmap bmp = BitmapFactory.decodeFile(path);
+            if (bmp == null) {
+                return null;
+            }
             Bitmap scaled = Bitmap.createScaledBitmap(bmp, drawableSize, drawableSize, true);
             if (bmp != scaled) {
                 bmp.recycle();

@@ -178,6 +178,15 @@ public class WebViewActivityTest {
         page.callDirect("android.menu", "clear");
         page.activity.onPrepareOptionsMenu(menu);
         assertNotNull(menu.findItem(R.id.menu_more));
+
+        // A menu without buttons to intercept, and a button without a menu.
+        page.call("android.menu", "open", "{\"menus\":[{\"text\":\"Edit\"}]}");
+        page.activity.onPrepareOptionsMenu(menu);
+        assertEquals("Edit", menu.getItem(0).getTitle().toString());
+        page.call("android.menu", "open", "{\"interceptButton\":[\"back\"]}");
+        page.activity.onPrepareOptionsMenu(menu);
+        page.activity.onBackPressed();
+        assertFalse(page.activity.isFinishing());
     }
 
     @Test
