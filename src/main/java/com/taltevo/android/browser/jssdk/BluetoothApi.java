@@ -275,6 +275,9 @@ public class BluetoothApi extends ApiWrapper {
         }
 
         int contextId = Preferences.getInt(getContext(), "js_context_id", 0);
+        if (getJsContext(contextId) == null) {
+            return;
+        }
         verifyBluetooth(contextId);
 
     }

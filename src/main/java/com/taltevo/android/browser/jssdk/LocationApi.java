@@ -116,8 +116,10 @@ public class LocationApi extends ApiWrapper {
         }
 
         // This code must match the one posted in getLocation. ScanApi uses 4 on the same bus.
-        if (event.requestCode == 1) {
-            getLocation(jsContext);
+        if (event.requestCode == 1 && jsContext != null) {
+            JsContext waiting = jsContext;
+            jsContext = null;
+            getLocation(waiting);
         }
     }
 }

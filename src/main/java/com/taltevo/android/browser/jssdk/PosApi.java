@@ -168,7 +168,7 @@ public class PosApi extends ApiWrapper {
                     jsContext.fail(returnResult(-1, "没有此方法: " + action));
                     return;
                 }
-            } catch (IllegalAccessException | InvocationTargetException e) {
+            } catch (IllegalAccessException | InvocationTargetException | RuntimeException e) {
                 jsContext.fail(returnResult(-1, "方法调用失败: " + action));
                 e.printStackTrace();
                 return;

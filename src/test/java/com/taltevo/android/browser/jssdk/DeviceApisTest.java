@@ -23,6 +23,7 @@ import com.taltevo.android.events.webview.JsCallbackEvent;
 import com.taltevo.android.gallery.picturepicker.PicturePickerWithoutCrop;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.testing.StartedServices;
+import com.taltevo.android.tools.PermissionUtils;
 import com.taltevo.android.vendor.modual.idata.ScannerInerface;
 import com.taltevo.pos.sdk.PosTerminal;
 import com.taltevo.stub.server.StubServer;
@@ -140,6 +141,27 @@ public class DeviceApisTest {
     }
 
     @Test
+    public void bluetoothSearchWaitingForLocationPermissionRangesAfterTheGrantUntilThePageCloses() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        page.call("android.api.bluetooth", "searchBluetooth", "{}");
+        assertEquals(1, shadowOf(page.activity).getLastRequestedPermission().requestCode);
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).grantPermissions(location);
+        PermissionUtils.onRequestPermissionResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}, null);
+        JsPage.idle();
+        // Bluetooth was off: the search turned it on and started the ranging service.
+        Intent service = StartedServices.last(app, BluetoothBeaconService.class);
+        Beacon beacon = new Beacon.Builder().setId1("2f234454-cf6d-4a0f-adf2-f4911ba9ffa6").setId2("1").setId3("2").build();
+        app.sendBroadcast(new Intent(BluetoothBeaconService.ACTION_BEACON)
+                .putParcelableArrayListExtra(BluetoothBeaconService.EXTRA_BEACON, new ArrayList<>(Arrays.asList(beacon))));
+        JsPage.idle();
+        assertTrue(page.lastJs(), page.lastJs().startsWith("onBluetoothComplete("));
+
+        page.activity.getSupportFragmentManager().beginTransaction().remove(page.fragment).commitNow();
+        assertEquals(service, shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
     public void paymentIsAnsweredUnpaidUnlessTheBillingStandInIsToldOtherwise() throws Exception {
         page.call("android.api.payment", "checkPaymentPlatform", "{}");
         assertEquals(0, page.reply().getInt("status"));
@@ -165,6 +187,13 @@ public class DeviceApisTest {
 
         page.call("android.api.pos", "pos", "{\"vendorId\":1,\"actions\":[\"fly\"],\"params\":[{}]}");
         RestStandIn.await(() -> page.lastJs().contains("fly"));
+        assertEquals(-1, page.reply().getInt("code"));
+
+        // Without actions, or with a params element that is no object, the call fails with its reason.
+        page.call("android.api.pos", "pos", "{\"vendorId\":1}");
+        RestStandIn.await(() -> page.lastJs().contains("actions"));
+        page.call("android.api.pos", "pos", "{\"vendorId\":1,\"actions\":[\"printText\"],\"params\":[5]}");
+        RestStandIn.await(() -> page.lastJs().contains("printText"));
         assertEquals(-1, page.reply().getInt("code"));
 
         page.call("android.api.pos", "pos", "{\"vendorId\":9,\"actions\":[\"open\"],\"params\":[{}]}");

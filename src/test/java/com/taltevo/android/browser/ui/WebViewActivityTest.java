@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
@@ -138,6 +140,17 @@ public class WebViewActivityTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions[0]);
         page.activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // The location call waiting for the grant is answered once (no fix yet); a later grant replays nothing.
+        int id = page.call("android.api.location", "getLocation", "{}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        page.activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        String answered = page.js();
+        assertTrue(answered, answered.startsWith("taltevo$callback.on('" + id + "'") && answered.contains("errCode"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        page.activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(answered, page.js());
     }
 
     @Test
