@@ -386,7 +386,7 @@ public class AIUIApi extends ApiWrapper {
                                 // [{"name":"a","value":"b"},{"name":"else","value":"x"}] give
                                 // {"content":...,"a":"b"}.
                                 JSONArray semanticArray = allObj.optJSONArray("semantic");
-                                if (null != semanticArray) {
+                                if (null != semanticArray && semanticArray.length() > 0) {
                                     JSONObject semantic = semanticArray.optJSONObject(0);
                                     String intent = semantic.optString("intent");
                                     // With a semantic array but an empty intent, no reply is sent.
@@ -398,7 +398,7 @@ public class AIUIApi extends ApiWrapper {
                                         // replies with content alone.
                                         switch (intent) {
                                             case "wuyebaoxiu_daifa":
-                                                int length = slots.length();
+                                                int length = slots == null ? 0 : slots.length();
                                                 for (int i = 0; i < length; i++) {
                                                     JSONObject slot = slots.optJSONObject(i);
 

@@ -138,7 +138,7 @@ public class IDataApi extends ApiWrapper {
                 int num = jsonObject.optInt("num");
                 si.interceptTrimright(num);
                 ELog.d(2, TAG, "num : "  + jsonObject.optInt("num"));
-            } else if (LIGHT_SET.equals(method)) {
+            } else if (LIGHT_SET.equalsIgnoreCase(method)) {
                 boolean enable = jsonObject.optBoolean("enable");
                 si.lightSet(enable);
                 ELog.d(2, TAG, "enable : "  + jsonObject.optBoolean("enable"));

@@ -148,7 +148,11 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
 
             if (picPath != null && new File(picPath).exists()) { //如果图片不为空并且图片存在，则返回图片信息
                 JSONObject result = result4ChooseImage(picPath);
-                jsContext.success(result);
+                if (result.has("base64")) {
+                    jsContext.success(result);
+                } else {
+                    jsContext.fail();
+                }
             } else {
                 jsContext.cancel();
             }
@@ -335,17 +339,20 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
     @SuppressWarnings("ConstantConditions")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionGrantedEvent(PermissionGrantedEvent event) {
-        if (event == null) {
+        JsContext waiting = mJsContext;
+        if (event == null || waiting == null) {
             return;
         }
 
         if (event.requestCode == 4) {
-            action4Image(mJsContext, mOption, PickerType.TYPE_CAMERA);
+            mJsContext = null;
+            action4Image(waiting, mOption, PickerType.TYPE_CAMERA);
             return;
         }
 
         if (event.requestCode == 2) {
-            action4Image(mJsContext, mOption, PickerType.TYPE_ALBUM);
+            mJsContext = null;
+            action4Image(waiting, mOption, PickerType.TYPE_ALBUM);
             return;
         }
     }

@@ -112,6 +112,8 @@ public class PaymentApi extends ApiWrapper {
             ZlPayManager.getInstance().pay(this.getContext(), preOrderDTO);
         } catch (Exception e) {
             e.printStackTrace();
+            order.values().remove(jsContext);
+            jsContext.fail();
         }
 
     }

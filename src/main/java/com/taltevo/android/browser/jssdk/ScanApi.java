@@ -120,8 +120,10 @@ public class ScanApi extends ApiWrapper {
         }
 
         // This code must match the one posted in qrParse.
-        if (event.requestCode == 4) {
-            qrParse(mJsContext);
+        if (event.requestCode == 4 && mJsContext != null) {
+            JsContext waiting = mJsContext;
+            mJsContext = null;
+            qrParse(waiting);
         }
     }
 

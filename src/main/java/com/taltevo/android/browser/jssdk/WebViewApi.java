@@ -142,6 +142,7 @@ public class WebViewApi extends ApiWrapper {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            jsContext.fail();
         }
 
 
