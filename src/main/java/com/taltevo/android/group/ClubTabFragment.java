@@ -314,15 +314,18 @@ public class ClubTabFragment extends BaseFragment implements Progress.Callback, 
         }
 
         // Only state 3 (logged on) drops the logged-out child, rebuilds the Progress view and loads
-        // again. Other states are ignored.
+        // again. Other states are ignored. Without a view (the tab on the back stack), onViewCreated
+        // builds and loads when the view comes back.
         if(3 == event.state){
             Fragment child = getChildFragmentManager().findFragmentById(R.id.content);
             if (child != null) {
                 getChildFragmentManager().beginTransaction().remove(child).commitNowAllowingStateLoss();
             }
             mCurFragmentType = 0;
-            init();
-            getGroupParameters(999925);
+            if (getView() != null) {
+                init();
+                getGroupParameters(999925);
+            }
         }
     }
 

@@ -100,20 +100,17 @@ public class FileDownloadManager {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every tracked id is checked, but only the last non-null result is kept. At most one
-            // id is removed per broadcast; other finished ids stay and are checked again on the
-            // next one.
-            Long currentId = null;
+            // Every tracked id is checked, and every finished one is removed, so each end is told
+            // once even when several downloads ended before this broadcast.
+            List<Long> finishedIds = new ArrayList<>();
             for (Long downloadId : downloadIds) {
                 if (downloadId != null && checkStatus(downloadId) != null) {
-                    currentId = downloadId;
+                    finishedIds.add(downloadId);
                 }
             }
-            if (currentId != null) {
-                // Removing after the loop avoids a ConcurrentModificationException from changing
-                // the list while iterating it.
-                downloadIds.remove(currentId);
-            }
+            // Removing after the loop avoids a ConcurrentModificationException from changing
+            // the list while iterating it.
+            downloadIds.removeAll(finishedIds);
         }
     };
 

@@ -19,6 +19,7 @@ import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.events.user.LogonEvent;
 import com.taltevo.android.group.utils.ClubHelper;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.testing.EventRecorder;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.rest.group.ClubType;
@@ -26,6 +27,7 @@ import com.taltevo.rest.user.UserInfo;
 import com.taltevo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,21 @@ public class ClubTabFragmentTest {
         EventBus.getDefault().post(new LogonEvent(3));
         await(() -> child(tab) instanceof ClubFragment && progress(tab).getVisibility() == View.GONE);
         assertEquals("[Running club]", clubs(child(tab)).toString());
+    }
+
+    @Test
+    public void aLogonWhileTheTabIsOnTheBackStackLoadsTheUsersClubsWhenItComesBack() {
+        ClubTabFragment tab = show(0);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commitAllowingStateLoss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        EventRecorder<SubscriberExceptionEvent> failures = new EventRecorder<>(SubscriberExceptionEvent.class);
+        EventBus.getDefault().register(failures);
+        LocalPreferences.saveUid(app, 1);
+        EventBus.getDefault().post(new LogonEvent(3));
+        assertEquals(0, failures.events.size());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        await(() -> child(tab) instanceof ClubFragment && progress(tab).getVisibility() == View.GONE);
     }
 
     @Test

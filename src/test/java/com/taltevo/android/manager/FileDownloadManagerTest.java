@@ -74,6 +74,19 @@ public class FileDownloadManagerTest {
     }
 
     @Test
+    public void twoDownloadsEndedBeforeOneBroadcastAreToldOnceEach() {
+        FileDownloadManager manager = new FileDownloadManager(app);
+        manager.download("http://localhost:8090/a.pdf", null);
+        manager.download("http://localhost:8090/b.pdf", null);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(DownloadManager.class));
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        finish(downloads, 1, DownloadManager.STATUS_FAILED);
+        finish(downloads, 1, DownloadManager.STATUS_FAILED); // the second download's own broadcast
+        assertEquals(4, ShadowToast.shownToastCount());
+        manager.onDestroy();
+    }
+
+    @Test
     public void aDisabledDownloadManagerAsksToTurnItOn() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         PackageInfo downloads = new PackageInfo();

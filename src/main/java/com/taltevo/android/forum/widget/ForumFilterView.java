@@ -38,6 +38,8 @@ public class ForumFilterView extends FrameLayout {
     private void init(Context context){
         // attachToRoot is true, so the layout's views become children of this FrameLayout.
         LayoutInflater.from(context).inflate(R.layout.layout_forum_filter_view, this, true);
+        // A view made in code is never finished by an inflater, so its children are found here too.
+        onFinishInflate();
     }
 
     @Override

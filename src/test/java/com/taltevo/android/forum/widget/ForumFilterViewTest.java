@@ -56,4 +56,11 @@ public class ForumFilterViewTest {
         assertSame(view.findViewById(R.id.layout_category_filter), clicked.get(0));
         assertSame(scope, clicked.get(1));
     }
+
+    @Test
+    public void aViewMadeInCodeFindsItsChildren() {
+        ForumFilterView view = new ForumFilterView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.setCategoryName("全部");
+        assertEquals("全部", view.getTvCategory().getText().toString());
+    }
 }

@@ -64,8 +64,11 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
                 @Override
                 public void onRemindStatusChange(OARemindBean db, boolean isDone) {
                     updateRemindStatus(db, isDone);
+                    // Either list may have been cleared to null by a refresh since the row was bound.
                     if (isDone) {
-                        mRemindTodoList.remove(db);
+                        if (null != mRemindTodoList) {
+                            mRemindTodoList.remove(db);
+                        }
                         if (null == mRemindDoneList) {
                             mRemindDoneList = new ArrayList<>();
                         }
@@ -73,7 +76,9 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
                         // Vibrates for 20 ms, and only when an item is marked done.
                         OAVibratorUtils.vibrator(mActivity, 20L);
                     } else {
-                        mRemindDoneList.remove(db);
+                        if (null != mRemindDoneList) {
+                            mRemindDoneList.remove(db);
+                        }
                         if (null == mRemindTodoList) {
                             mRemindTodoList = new ArrayList<>();
                         }
@@ -271,6 +276,9 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
         }
         if (null != repeatRemind) {
             OARemindBean bean = OARemindBeanConvertHelper.transRemindDTO2Bean(repeatRemind);
+            if (null == mRemindTodoList) {
+                mRemindTodoList = new ArrayList<>();
+            }
             mRemindTodoList.add(0, bean);
         }
         notifyDataSetChanged();

@@ -122,6 +122,7 @@ public class BottomGridDialog extends Dialog {
                     textViewTitle.setVisibility(View.GONE);
                 }else{
                     textViewTitle.setVisibility(View.VISIBLE);
+                    textViewTitle.setText(mData.get(index).getTitle());
                 }
                 linearLayoutContent.addView(layoutColumn);
                 //add divider

@@ -161,7 +161,8 @@ public class BottomUiDialog extends Dialog {
             View itemView = addButton(layoutItems);
             TextView tvButton = (TextView) itemView.findViewById(R.id.tv_picture_dialog_button);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_picture_dialog_button);
-            // 1: action color, 2: dark gray and disabled, otherwise default color
+            // 1: action color, 2: dark gray and disabled (the row too, so a tap does nothing),
+            // otherwise default color
             switch (item.style) {
                 case 1:
                     tvButton.setTextColor(ContextCompat.getColor(mContext, com.taltevo.android.sdk.widget.R.color.sdk_color_016));
@@ -169,6 +170,7 @@ public class BottomUiDialog extends Dialog {
                 case 2:
                     tvButton.setTextAppearance(getContext(), com.taltevo.android.sdk.widget.R.style.Sdk_TextAppearance_Gray_Dark_Normal);
                     tvButton.setEnabled(false);
+                    itemView.setEnabled(false);
                     break;
                 default:
                     tvButton.setTextColor(Color.parseColor("#494949"));

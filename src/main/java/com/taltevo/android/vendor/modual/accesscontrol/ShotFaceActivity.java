@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.modual.accesscontrol;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -225,6 +226,18 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
                 mCameraView.start();
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.CAMERA }, REQUEST_CAMERA_PERMISSION);
+        } else {
+            // Denied once before: the camera is explained first, and asked for again from the dialog.
+            new AlertDialog.Builder(this)
+                    .setMessage("请打开相机权限")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityCompat.requestPermissions(ShotFaceActivity.this, new String[]{ Manifest.permission.CAMERA }, REQUEST_CAMERA_PERMISSION);
+                        }
+                    })
+                    .setNegativeButton("取消", null)
+                    .show();
         }
     }
 
@@ -254,10 +267,9 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
-                // Any request whose result arrays do not hold exactly one entry throws. Android
-                // reports an interrupted request with empty arrays.
+                // Android reports an interrupted request with empty arrays; such a result is ignored.
                 if (permissions.length != 1 || grantResults.length != 1) {
-                    throw new RuntimeException("Error on requesting camera permission.");
+                    break;
                 }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "请打开相机权限", Toast.LENGTH_SHORT).show();

@@ -93,5 +93,12 @@ public class OARemindSelfListAdapterTest {
         assertEquals(1, server.getStore().find("reminds", "id", 1).get("status").getAsInt());
         assertTrue(adapter.getDoneList().get(0).isDone());
         assertEquals(5, adapter.getItemCount());
+
+        // The next week's one done while a refresh has cleared the to-dos: its repeat starts the new list.
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_remind_done).performClick();
+        adapter.clearTodoList();
+        RestStandIn.await(() -> adapter.getTodoList() != null);
+        assertEquals(Arrays.asList(5L), ids(adapter.getTodoList()));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,6 +48,14 @@ public class BottomDialogsTest {
     private void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap, which (unlike performClick) a disabled view ignores. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -115,6 +124,8 @@ public class BottomDialogsTest {
         TextView plainText = (TextView) items.getChildAt(5).findViewById(R.id.tv_picture_dialog_button);
         assertEquals(activity.getResources().getColor(com.taltevo.android.sdk.widget.R.color.sdk_color_016), actionText.getCurrentTextColor());
         assertFalse(disabledText.isEnabled());
+        tap(items.getChildAt(3)); // the disabled row: nothing is heard, the dialog stays
+        assertTrue(dialog.isShowing());
         assertEquals(Color.parseColor("#494949"), plainText.getCurrentTextColor());
 
         click(items.getChildAt(5));
