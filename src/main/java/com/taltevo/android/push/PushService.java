@@ -284,6 +284,11 @@ public class PushService extends Service {
         unregisterReceiver(innerReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(innerReceiver);
         client.stopListener();
+        // A pending stop and the wakeup alarm of setUpAlarm end with the service.
+        mainHandler.removeCallbacksAndMessages(null);
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 0,
+                new Intent(SystemStateReceiver.BROADCAST_ACTION).setClass(getApplicationContext(), SystemStateReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         ELog.d(3, TAG, "PushService destroy...");
         super.onDestroy();
     }

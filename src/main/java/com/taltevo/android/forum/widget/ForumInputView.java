@@ -93,9 +93,10 @@ public abstract class ForumInputView extends LinearLayout implements TextView.On
 
         @Override
         public void handleMessage(Message msg) {
-            // Stopping playback sets mBarView to null, so a tick already queued does nothing and
-            // the chain stops.
-            if (mBarView != null) {
+            // Each tick carries the bar it was sent for. Stopping playback sets mBarView to null, so
+            // a tick queued before the stop does nothing, even once a new bar plays, and its chain
+            // stops.
+            if (mBarView != null && msg.obj == mBarView) {
                 // Progress runs in 101 ticks. playCircleBar posts what=0 with the counter at 1,
                 // and each tick shows msg.what and posts the counter's value. The tick that finds
                 // the counter at 101 resets the bar and posts nothing more, ending the chain.
@@ -112,7 +113,7 @@ public abstract class ForumInputView extends LinearLayout implements TextView.On
                     // The delay is one hundredth of the audio duration, using integer division. A
                     // 5000 duration gives 50 per tick; a duration under 100 gives 0, so the ticks
                     // run back to back.
-                    mHandler.sendEmptyMessageDelayed(mProgressCount++, mPlayVoice.getAudioDuration() / 100);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(mProgressCount++, mBarView), mPlayVoice.getAudioDuration() / 100);
                 }
             }
             super.handleMessage(msg);
@@ -632,7 +633,7 @@ public abstract class ForumInputView extends LinearLayout implements TextView.On
         mBarView.setMax(100);
         mFrameLayout.addView(mBarView);
         mProgressCount = 0;
-        mHandler.sendEmptyMessage(mProgressCount++);
+        mHandler.sendMessage(mHandler.obtainMessage(mProgressCount++, mBarView));
     }
 
     public EditText getEditText() {
