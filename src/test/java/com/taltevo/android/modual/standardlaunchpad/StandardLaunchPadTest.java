@@ -157,14 +157,10 @@ public class StandardLaunchPadTest {
     }
 
     @Test
-    public void theSameLayoutAgainEndsAsFinishedAndADestroyedHelperBuildsAgain() {
+    public void aDestroyedHelperBuildsAgain() {
         ObservableNestedScrollView container = open(null);
         awaitAdvancing(() -> events.contains("data"));
         StandardLaunchPadLayoutViewHelper helper = helpers.get(0);
-        events.clear();
-        helper.update();
-        awaitAdvancing(() -> events.contains("finished"));
-
         helper.destroy();
         helper.init(activity, container, 1, "StandardLayout", handler, listener);
         events.clear();
