@@ -66,7 +66,7 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
         // The banner view must exist before either load, because refreshBanner calls
         // mBannerView.bindData.
         initViews();
-        updateStatus(1);
+        updateStatus(Status.LOADING);
         loadFromCache();
         loadItems();
     }
@@ -156,7 +156,7 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
         // The lists are compared by their JSON form. An identical non-empty list skips rebinding
         // but still sets status 2. An empty list is always rebound.
         if (CollectionUtils.isNotEmpty(list) && GsonHelper.toJson(list).equals(GsonHelper.toJson(mBannerDTOS))){
-            updateStatus(2);
+            updateStatus(Status.LOAD_FINISHED);
             return;
         }
         // A null list becomes an empty one, so bindData never receives null.
@@ -167,11 +167,11 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
             if(view != null) {
                 view.setVisibility(View.VISIBLE);
             }
-            updateStatus(2);
+            updateStatus(Status.LOAD_FINISHED);
         } else {
             // An empty list leaves the status unchanged unless the remote load has failed.
             if(mRemoteLoadFailure){
-                updateStatus(3);
+                updateStatus(Status.LOAD_FAILED);
             }
         }
     }
@@ -186,7 +186,7 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
         refreshBanner(dtos);
         //这里的处理：在onRestComplete中如果没有拿到数据的话应该是数据缺失,而在onRestError中则是真实网络错误
         if (dtos == null || dtos.size() == 0) {
-            updateStatus(4);
+            updateStatus(Status.EMPTY);
         }
         return true;
     }
@@ -226,9 +226,9 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
         mFinishLoadFromRemote = true;
         if (mFinishLoadFromLocal) {
             if (CollectionUtils.isEmpty(mBannerDTOS)) {
-                updateStatus(3);
+                updateStatus(Status.LOAD_FAILED);
             } else {
-                updateStatus(2);
+                updateStatus(Status.LOAD_FINISHED);
             }
         } else {
             mRemoteLoadFailure = true;

@@ -297,7 +297,7 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
                 show();
                 setVisibility(View.VISIBLE);
                 if (mLoadingIndicatorView != null) {
-                    mLoadingIndicatorView.hide();;
+                    mLoadingIndicatorView.hide();
                 }
                 notifyDataLoadFinished();
                 break;

@@ -92,7 +92,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
     private boolean mHasDeletableItem = false;      //删除特性激活后,还需要有可删除项（可删除项：有业务项＋非 more项），才显示删除icon
     private ExplosionField explosionField;
     private boolean mDragAndDropEnable = true;
-    private int mStatus = 0;
+    private int mStatus = Status.IDLE;
     private boolean mLocalLoadFinish = false;
     private boolean mRemoteLoadFinish = false;
 
@@ -224,7 +224,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 txv.setText(context.getString(R.string.notice_media_no_support));
                 txv.setMinHeight(context.getResources().getDimensionPixelOffset(R.dimen.default_textview_height));
                 view.addView(txv, params);
-                updateStatus(2);
+                updateStatus(Status.LOAD_FINISHED);
                 return;
             }
             default:
@@ -294,7 +294,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         // The cache and the server are both started. Whichever finishes first fills the grid, and
         // loadCache checks mRemoteLoadFinish so that a cache read finishing after a successful
         // remote load is not applied.
-        updateStatus(1);
+        updateStatus(Status.LOADING);
         loadCache();
         loadItems(mLayoutGroup, mItemLocation);
     }
@@ -305,7 +305,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         // Resets the remote flags before reloading, so a cache read finishing now may still fill
         // the grid.
         mRemoteLoadFinish = false;
-        mStatus = 1;
+        mStatus = Status.LOADING;
         loadItems(mLayoutGroup, mItemLocation);
     }
 
@@ -356,7 +356,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 // finished through onGetItemFailed before the cache was read (mStatus 3). So a
                 // late cache read never overwrites a successful remote result; only the reload
                 // after a failed delete, which clears the flag, is applied over it.
-                if (!mRemoteLoadFinish || mStatus == 3) {
+                if (!mRemoteLoadFinish || mStatus == LaunchPadBaseView.Status.LOAD_FAILED) {
                     updateListViewData(launchPadItemDTOs);
                 }
             }
@@ -378,9 +378,9 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         if (itemDTOs.size() > 0) {
             items.addAll(LaunchpadItem.wrap(itemDTOs));
             adapter.notifyDataSetChanged();
-            updateStatus(2);
+            updateStatus(Status.LOAD_FINISHED);
         } else {
-            if(mStatus == 3) {
+            if(mStatus == Status.LOAD_FAILED) {
                 updateStatus(mStatus);
             }
         }
@@ -503,14 +503,14 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 }
                 // update status
                 mRemoteLoadFinish = true;
-                mStatus = 2;
+                mStatus = Status.LOAD_FINISHED;
                 GetLaunchPadItemsCommandResponse commandResponse = ((GetLaunchPadItemsRestResponse)response).getResponse();
                 List<LaunchPadItemDTO> launchPadItemDTOs = commandResponse == null ? null : commandResponse.getLaunchPadItems();
                 if (CollectionUtils.isNotEmpty(launchPadItemDTOs)) {
                     // If the server list serialises to the same JSON as the current data, nothing
                     // is rebuilt. The grid and any delete or drag state stay as they are.
                     if(GsonHelper.toJson(launchPadItemDTOs).equals(GsonHelper.toJson(this.itemDTOs))) {
-                        updateStatus(2);
+                        updateStatus(Status.LOAD_FINISHED);
                         return true;
                     }
                 }
@@ -520,7 +520,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                 // updateListViewData, and then sets status 4.
                 if(this.itemDTOs == null || this.itemDTOs.size() == 0) {
                     // 无数据
-                    updateStatus(4);
+                    updateStatus(Status.EMPTY);
                 }
                 return true;
             case REST_DELETE_LAUNCHPAD_ITEM: {
@@ -578,7 +578,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
             case RUNNING:
                 if(request.getId() == REST_GET_LAUNCHPAD_ITEMS) {
                     mRemoteLoadFinish = false;
-                    mStatus = 1;
+                    mStatus = Status.LOADING;
                 }
                 break;
             case QUIT:
@@ -605,10 +605,10 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         mRemoteLoadFinish = true;
         if (mLocalLoadFinish) {
             if (adapter == null || adapter.getCount() == 0) {
-                updateStatus(3);
+                updateStatus(Status.LOAD_FAILED);
             }
         } else {
-            mStatus = 3;
+            mStatus = Status.LOAD_FAILED;
         }
     }
 

@@ -177,7 +177,7 @@ public class PostListView extends LaunchPadBaseView
         }, this).register();
         // Status codes used here: 1 while binding, 2 when filters are shown, 3 on a failed items
         // load with nothing listed, 4 when there are no filters or no items response.
-        updateStatus(1);
+        updateStatus(Status.LOADING);
         loadItems(mLayoutGroup, mItemLocation);
     }
 
@@ -454,7 +454,7 @@ public class PostListView extends LaunchPadBaseView
             // An empty or null list hides the whole filter bar.
             if (filters == null || filters.size() == 0) {
                 filterLayout.setVisibility(View.GONE);
-                updateStatus(4);
+                updateStatus(Status.EMPTY);
             } else {
                 // Item ids are random longs. The JSON action data itself travels in the item's
                 // data field and is parsed back in onFilterChanged.
@@ -466,7 +466,7 @@ public class PostListView extends LaunchPadBaseView
                 }
                 filterView.reset(filterItems);
                 filterLayout.setVisibility(View.VISIBLE);
-                updateStatus(2);
+                updateStatus(Status.LOAD_FINISHED);
             }
         }
     }
@@ -552,7 +552,7 @@ public class PostListView extends LaunchPadBaseView
                 }
                 GetLaunchPadItemsCommandResponse itemsResponse = ((GetLaunchPadItemsRestResponse) response).getResponse();
                 if (itemsResponse == null) {
-                    updateStatus(4);
+                    updateStatus(Status.EMPTY);
                     return true;
                 }
                 List<LaunchPadItemDTO> launchPadItems = itemsResponse.getLaunchPadItems();
@@ -643,7 +643,7 @@ public class PostListView extends LaunchPadBaseView
                 // The error status is shown only when the list is empty, so a failed refresh keeps
                 // the posts already displayed.
                 if (adapter == null || adapter.getCount() == 0) {
-                    updateStatus(3);
+                    updateStatus(Status.LOAD_FAILED);
                 }
             }
             break;
@@ -683,7 +683,7 @@ public class PostListView extends LaunchPadBaseView
             switch (state) {
                 case QUIT: {
                     if (adapter == null || adapter.getCount() == 0) {
-                        updateStatus(3);
+                        updateStatus(Status.LOAD_FAILED);
                     }
                 }
                 break;
