@@ -113,12 +113,12 @@ public class Banner extends LaunchPadBaseView implements RestCallback{
         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, List<BannerDTO>, Object>(mContext) {
 
             @Override
-            protected List<BannerDTO> doInBackground(Object obj, Object... params) {
+            protected List<BannerDTO> doInBackground(Object weakTarget, Object... params) {
                 return BannerCache.get(Banner.this.mContext, SceneHelper.getToken(), mItemLocation, parseTargetGroup(mLayoutGroup));
             }
 
             @Override
-            protected void onPostExecute(Object obj, List<BannerDTO> list) {
+            protected void onPostExecute(Object weakTarget, List<BannerDTO> list) {
                 mFinishLoadFromLocal = true;
                 // The cached list is shown only while the server has not answered, or after it
                 // failed.

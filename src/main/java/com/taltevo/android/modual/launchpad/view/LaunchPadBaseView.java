@@ -373,6 +373,6 @@ public abstract class LaunchPadBaseView implements LoadingIndicatorView.OnRetryL
     }
 
     public interface OnVisibilityChangedListener {
-        void onVisibilityChanged(boolean visibility);
+        void onVisibilityChanged(boolean visible);
     }
 }

@@ -79,7 +79,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
 
     private static final int REST_GET_LAUNCHPAD_ITEMS = 1;
     private static final int REST_DELETE_LAUNCHPAD_ITEM = 2;
-    private static final int REST_ID_REORDER_LANCHPAD_ITEM_BY_SCENE = 3;
+    private static final int REST_ID_REORDER_LAUNCHPAD_ITEM_BY_SCENE = 3;
     private NavAdapter.OnNavItemDelete onNavItemDelete;
     // vibrator
     private Vibrator vibrator;
@@ -275,7 +275,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
              */
             @Override
             public void onDeleteItem(final LaunchpadItem item, final View v) {
-                comfirmToDeleteItem(v, item);
+                confirmToDeleteItem(v, item);
             }
         };
 
@@ -345,12 +345,12 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
     private void loadCache() {
         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, List<LaunchPadItemDTO>, Object>(context) {
             @Override
-            protected List<LaunchPadItemDTO> doInBackground(Object o, Object... params) {
+            protected List<LaunchPadItemDTO> doInBackground(Object weakTarget, Object... params) {
                 return LaunchPadItemsCache.get(context, SceneHelper.getToken(), mItemLocation, LaunchPadLayoutUtils.getInstanceConfigString(mLayoutGroup));
             }
 
             @Override
-            protected void onPostExecute(Object o, List<LaunchPadItemDTO> launchPadItemDTOs) {
+            protected void onPostExecute(Object weakTarget, List<LaunchPadItemDTO> launchPadItemDTOs) {
                 mLocalLoadFinish = true;
                 // The cache is applied only if the remote load has not finished yet, or it
                 // finished through onGetItemFailed before the cache was read (mStatus 3). So a
@@ -533,10 +533,10 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
                         // confirms the delete.
                         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(mContext) {
                             @Override
-                            protected Object doInBackground(Object o, Object... params) {
-                                Iterator<LaunchPadItemDTO> itemDTOs = Navigator.this.itemDTOs.iterator();
-                                while (itemDTOs.hasNext()) {
-                                    LaunchPadItemDTO itemDTO = itemDTOs.next();
+                            protected Object doInBackground(Object weakTarget, Object... params) {
+                                Iterator<LaunchPadItemDTO> iterator = Navigator.this.itemDTOs.iterator();
+                                while (iterator.hasNext()) {
+                                    LaunchPadItemDTO itemDTO = iterator.next();
                                     if (itemDTO != null && itemDTO.getId() != null &&
                                             itemDTO.getId().longValue() == deletingDTO.getId().longValue()) {
                                         Navigator.this.itemDTOs.remove(itemDTO);
@@ -556,7 +556,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int i, String s) {
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         switch (request.getId()) {
             case REST_GET_LAUNCHPAD_ITEMS:
                 onGetItemFailed();
@@ -630,9 +630,9 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         // marked deletable.
         mHasDeletableItem = false;
         if(items != null) {
-            for(LaunchpadItem i : items) {
-                if(i != null && i.navItem != null) {
-                    if(i.navItem.deletable) {
+            for(LaunchpadItem item : items) {
+                if(item != null && item.navItem != null) {
+                    if(item.navItem.deletable) {
                         mHasDeletableItem = true;
                         break;
                     }
@@ -642,7 +642,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
         return mHasDeletableItem;
     }
 
-    private void comfirmToDeleteItem(final View v, final LaunchpadItem item) {
+    private void confirmToDeleteItem(final View v, final LaunchpadItem item) {
         // Nothing is asked for an item without a DTO. An empty label is shown as the default item
         // name.
         if (item == null || item.launchPadItemDTO == null) return;
@@ -706,7 +706,7 @@ public class Navigator extends LaunchPadBaseView implements AdapterView.OnItemLo
 
         ReorderLaunchPadItemBySceneRequest request = new ReorderLaunchPadItemBySceneRequest(mContext, command);
         request.setRestCallback(this);
-        request.setId(REST_ID_REORDER_LANCHPAD_ITEM_BY_SCENE);
+        request.setId(REST_ID_REORDER_LAUNCHPAD_ITEM_BY_SCENE);
         mRequestHandler.call(request.call());
     }
 }

@@ -376,8 +376,7 @@ public class PostListView extends LaunchPadBaseView
         cmd.setForumId(actionData.getForumId());
         cmd.setExcludeCategories(mExcludeCategories);
 
-        QueryTopicsByCategoryRequest request = new QueryTopicsByCategoryRequest(context, cmd);
-        return request;
+        return new QueryTopicsByCategoryRequest(context, cmd);
     }
 
     private QueryOrgTopicByCategoryRequest requestOrg(){
@@ -395,8 +394,7 @@ public class PostListView extends LaunchPadBaseView
         orgCmd.setPageAnchor(pageAnchor);
         orgCmd.setExcludeCategories(mExcludeCategories);
 
-        QueryOrgTopicByCategoryRequest orgRequest = new QueryOrgTopicByCategoryRequest(context, orgCmd);
-        return orgRequest;
+        return new QueryOrgTopicByCategoryRequest(context, orgCmd);
     }
 
     /**
