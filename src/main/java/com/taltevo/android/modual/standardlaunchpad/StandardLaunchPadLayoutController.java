@@ -241,10 +241,10 @@ public class StandardLaunchPadLayoutController implements LaunchPadBaseView.OnDa
             return;
         }
 
-        int hash_1 = GsonHelper.toJson(mItemGroupDTOs).hashCode();
-        int hash_2 = GsonHelper.toJson(itemGroupDTOS).hashCode();
+        int shownGroupsHash = GsonHelper.toJson(mItemGroupDTOs).hashCode();
+        int newGroupsHash = GsonHelper.toJson(itemGroupDTOS).hashCode();
 
-        if (hash_1 == hash_2) {
+        if (shownGroupsHash == newGroupsHash) {
             // Views being refreshed are not added back to loadingViews, so each view that finishes
             // reloading finds the list already empty and triggers OnDataListener. The layout shown
             // is the one loaded, so the load ends as finished.
