@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.reflect.TypeToken;
@@ -44,19 +45,19 @@ public class SlideAppViewerActivity extends AppCompatActivity implements OnNavig
     }
 
     @Override
-    public void onItemClicked(android.view.View view, LaunchPadApp app) {
+    public void onItemClicked(View view, LaunchPadApp app) {
         ModuleDispatchingController.forward(this, app.getAccessControlType(), app.getRouter());
     }
 
     @Override
-    public void onItemLongClicked(android.view.View view, LaunchPadApp app) {
+    public void onItemLongClicked(View view, LaunchPadApp app) {
     }
 
     @Override
-    public void onItemAdd(android.view.View view, LaunchPadApp app) {
+    public void onItemAdd(View view, LaunchPadApp app) {
     }
 
     @Override
-    public void onItemDelete(android.view.View view, LaunchPadApp app) {
+    public void onItemDelete(View view, LaunchPadApp app) {
     }
 }

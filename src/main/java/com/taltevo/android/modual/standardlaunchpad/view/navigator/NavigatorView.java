@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.standardlaunchpad.view.navigator;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public class NavigatorView extends LaunchPadBaseView implements RestCallback, On
     public void bindData(int launchPadType, Long layoutId, ItemGroupDTO itemGroup) {
         try {
             mNavigatorView = (BaseNavigatorView) Class.forName(viewClass(itemGroup.getStyle()))
-                    .getConstructor(android.app.Activity.class, int.class, Long.class, ItemGroupDTO.class, OnDataListener.class)
+                    .getConstructor(Activity.class, int.class, Long.class, ItemGroupDTO.class, OnDataListener.class)
                     .newInstance(mContext, launchPadType, layoutId, itemGroup, this);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -1,6 +1,7 @@
 package com.taltevo.android.modual.standardlaunchpad.view.navigator.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,13 +65,13 @@ public class ExpandableNavigatorView extends BaseNavigatorView implements Adapte
 
     private boolean mExpand = false;
 
-    public ExpandableNavigatorView(Activity activity, int layoutId, Long navigatorId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
-        super(activity, layoutId, navigatorId, itemGroup, onDataListener);
+    public ExpandableNavigatorView(Activity activity, int launchpadType, Long layoutId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
+        super(activity, launchpadType, layoutId, itemGroup, onDataListener);
     }
 
     @Override
     public View getView(LinearLayout idContainer, ViewGroup lineContainer) {
-        mVibrator = (Vibrator)mContext.getSystemService(mContext.VIBRATOR_SERVICE);
+        mVibrator = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
         mGridView = (DragAndDropGridView) mInflater.inflate(R.layout.navigator_grid_default, lineContainer, false);
         mGridView.setItemMargin(0);
         mGridView.setColCount(mColumnCount);
@@ -257,7 +258,7 @@ public class ExpandableNavigatorView extends BaseNavigatorView implements Adapte
     }
 
     @Override
-    public void onDraggingItem(int toPosition, int fromPosition) {
+    public void onDraggingItem(int fromPosition, int toPosition) {
 
     }
 

@@ -26,8 +26,8 @@ public class GalleryNavigatorView extends BaseNavigatorView implements OnNavigat
     private DragAndDropGridView mGridView;
     private GalleryNavigatorViewAdapter mAdapter;
 
-    public GalleryNavigatorView(Activity activity, int layoutId, Long navigatorId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
-        super(activity, layoutId, navigatorId, itemGroup, onDataListener);
+    public GalleryNavigatorView(Activity activity, int launchpadType, Long layoutId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
+        super(activity, launchpadType, layoutId, itemGroup, onDataListener);
     }
 
     @Override

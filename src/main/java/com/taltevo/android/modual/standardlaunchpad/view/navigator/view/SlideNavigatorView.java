@@ -46,8 +46,8 @@ public class SlideNavigatorView extends BaseNavigatorView {
     private int mColumnSpacing;
     private float mRecyclerViewHeight;
 
-    public SlideNavigatorView(Activity activity, int layoutId, Long navigatorId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
-        super(activity, layoutId, navigatorId, itemGroup, onDataListener);
+    public SlideNavigatorView(Activity activity, int launchpadType, Long layoutId, ItemGroupDTO itemGroup, OnDataListener onDataListener) {
+        super(activity, launchpadType, layoutId, itemGroup, onDataListener);
     }
 
     @Override
