@@ -71,11 +71,9 @@ public class RefreshWidgetBroadcast extends BroadcastReceiver implements RestCal
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         // Assumes the response type of GetShortcutN3DTouchesRequest. Any other response type
         // throws ClassCastException here.
-        ListShortcutN3DTouches response1 = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
-        List<ShortcutN3DTouchesDTO> shortcutN3DTouchesDTOS;
-        if (response1 != null && CollectionUtils.isNotEmpty(response1.getShortcutN3DTouchesDTOs())){
-            shortcutN3DTouchesDTOS = response1.getShortcutN3DTouchesDTOs();
-            List<ShortcutN3DTouchesDTO> dtos = shortcutN3DTouchesDTOS;
+        ListShortcutN3DTouches shortcutList = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
+        if (shortcutList != null && CollectionUtils.isNotEmpty(shortcutList.getShortcutN3DTouchesDTOs())){
+            List<ShortcutN3DTouchesDTO> dtos = shortcutList.getShortcutN3DTouchesDTOs();
             // Only the first four are shown; for example, 6 shortcuts become entries 0 to 3.
             if (dtos.size() > 4) {
                 dtos = dtos.subList(0, 4);

@@ -105,11 +105,9 @@ public class RefreshWidgetService extends Service implements RestCallback {
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        ListShortcutN3DTouches response1 = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
-        List<ShortcutN3DTouchesDTO> shortcutN3DTouchesDTOS;
-        if (response1 != null && CollectionUtils.isNotEmpty(response1.getShortcutN3DTouchesDTOs())){
-            shortcutN3DTouchesDTOS = response1.getShortcutN3DTouchesDTOs();
-            List<ShortcutN3DTouchesDTO> dtos = shortcutN3DTouchesDTOS;
+        ListShortcutN3DTouches shortcutList = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
+        if (shortcutList != null && CollectionUtils.isNotEmpty(shortcutList.getShortcutN3DTouchesDTOs())){
+            List<ShortcutN3DTouchesDTO> dtos = shortcutList.getShortcutN3DTouchesDTOs();
             // Keeps at most the first four entries, for example 7 become 4.
             if (dtos.size() > 4) {
                 dtos = dtos.subList(0, 4);

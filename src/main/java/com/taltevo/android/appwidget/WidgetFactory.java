@@ -196,11 +196,9 @@ class WidgetFactory implements RemoteViewsService.RemoteViewsFactory, RestCallba
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        ListShortcutN3DTouches response1 = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
-        List<ShortcutN3DTouchesDTO> shortcutN3DTouchesDTOS;
-        if (response1 != null && CollectionUtils.isNotEmpty(response1.getShortcutN3DTouchesDTOs())){
-            shortcutN3DTouchesDTOS = response1.getShortcutN3DTouchesDTOs();
-            List<ShortcutN3DTouchesDTO> dtos = shortcutN3DTouchesDTOS;
+        ListShortcutN3DTouches shortcutList = ((GetAvailableShortcutN3DTouchesRestResponse) response).getResponse();
+        if (shortcutList != null && CollectionUtils.isNotEmpty(shortcutList.getShortcutN3DTouchesDTOs())){
+            List<ShortcutN3DTouchesDTO> dtos = shortcutList.getShortcutN3DTouchesDTOs();
             // Capped at four entries; for example, 5 become 4.
             if (dtos.size() > 4) {
                 dtos = dtos.subList(0, 4);
