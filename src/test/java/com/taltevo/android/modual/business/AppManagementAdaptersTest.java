@@ -175,14 +175,14 @@ public class AppManagementAdaptersTest {
         ((AppCategoryBlockAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0))
                 .onItemLongClick(first, first.getChildAt(0), 0, 0);
         pause();
-        assertTrue(adapter.ismanageEnable());
+        assertTrue(adapter.isManageEnable());
         second = list.getChildAt(1).findViewById(R.id.grid_view);
         assertEquals(View.VISIBLE, second.getChildAt(0).findViewById(R.id.img_addable).getVisibility());
 
         // A tap then leaves manage mode instead of opening the item.
         second.getChildAt(0).findViewById(R.id.layout_container).performClick();
         pause();
-        assertEquals(false, adapter.ismanageEnable());
+        assertEquals(false, adapter.isManageEnable());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, ((DragAndDropGridView) list.getChildAt(1).findViewById(R.id.grid_view))
                 .getChildAt(0).findViewById(R.id.img_addable).getVisibility());

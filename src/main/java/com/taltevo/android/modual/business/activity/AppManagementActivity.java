@@ -74,7 +74,7 @@ public class AppManagementActivity extends BaseFragmentActivity implements Swipe
     public void onBackPressed() {
         // In manage mode, back only leaves manage mode. The activity finishes on a second back
         // press.
-        if (mAdapter.ismanageEnable()) {
+        if (mAdapter.isManageEnable()) {
             mAdapter.setManageEnable(false);
             updateMenuByManageStatus(false);
         } else {
@@ -154,7 +154,7 @@ public class AppManagementActivity extends BaseFragmentActivity implements Swipe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ColorDrawable decoration = new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent));
-        mDividerItemDecoration = new DividerItemDecoration(this, 1, decoration);
+        mDividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, decoration);
         mDividerItemDecoration.setHeight(getResources().getDimensionPixelOffset(R.dimen.divider_module_default));
         mRecyclerView.addItemDecoration(mDividerItemDecoration);
         mRecyclerView.setAdapter(mAdapter);
@@ -262,9 +262,8 @@ public class AppManagementActivity extends BaseFragmentActivity implements Swipe
             @Override
             protected List<AppCategoryBlock> doInBackground(Object ref, Object... params) {
 
-                // This local list shadows the field. The field is only changed in onPostExecute,
-                // after the new list is complete.
-                List<AppCategoryBlock> mDatas = new ArrayList<AppCategoryBlock>();
+                // The field mDatas is only changed in onPostExecute, after the new list is complete.
+                List<AppCategoryBlock> blocks = new ArrayList<AppCategoryBlock>();
 
                 List<CategryItemDTO> dtos = restResponse.getResponse();
                 // A null response yields an empty list, which clears the screen.
@@ -272,10 +271,10 @@ public class AppManagementActivity extends BaseFragmentActivity implements Swipe
 
                     for (CategryItemDTO categryItemDTO : dtos) {
                         AppCategoryBlock appCategoryBlock = new AppCategoryBlock(categryItemDTO);
-                        mDatas.add(appCategoryBlock);
+                        blocks.add(appCategoryBlock);
                     }
                 }
-                return mDatas;
+                return blocks;
             }
 
             @Override

@@ -154,7 +154,7 @@ public class AppCategoryBlockAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public boolean ismanageEnable() {
+    public boolean isManageEnable() {
         return mManageEnable;
     }
 

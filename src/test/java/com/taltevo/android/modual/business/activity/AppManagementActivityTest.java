@@ -76,9 +76,9 @@ public class AppManagementActivityTest {
         AppCategoryBlockAdapter adapter = (AppCategoryBlockAdapter)
                 ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_manage));
-        assertTrue(adapter.ismanageEnable());
+        assertTrue(adapter.isManageEnable());
         activity.onBackPressed();
-        assertFalse(adapter.ismanageEnable());
+        assertFalse(adapter.isManageEnable());
         assertFalse(activity.isFinishing());
     }
 
