@@ -138,7 +138,7 @@ public class BusinessCategoryFragment extends BaseFragment implements AdapterVie
 
         onNavItemDelete = new NavAdapter.OnNavItemDelete() {
             @Override
-            public void onItemClicked(int postion) {
+            public void onItemClicked(int position) {
                 // A tap in edit mode only leaves edit mode and does not open the item. With
                 // deletion unsupported, deletable(false) returns early, so addable(false) is what
                 // clears mIsInEdit.
@@ -148,8 +148,8 @@ public class BusinessCategoryFragment extends BaseFragment implements AdapterVie
                     addable(false);
                 }
                 else {
-                    // postion indexes items, the same list the adapter displays.
-                    LaunchPadItemDTO item = items.get(postion).launchPadItemDTO;
+                    // position indexes items, the same list the adapter displays.
+                    LaunchPadItemDTO item = items.get(position).launchPadItemDTO;
                     if(item != null) {
                         DispatchingController.forward(getActivity(), item.getActionType(), item.getItemLabel(), item.getActionData());
                     }
@@ -298,10 +298,10 @@ public class BusinessCategoryFragment extends BaseFragment implements AdapterVie
                 }
             }
             return true;
-            // -1 is Snackbar.LENGTH_SHORT. The added item now lives on the launchpad, so it is
-            // dropped from this list by object match.
+            // The added item now lives on the launchpad, so it is dropped from this list by object
+            // match.
             case REST_ID_ADD_LAUNCHPAD_ITEM_BY_SCENE: {
-                Snackbar.make(mLayoutContent, R.string.add_success, -1).show();
+                Snackbar.make(mLayoutContent, R.string.add_success, Snackbar.LENGTH_SHORT).show();
                 AddLaunchPadItemBySceneRequest addRequest = (AddLaunchPadItemBySceneRequest)request;
                 LaunchpadItem item = addRequest.getLaunchpadItem();
                 if(item != null) {
@@ -366,7 +366,7 @@ public class BusinessCategoryFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public boolean isDragAndDropEnabled(int postion) {
+    public boolean isDragAndDropEnabled(int position) {
         // Every position can be dragged.
         return true;
     }
