@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -55,7 +56,7 @@ public class AppManagementAdaptersTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller =
+        ActivityController<AppCompatActivity> controller =
                 Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().visible().get();

@@ -345,7 +345,7 @@ public class LaunchPadLayoutTest {
         assertEquals(View.VISIBLE, more.getVisibility());
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) view.findViewById(R.id.layout_filter)).getChildAt(0);
-        ViewGroup row = (ViewGroup) ((ViewGroup) tabs).getChildAt(0);
+        ViewGroup row = (ViewGroup) tabs.getChildAt(0);
         assertEquals("All", ((TextView) row.getChildAt(0)).getText().toString());
         assertEquals("Activities", ((TextView) row.getChildAt(2)).getText().toString());
         row.getChildAt(2).performClick();

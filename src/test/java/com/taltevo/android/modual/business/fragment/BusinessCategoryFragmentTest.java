@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -73,9 +74,9 @@ public class BusinessCategoryFragmentTest {
     @Test
     public void anEmptyGroupShowsTheEmptyState() {
         FragmentLaunch activity = start("NoSuchGroup");
-        RestStandIn.await(() -> activity.findViewById(R.id.ui_scene_notice).getVisibility() == android.view.View.VISIBLE);
+        RestStandIn.await(() -> activity.findViewById(R.id.ui_scene_notice).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.progress_empty),
-                ((android.widget.TextView) activity.findViewById(R.id.ui_scene_notice)).getText().toString());
+                ((TextView) activity.findViewById(R.id.ui_scene_notice)).getText().toString());
     }
 
     @Test
@@ -85,7 +86,7 @@ public class BusinessCategoryFragmentTest {
         RestStandIn.await(() -> grid.getAdapter().getCount() == 2);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0); // edit mode
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0); // drag
-        android.view.View target = grid.getChildAt(1);
+        View target = grid.getChildAt(1);
         grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, target.getLeft() + 1, target.getTop() + 1, 0));
         assertEquals(5L, ((LaunchpadItem) grid.getAdapter().getItem(0)).launchPadItemDTO.getId().longValue());
         RestStandIn.await(() -> server.getStore().find("launchPadItems", "id", 5L).get("defaultOrder").getAsInt() == 0);
@@ -97,13 +98,13 @@ public class BusinessCategoryFragmentTest {
         server.stop();
         FragmentLaunch activity = start("Default");
         TextView notice = activity.findViewById(R.id.ui_scene_notice);
-        RestStandIn.await(() -> notice.getVisibility() == android.view.View.VISIBLE);
+        RestStandIn.await(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.launchpad_load_failed_retry), notice.getText().toString());
 
         server = RestStandIn.start(RuntimeEnvironment.getApplication());
         notice.performClick();
         DragAndDropGridView grid = activity.findViewById(R.id.grid_view);
         RestStandIn.await(() -> grid.getAdapter().getCount() == 2);
-        assertEquals(android.view.View.GONE, notice.getVisibility());
+        assertEquals(View.GONE, notice.getVisibility());
     }
 }
