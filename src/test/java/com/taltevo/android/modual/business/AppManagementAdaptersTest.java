@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -55,7 +56,7 @@ public class AppManagementAdaptersTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> controller =
+        ActivityController<AppCompatActivity> controller =
                 Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().visible().get();
@@ -175,14 +176,14 @@ public class AppManagementAdaptersTest {
         ((AppCategoryBlockAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0))
                 .onItemLongClick(first, first.getChildAt(0), 0, 0);
         pause();
-        assertTrue(adapter.ismanageEnable());
+        assertTrue(adapter.isManageEnable());
         second = list.getChildAt(1).findViewById(R.id.grid_view);
         assertEquals(View.VISIBLE, second.getChildAt(0).findViewById(R.id.img_addable).getVisibility());
 
         // A tap then leaves manage mode instead of opening the item.
         second.getChildAt(0).findViewById(R.id.layout_container).performClick();
         pause();
-        assertEquals(false, adapter.ismanageEnable());
+        assertEquals(false, adapter.isManageEnable());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(View.GONE, ((DragAndDropGridView) list.getChildAt(1).findViewById(R.id.grid_view))
                 .getChildAt(0).findViewById(R.id.img_addable).getVisibility());
