@@ -55,8 +55,8 @@ public class AIUIApi extends ApiWrapper {
 
 
 
-    public AIUIApi(FeatureProxy featurePorxy) {
-        super(featurePorxy);
+    public AIUIApi(FeatureProxy featureProxy) {
+        super(featureProxy);
         mToast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
     }
 
@@ -182,8 +182,7 @@ public class AIUIApi extends ApiWrapper {
 
         // Also reached when AIUIAgent.createAgent returned null.
         if (null == mAIUIAgent) {
-            final String strErrorTip = "创建AIUIAgent失败！";
-            showTip(strErrorTip);
+            showTip("创建AIUIAgent失败！");
             JSONObject errorObj = new JSONObject();
             try {
                 errorObj.put("errorCode", -1);
@@ -218,8 +217,7 @@ public class AIUIApi extends ApiWrapper {
      */
     private void startVoiceNlp() {
         if (null == mAIUIAgent) {
-            final String strErrorTip = "AIUIAgent为空，请先创建";
-            showTip(strErrorTip);
+            showTip("AIUIAgent为空，请先创建");
             JSONObject errorObj = new JSONObject();
             try {
                 errorObj.put("errorCode", -1);
@@ -250,8 +248,7 @@ public class AIUIApi extends ApiWrapper {
      */
     private void stopVoiceNlp() {
         if (null == mAIUIAgent) {
-            final String strErrorTip = "AIUIAgent 为空，请先创建";
-            showTip(strErrorTip);
+            showTip("AIUIAgent 为空，请先创建");
             JSONObject errorObj = new JSONObject();
             try {
                 errorObj.put("errorCode", -1);
@@ -274,8 +271,7 @@ public class AIUIApi extends ApiWrapper {
     private void startTextNlp () {
 
         if (null == mAIUIAgent) {
-            final String strErrorTip = "AIUIAgent 为空，请先创建";
-            showTip(strErrorTip);
+            showTip("AIUIAgent 为空，请先创建");
             JSONObject errorObj = new JSONObject();
             try {
                 errorObj.put("errorCode", -1);
@@ -328,7 +324,7 @@ public class AIUIApi extends ApiWrapper {
         destroyAgent();
     }
 
-    private void showTip(final String str) {
+    private void showTip(final String tip) {
     }
 
 
@@ -375,9 +371,9 @@ public class AIUIApi extends ApiWrapper {
                                 // intent holds JSON text that is parsed a second time. When intent
                                 // is missing, optString gives "", and parsing "" throws into the
                                 // catch.
-                                JSONObject allObj = new JSONObject(nlpResult);
+                                JSONObject nlpResultJson = new JSONObject(nlpResult);
                                 JSONObject outData = new JSONObject();
-                                String textResult = allObj.optString("text");
+                                String textResult = nlpResultJson.optString("text");
                                 if (!TextUtils.isEmpty(textResult))
                                     outData.put("content", textResult);
 
@@ -385,7 +381,7 @@ public class AIUIApi extends ApiWrapper {
                                 // one key per slot. For example, slots
                                 // [{"name":"a","value":"b"},{"name":"else","value":"x"}] give
                                 // {"content":...,"a":"b"}.
-                                JSONArray semanticArray = allObj.optJSONArray("semantic");
+                                JSONArray semanticArray = nlpResultJson.optJSONArray("semantic");
                                 if (null != semanticArray && semanticArray.length() > 0) {
                                     JSONObject semantic = semanticArray.optJSONObject(0);
                                     String intent = semantic.optString("intent");
@@ -529,7 +525,7 @@ public class AIUIApi extends ApiWrapper {
 
                         if (3 == dtype) {
                             if (0 == retCode) {
-                                String sid = event.data.getString("tag");
+                                String tag = event.data.getString("tag");
                                 long uploadDur = event.data.getLong("time_spent", -1);
                             } else {
                                 showTip("上传失败，错误码：" + retCode);

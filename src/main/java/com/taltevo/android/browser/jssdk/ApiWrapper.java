@@ -23,8 +23,8 @@ public class ApiWrapper extends Feature {
     public HashMap<Integer, String> optionIds = new HashMap<>();
     public HashMap<Integer, JsContext> contextIds = new HashMap<>();
 
-    public ApiWrapper(FeatureProxy featurePorxy) {
-        super(featurePorxy);
+    public ApiWrapper(FeatureProxy featureProxy) {
+        super(featureProxy);
     }
 
     @Override
