@@ -182,13 +182,13 @@ public class VersionController {
                 templateJson.put(info.toJson());
             }
 
-            JSONArray ongJson = new JSONArray();
+            JSONArray releaseJson = new JSONArray();
             for (FileInfo info : release.values()) {
-                ongJson.put(info.toJson());
+                releaseJson.put(info.toJson());
             }
 
             json.put("template", templateJson);
-            json.put("release", ongJson);
+            json.put("release", releaseJson);
 
             return json;
         }
@@ -297,7 +297,7 @@ public class VersionController {
     private ThreadPool.Job<Void> job = new ThreadPool.Job<Void>() {
         @Override
         public Void run(ThreadPool.JobContext jc) {
-        	checkCahceDir();
+        	checkCacheDir();
             float version = PreferenceManager.getDefaultSharedPreferences(context).getFloat("WebVersion", 0);
 
             JSONObject json = new JSONObject();
@@ -317,7 +317,7 @@ public class VersionController {
         }
     };
 
-    private void checkCahceDir() {
+    private void checkCacheDir() {
     	File file = new File(context.getExternalCacheDir(), "webversion");
         if(!file.exists()) {
         	file.mkdirs();
@@ -345,7 +345,7 @@ public class VersionController {
         this.context = context;
         threadPool = TaltevoApp.getThreadPool();
         currentVersion = PreferenceManager.getDefaultSharedPreferences(context).getFloat("WebVersion", 1.1f);
-        checkCahceDir();
+        checkCacheDir();
     }
 
     public VersionController clearHistoryVersion() {
