@@ -159,11 +159,11 @@ public class BluetoothApi extends ApiWrapper {
 
     class BeaconBroadcastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context mContext, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if ("com.taltevo.android.jinmao.beacon.action".equals(intent.getAction())) {
                 List<Beacon> beacons = intent.getParcelableArrayListExtra("beacon");
                 if (beacons.size() > 0) {
-                    ELog.d("tag", ((Beacon) beacons.get(0)).getId1() + "<><>" + ((Beacon) beacons.get(0)).getServiceUuid() + "<><>" + ((Beacon) beacons.get(0)).getId2() + "<><>" + ((Beacon) beacons.get(0)).getId3() + "<><>" + ((Beacon) beacons.get(0)).getBeaconTypeCode() + "<><>" + ((Beacon) beacons.get(0)).getBluetoothName() + "<><>" + ((Beacon) beacons.get(0)).getDistance()+ "<><>" + ((Beacon) beacons.get(0)).getRssi());
+                    ELog.d("tag", beacons.get(0).getId1() + "<><>" + beacons.get(0).getServiceUuid() + "<><>" + beacons.get(0).getId2() + "<><>" + beacons.get(0).getId3() + "<><>" + beacons.get(0).getBeaconTypeCode() + "<><>" + beacons.get(0).getBluetoothName() + "<><>" + beacons.get(0).getDistance()+ "<><>" + beacons.get(0).getRssi());
 
                 }
 
@@ -174,20 +174,20 @@ public class BluetoothApi extends ApiWrapper {
                     mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                     mMagneticSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
                 }
-                for (Beacon bea : beacons) {
+                for (Beacon beacon : beacons) {
                     JSONObject beaconObj = new JSONObject();
-                    mSensorManager.registerListener(sensorListenr, mAccelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
-                    mSensorManager.registerListener(sensorListenr, mMagneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                    mSensorManager.registerListener(sensorListener, mAccelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
+                    mSensorManager.registerListener(sensorListener, mMagneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
                     heading = calculateOrientation();
 
                     try {
                         beaconObj.put("proximity", 0);
-                        beaconObj.put("uuid", bea.getId1());
-                        beaconObj.put("major", bea.getId2());
-                        beaconObj.put("accuracy", bea.getDistance());
+                        beaconObj.put("uuid", beacon.getId1());
+                        beaconObj.put("major", beacon.getId2());
+                        beaconObj.put("accuracy", beacon.getDistance());
                         beaconObj.put("heading", heading);
-                        beaconObj.put("minor", bea.getId3());
-                        beaconObj.put("rssi", bea.getRssi());
+                        beaconObj.put("minor", beacon.getId3());
+                        beaconObj.put("rssi", beacon.getRssi());
                         array.put(beaconObj);
                         object.put("bluetoothInfos", array);
                     } catch (JSONException e) {
@@ -230,8 +230,8 @@ public class BluetoothApi extends ApiWrapper {
         }
 
 
-        if (mSensorManager != null && sensorListenr != null) {
-            mSensorManager.unregisterListener(sensorListenr);
+        if (mSensorManager != null && sensorListener != null) {
+            mSensorManager.unregisterListener(sensorListener);
         }
     }
 
@@ -239,7 +239,7 @@ public class BluetoothApi extends ApiWrapper {
     float[] magneticFieldValues = new float[3];
     private float heading;
 
-    SensorEventListener sensorListenr = new SensorEventListener() {
+    SensorEventListener sensorListener = new SensorEventListener() {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
