@@ -53,7 +53,7 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
     private String mOption;
 
 
-    private BottomDialog imageChoosenDialog;
+    private BottomDialog imageChooserDialog;
 
     public ImageApi(FeatureProxy proxy) {
         super(proxy);
@@ -73,7 +73,7 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
     @JsInterface(RunOnType.UI_THREAD)
     public void chooseImage(final JsContext jsContext) {
         final String option = OPTION_CHOOSE_IMAGE;
-        showImageChoosenDialog(jsContext, option);
+        showImageChooserDialog(jsContext, option);
     }
 
 
@@ -89,13 +89,13 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
         }
 
         if(sourceType == null) {  //未指定sourceType时弹出选择框，选择相册或者相机
-            showImageChoosenDialog(jsContext, option);
+            showImageChooserDialog(jsContext, option);
         } else if(sourceType.equals("album")) {  //打开相册
             action4Image(jsContext, option, PickerType.TYPE_ALBUM);
         } else if(sourceType.equals("camera")) {  //打开相机
             action4Image(jsContext, option, PickerType.TYPE_CAMERA);
         } else {
-            showImageChoosenDialog(jsContext, option);
+            showImageChooserDialog(jsContext, option);
         }
     }
 
@@ -180,12 +180,12 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
     }
 
     @SuppressWarnings({ "ConstantConditions" })
-    private void showImageChoosenDialog(final JsContext jsContext, final String option) {
+    private void showImageChooserDialog(final JsContext jsContext, final String option) {
         List<BottomDialogItem> items = new ArrayList<BottomDialogItem>();
         items.add(new BottomDialogItem(INDEX_ALBUM, R.string.picture_album));
         items.add(new BottomDialogItem(INDEX_CAMERA, R.string.picture_camera));
 
-        imageChoosenDialog = new BottomDialog(getActivity(), items, new BottomDialog.OnBottomDialogClickListener() {
+        imageChooserDialog = new BottomDialog(getActivity(), items, new BottomDialog.OnBottomDialogClickListener() {
             @Override
             public void onClick(BottomDialogItem item) {
                 if(item.id == INDEX_CAMERA) {
@@ -208,7 +208,7 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
                 }
             }
         });
-        imageChoosenDialog.show();
+        imageChooserDialog.show();
     }
 
 
@@ -303,11 +303,11 @@ public class ImageApi extends ApiWrapper implements UploadRestCallback {
     }
 
     private void uploadRequest(int requestCode, String path, Integer quality) {
-        UploadRequest disk = new UploadRequest(getActivity(), path, this);
-        disk.setId(requestCode);
-        disk.setNeedCompress(true);  //需要压缩
-        disk.setQuality(quality);
-        disk.call();
+        UploadRequest request = new UploadRequest(getActivity(), path, this);
+        request.setId(requestCode);
+        request.setNeedCompress(true);  //需要压缩
+        request.setQuality(quality);
+        request.call();
     }
 
     @Override
