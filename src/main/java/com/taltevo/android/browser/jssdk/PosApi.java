@@ -48,17 +48,17 @@ public class PosApi extends ApiWrapper {
         int vendorId = arg.optInt("vendorId");
         // Both "actions" and "params" must be JSON arrays. optJSONArray returns null for a missing
         // key.
-        JSONArray reverse = arg.optJSONArray("actions");
-        String[] actions = new String[reverse == null ? 0 : reverse.length()];
+        JSONArray actionArray = arg.optJSONArray("actions");
+        String[] actions = new String[actionArray == null ? 0 : actionArray.length()];
 
         for (int position = 0; position < actions.length; position++) {
-            actions[position] = reverse.optString(position);
+            actions[position] = actionArray.optString(position);
         }
 
-        JSONArray jsonArray = arg.optJSONArray("params");
-        JSONObject[] params = new JSONObject[jsonArray == null ? 0 : jsonArray.length()];
+        JSONArray paramArray = arg.optJSONArray("params");
+        JSONObject[] params = new JSONObject[paramArray == null ? 0 : paramArray.length()];
         for (int position = 0; position < params.length; position++) {
-            params[position] = jsonArray.optJSONObject(position);
+            params[position] = paramArray.optJSONObject(position);
         }
 
         if (thread == null) {
