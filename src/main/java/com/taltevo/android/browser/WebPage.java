@@ -141,7 +141,7 @@ public class WebPage {
         return null;
     }
 
-    public void invokeIndirect(String name, String method, JsContext jsAgent) {
+    public void invokeIndirect(String name, String method, JsContext jsContext) {
         Feature feature = getFeature(name);
         if (feature == null){
             ELog.w(TAG, "invokeIndirect, can't find " + name);
@@ -156,14 +156,14 @@ public class WebPage {
         }
 
         try {
-            m.invoke(feature, jsAgent);
+            m.invoke(feature, jsContext);
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    public void sendEvent(JSONObject obj) {
+    public void sendEvent(JSONObject event) {
         Common feature = (Common) features.get("android.common");
-        if (feature != null) feature.onEvent(obj);
+        if (feature != null) feature.onEvent(event);
     }
 }
