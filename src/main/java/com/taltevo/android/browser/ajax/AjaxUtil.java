@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 public class AjaxUtil {
     public static void request(Feature feature, final JsContext jsContext) {
-        JSONObject obj = jsContext.getArg();
+        JSONObject arg = jsContext.getArg();
 
-        String url = obj.optString("url", null);
+        String url = arg.optString("url", null);
         if(url == null) {
             JSONObject jsonReason = new JSONObject();
             try {
@@ -26,7 +26,7 @@ public class AjaxUtil {
             return;
         }
 
-        MethodType type = MethodType.fromCode(obj.optString("method", "get"));
+        MethodType type = MethodType.fromCode(arg.optString("method", "get"));
         if(type == null) {
             JSONObject jsonReason = new JSONObject();
             try {
@@ -54,7 +54,7 @@ public class AjaxUtil {
         };
 
         AjaxRequest ajaxRequest = new AjaxRequest(type.getMethod(), url, errorListener, jsContext);
-        ajaxRequest.setIgnoreHistory(!obj.optBoolean("ifModified", false));
+        ajaxRequest.setIgnoreHistory(!arg.optBoolean("ifModified", false));
         RestRequestManager.addRequest(ajaxRequest, feature.getWebView());
     }
 }

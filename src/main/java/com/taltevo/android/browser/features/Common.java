@@ -179,9 +179,9 @@ public class Common extends Feature {
     @JsInterface(RunOnType.UI_THREAD)
     public void coverCurrentPage(JsContext jsContext) {
         jsContext.interrupt();
-        JSONObject obj = jsContext.getArg();
-        if (obj.length() == 1 && obj.has("arg")) {
-            getWebView().loadPage(7, obj.optString("arg", ""));
+        JSONObject args = jsContext.getArg();
+        if (args.length() == 1 && args.has("arg")) {
+            getWebView().loadPage(7, args.optString("arg", ""));
         } else {
             getWebView().loadPage(0, jsContext.getArg().toString());
         }
