@@ -150,7 +150,7 @@ public class PathManager {
 			intent.setClassName(context, bean.path);
 			intent.putExtra(KEY_LAUNCH_MODE, LAUNCH_MODE_JSON);
 
-			intent.putExtra(KEY_ARG, jobj.optString("object", "{}").toString());
+			intent.putExtra(KEY_ARG, jobj.optString("object", "{}"));
 			intent.putExtra(KEY_FOR_RESULT, forResult);
 			break;
 			
@@ -165,7 +165,7 @@ public class PathManager {
 			intent.putExtra("fragmentName", bean.path);
 			intent.putExtra(KEY_LAUNCH_MODE, LAUNCH_MODE_JSON);
 
-			intent.putExtra(KEY_ARG, jobj.optString("object", "{}").toString());
+			intent.putExtra(KEY_ARG, jobj.optString("object", "{}"));
 			intent.putExtra(KEY_FOR_RESULT, forResult);
 
 			break;
