@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.browser.FeatureProxy;
+import com.taltevo.android.browser.MyWebView;
 import com.taltevo.android.browser.event.PermissionEvent;
 import com.taltevo.android.browser.event.PermissionGrantedEvent;
 import com.taltevo.android.browser.navigator.MenuConfig;
@@ -68,7 +70,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
     protected FrameLayout mLayoutContent;
     protected byte mDeclareFlag = TrueOrFalseFlag.FALSE.getCode();
 
-    protected ValueAnimator mToolbarAlhpaAnimator = new ValueAnimator();
+    protected ValueAnimator mToolbarAlphaAnimator = new ValueAnimator();
     protected boolean mShowMenu = true;
     protected int mNavigatorStyle = 0;
     protected boolean mIsToolbarTransparent = false;
@@ -114,11 +116,10 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
         // animation checks before use.
         StatusBarCompat.translucentStatusBar(this, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusbarHight = DensityUtils.getStatusBarHeight(this);
+            int statusBarHeight = DensityUtils.getStatusBarHeight(this);
             mStatusView = new ImageView(this);
-            // Index 0 places the status-bar-high view above the toolbar inside the container; -1
-            // is MATCH_PARENT width.
-            mllToolbarContainer.addView(mStatusView, 0, new ViewGroup.LayoutParams(-1, statusbarHight));
+            // Index 0 places the status-bar-high view above the toolbar inside the container.
+            mllToolbarContainer.addView(mStatusView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
             mStatusView.setBackgroundColor(mDarkColorPrimary);
             // mutate() keeps the alpha change on this view's own drawable. It starts at 0 to match
             // the alpha of 0 that style 2 gives the toolbar.
@@ -253,7 +254,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
 
-        mToolbarBottomLine = (View) findViewById(R.id.toolbar_bottom_line);
+        mToolbarBottomLine = findViewById(R.id.toolbar_bottom_line);
         mLayoutContent = (FrameLayout) findViewById(R.id.layout_content);
 
         // configMenus and replaceMenus rely on this controller being non-null.
@@ -357,10 +358,10 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
             // Request codes 888 and 999 are forwarded over EventBus, so they must match the codes
             // used when those activities were started. Nothing receives them unless a subscriber
             // is registered.
-            case 888:
+            case MyWebView.REQUEST_CODE_CHOOSE_FILE:
                 EventBus.getDefault().post(new WebViewChooseFileResultEvent(requestCode, resultCode, data));
                 break;
-            case 999:
+            case FeatureProxy.REQUEST_CODE_JS_CALLBACK:
                 // 将结果转发给 JsInterface 回调
                 EventBus.getDefault().post(new JsCallbackEvent(requestCode, resultCode, data));
                 break;
@@ -447,17 +448,17 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
 
         }
 
-        if (mToolbarAlhpaAnimator.isRunning()) {
-            mToolbarAlhpaAnimator.cancel();
+        if (mToolbarAlphaAnimator.isRunning()) {
+            mToolbarAlphaAnimator.cancel();
         }
 
         // Starts from the current alpha, so a reversal mid-run continues smoothly. Example: at 128
         // with a new target of 0, it animates 128→0 over 200 ms.
-        mToolbarAlhpaAnimator.setIntValues(mToolbarAlpha, alpha);
-        mToolbarAlhpaAnimator.setDuration(200);
+        mToolbarAlphaAnimator.setIntValues(mToolbarAlpha, alpha);
+        mToolbarAlphaAnimator.setDuration(200);
         mToolbar.setTag(alpha);
-        mToolbarAlhpaAnimator.removeAllUpdateListeners();
-        mToolbarAlhpaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        mToolbarAlphaAnimator.removeAllUpdateListeners();
+        mToolbarAlphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -477,7 +478,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
             }
         });
 
-        mToolbarAlhpaAnimator.start();
+        mToolbarAlphaAnimator.start();
     }
 
     /**
