@@ -29,8 +29,8 @@ public class EngineActivity extends AppCompatActivity {
             int mode = getIntent().getIntExtra(KEY_START_MODE, 0);
             String text = getIntent().getStringExtra(KEY_CONTENT);
             WebViewFragment fragment = mode == 7
-                    ? WebViewFragment.newInstance(text, null, false, null)
-                    : WebViewFragment.newInstance(null, text, false, null);
+                    ? WebViewFragment.newInstance(text, null, null)
+                    : WebViewFragment.newInstance(null, text, null);
             getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNow();
         }
     }

@@ -312,7 +312,7 @@ public class WebViewActivity extends BaseFragmentActivity implements PermissionU
     }
 
     private void addWebViewFragment() {
-        mWebViewFragment = WebViewFragment.newInstance(mUrl, null, false, mActionBarTitle);
+        mWebViewFragment = WebViewFragment.newInstance(mUrl, null, mActionBarTitle);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mWebViewFragment, R.id.layout_content);
     }
 

@@ -55,7 +55,7 @@ public class WebViewFragment extends Fragment implements ActivityProxy {
      * A fragment that loads url; without one, content is the JSON of a page to load (see
      * MyWebView.loadPage mode 0). A title given here stays; otherwise the page's title is shown.
      */
-    public static WebViewFragment newInstance(String url, String content, boolean unused, String title) {
+    public static WebViewFragment newInstance(String url, String content, String title) {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString(KEY_URL, url);
@@ -78,7 +78,7 @@ public class WebViewFragment extends Fragment implements ActivityProxy {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(inflater.getContext());
         mWebView = new MyWebView(getActivity());
-        layout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mWebPage = new WebPage(getActivity());
         mWebPage.init(getActivity(), mWebView);
         mWebView.getFeatureProxy().setActivityProxy(this);

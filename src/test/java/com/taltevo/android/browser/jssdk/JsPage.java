@@ -24,7 +24,7 @@ class JsPage {
         activity = controller.get();
         activity.setTheme(R.style.AppTheme);
         controller.setup();
-        fragment = WebViewFragment.newInstance("about:blank", null, false, "page");
+        fragment = WebViewFragment.newInstance("about:blank", null, "page");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
