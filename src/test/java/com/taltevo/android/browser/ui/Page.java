@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.taltevo.android.browser.MyWebView;
 import com.taltevo.android.browser.features.Bridge;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,11 +44,11 @@ class Page {
     }
 
     String callDirect(String feature, String action, String... params) {
-        org.json.JSONObject list = new org.json.JSONObject();
+        JSONObject list = new JSONObject();
         for (int i = 0; i < params.length; i++) {
             try {
                 list.put(String.valueOf(i), params[i]);
-            } catch (org.json.JSONException e) {
+            } catch (JSONException e) {
                 throw new IllegalArgumentException(e);
             }
         }
