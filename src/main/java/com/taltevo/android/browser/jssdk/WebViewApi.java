@@ -113,8 +113,8 @@ public class WebViewApi extends ApiWrapper {
         try {
 
             JSONObject jsonRoute = jsContext.getArg();
-            String router = jsonRoute.getString("route");
-            Router.open(getActivity(), router, new RouterCallback() {
+            String route = jsonRoute.getString("route");
+            Router.open(getActivity(), route, new RouterCallback() {
                 @Override
                 public void beforeOpen(Context context, Uri uri) {
 
