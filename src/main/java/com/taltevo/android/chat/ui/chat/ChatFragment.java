@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.taltevo.android.R;
@@ -76,6 +77,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -257,7 +259,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                     mChatBinding.bottomBar.setBackgroundDrawable(null);
                 }
                 // Returning false leaves normal scrolling and item touches intact.
@@ -327,13 +329,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             // Toggles between 3 and 2. From any other state it goes to 3.
             setInputState(mState == 3 ? 2 : 3);
             if (mState == 3) {
-                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                 mChatBinding.bottomBar.setBackgroundDrawable(null);
             } else {
                 mChatBinding.editText.requestFocus();
                 // getCurrentFocus can still be null if requestFocus did not take.
                 if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, getActivity().getCurrentFocus());
+                    KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, getActivity().getCurrentFocus());
                 }
             }
         });
@@ -511,8 +513,8 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                 }
             }
         });
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
-                new cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener() {
+        KPSwitchConflictUtil.attach(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
+                new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
             public void onClickSwitch(View view, boolean isPanelVisible) {
                 Log.d("aaa", isPanelVisible + "," + mChatBinding.panelRoot.isKeyboardShowing());
@@ -696,7 +698,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackPressedEvent(BackPressedEvent event) {
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -720,13 +722,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mVoiceViewModel != null) {
             mVoiceViewModel.onChatDestroy();
         }
@@ -745,7 +747,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.requestFocus();
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, editText);
+        KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, editText);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
