@@ -7,6 +7,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -204,13 +205,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     }
 
     private void initChatView() {
-        ScrollSpeedLinearLayoutManger ll = new ScrollSpeedLinearLayoutManger(getActivity());
-        ll.setSpeedFast();
+        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(getActivity());
+        layoutManager.setSpeedFast();
         // Reverse layout plus stackFromEnd puts position 0 at the bottom. That is why the list is
         // reversed before replace() and why scrollToPosition(0) shows the newest message.
-        ll.setReverseLayout(true);
-        ll.setStackFromEnd(true);
-        mChatBinding.chatList.setLayoutManager(ll);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        mChatBinding.chatList.setLayoutManager(layoutManager);
         // keyboard show when the chat list always bottom show
         mChatBinding.chatList.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft,
                                                          oldTop, oldRight, oldBottom) -> {
@@ -300,10 +301,10 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             }
         });
 
-        mVoiceViewModel.volume().observe(this, v -> {
+        mVoiceViewModel.volume().observe(this, volume -> {
             // Volume is ignored except in state 1, which only onWakeUp sets.
             if (mState == 1) {
-                mChatBinding.visualizer.setVolume(v);
+                mChatBinding.visualizer.setVolume(volume);
             }
         });
 
@@ -496,7 +497,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // The bar starts transparent. The gradient is applied only when the panel check passes and
         // the keyboard is hiding.
-        mChatBinding.bottomBar.setBackgroundColor(0);
+        mChatBinding.bottomBar.setBackgroundColor(Color.TRANSPARENT);
         mChatBinding.panelRoot.setIgnoreRecommendHeight(false);
         KeyboardUtil.attach(getActivity(), mChatBinding.panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
