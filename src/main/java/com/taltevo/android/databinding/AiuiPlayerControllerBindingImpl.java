@@ -144,7 +144,7 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
         boolean statePlaying = false;
         java.lang.String stateInfo = null;
         // play or pause icon, chosen by state.playing
-        Drawable androidGraphicsDrawableDrawableresDrPause24pxDimenresDrPause24pxDimenresDrPause24pxDimenres0xc07003d1 = null;
+        Drawable statePlayingControlPlayAndroidDrawableIcPauseBlack24dpControlPlayAndroidDrawableIcPlayArrowBlack24dp = null;
         // player
         com.taltevo.android.chat.ui.chat.PlayerViewModel player = mPlayer;
 
@@ -177,10 +177,10 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
                 // While playing, the button shows the pause icon; otherwise it shows the play
                 // arrow.
                 if(statePlaying) {
-                        androidGraphicsDrawableDrawableresDrPause24pxDimenresDrPause24pxDimenresDrPause24pxDimenres0xc07003d1 = getDrawableFromResource(controlPlay, R.drawable.ic_pause_black_24dp);
+                        statePlayingControlPlayAndroidDrawableIcPauseBlack24dpControlPlayAndroidDrawableIcPlayArrowBlack24dp = getDrawableFromResource(controlPlay, R.drawable.ic_pause_black_24dp);
                 }
                 else {
-                        androidGraphicsDrawableDrawableresDrPause24pxDimenresDrPause24pxDimenresDrPause24pxDimenres0xc07003d1 = getDrawableFromResource(controlPlay, R.drawable.ic_play_arrow_black_24dp);
+                        statePlayingControlPlayAndroidDrawableIcPauseBlack24dpControlPlayAndroidDrawableIcPlayArrowBlack24dp = getDrawableFromResource(controlPlay, R.drawable.ic_play_arrow_black_24dp);
                 }
         }
         // Listeners are set only on a full rebind. They read mState and mPlayer at click time.
@@ -192,7 +192,7 @@ public class AiuiPlayerControllerBindingImpl extends AiuiPlayerControllerBinding
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.controlPlay.setImageDrawable(androidGraphicsDrawableDrawableresDrPause24pxDimenresDrPause24pxDimenresDrPause24pxDimenres0xc07003d1);
+            this.controlPlay.setImageDrawable(statePlayingControlPlayAndroidDrawableIcPauseBlack24dpControlPlayAndroidDrawableIcPlayArrowBlack24dp);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.controlSongName, stateInfo);
         }
     }
