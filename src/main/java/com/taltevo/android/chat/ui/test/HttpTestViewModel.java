@@ -21,22 +21,22 @@ public class HttpTestViewModel extends ViewModel {
     private final HttpTestData mTestData = new HttpTestData();
     private final MutableLiveData<String> mFirstResult = new MutableLiveData<>();
     private final MutableLiveData<String> mSecondResult = new MutableLiveData<>();
-    private final Handler mMain = new Handler(Looper.getMainLooper());
-    private volatile Thread mTest;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private volatile Thread mTestThread;
 
     @Inject
     public HttpTestViewModel(HttpTestRepo httpTestRepo) {
         mHttpTestRepo = httpTestRepo;
         mTestData.enableSecondUrl.set(true);
-        Observable.OnPropertyChangedCallback urls = new Observable.OnPropertyChangedCallback() {
+        Observable.OnPropertyChangedCallback urlChanged = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 mTestData.showFirstClearBtn.set(!TextUtils.isEmpty(mTestData.firstUrl.get()));
                 mTestData.showSecondClearBtn.set(!TextUtils.isEmpty(mTestData.secondUrl.get()));
             }
         };
-        mTestData.firstUrl.addOnPropertyChangedCallback(urls);
-        mTestData.secondUrl.addOnPropertyChangedCallback(urls);
+        mTestData.firstUrl.addOnPropertyChangedCallback(urlChanged);
+        mTestData.secondUrl.addOnPropertyChangedCallback(urlChanged);
     }
 
     public HttpTestData getTestData() {
@@ -65,29 +65,29 @@ public class HttpTestViewModel extends ViewModel {
         mFirstResult.setValue(null);
         mSecondResult.setValue(null);
         setTesting(true);
-        mTest = new Thread(() -> {
+        mTestThread = new Thread(() -> {
             Thread self = Thread.currentThread();
             String result = mHttpTestRepo.request(first);
-            if (mTest == self) {
+            if (mTestThread == self) {
                 mFirstResult.postValue(result);
             }
-            if (!TextUtils.isEmpty(second) && mTest == self) {
+            if (!TextUtils.isEmpty(second) && mTestThread == self) {
                 result = mHttpTestRepo.request(second);
-                if (mTest == self) {
+                if (mTestThread == self) {
                     mSecondResult.postValue(result);
                 }
             }
-            mMain.post(() -> {
-                if (mTest == self) {
+            mMainHandler.post(() -> {
+                if (mTestThread == self) {
                     stop();
                 }
             });
         });
-        mTest.start();
+        mTestThread.start();
     }
 
     private void stop() {
-        mTest = null;
+        mTestThread = null;
         setTesting(false);
     }
 
