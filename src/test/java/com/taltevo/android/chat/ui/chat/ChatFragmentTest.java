@@ -55,8 +55,8 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 
 /**
- * ChatFragment hosted by hand (ChatActivity is injected by DaggerAppComponent, which compiles only
- * at integration): its view-model factory is made from the real repositories over a Room file.
+ * ChatFragment hosted by hand: its view-model factory is made from the real repositories over a
+ * Room file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.view.View;
 
 import com.taltevo.android.R;
 import com.taltevo.android.chat.ChatActivity;
@@ -36,7 +37,7 @@ public class HttpTestFragementTest {
             test.mBinding.firstUrlText.setText(server.getBaseUrl() + "/ping");
             test.mBinding.secondUrlText.setText("no url");
             test.mBinding.executePendingBindings();
-            assertTrue(test.mBinding.firstClearBtn.getVisibility() == android.view.View.VISIBLE);
+            assertTrue(test.mBinding.firstClearBtn.getVisibility() == View.VISIBLE);
             test.mBinding.testBtn.performClick();
             test.mBinding.executePendingBindings();
             assertEquals(app.getString(R.string.stop_test), test.mBinding.testBtn.getText().toString());
