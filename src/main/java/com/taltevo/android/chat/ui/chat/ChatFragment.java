@@ -7,6 +7,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -38,6 +39,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import com.taltevo.android.R;
@@ -76,6 +78,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -202,13 +205,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     }
 
     private void initChatView() {
-        ScrollSpeedLinearLayoutManger ll = new ScrollSpeedLinearLayoutManger(getActivity());
-        ll.setSpeedFast();
+        ScrollSpeedLinearLayoutManger layoutManager = new ScrollSpeedLinearLayoutManger(getActivity());
+        layoutManager.setSpeedFast();
         // Reverse layout plus stackFromEnd puts position 0 at the bottom. That is why the list is
         // reversed before replace() and why scrollToPosition(0) shows the newest message.
-        ll.setReverseLayout(true);
-        ll.setStackFromEnd(true);
-        mChatBinding.chatList.setLayoutManager(ll);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
+        mChatBinding.chatList.setLayoutManager(layoutManager);
         // keyboard show when the chat list always bottom show
         mChatBinding.chatList.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft,
                                                          oldTop, oldRight, oldBottom) -> {
@@ -257,7 +260,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                     mChatBinding.bottomBar.setBackgroundDrawable(null);
                 }
                 // Returning false leaves normal scrolling and item touches intact.
@@ -298,10 +301,10 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             }
         });
 
-        mVoiceViewModel.volume().observe(this, v -> {
+        mVoiceViewModel.volume().observe(this, volume -> {
             // Volume is ignored except in state 1, which only onWakeUp sets.
             if (mState == 1) {
-                mChatBinding.visualizer.setVolume(v);
+                mChatBinding.visualizer.setVolume(volume);
             }
         });
 
@@ -327,13 +330,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
             // Toggles between 3 and 2. From any other state it goes to 3.
             setInputState(mState == 3 ? 2 : 3);
             if (mState == 3) {
-                cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
                 mChatBinding.bottomBar.setBackgroundDrawable(null);
             } else {
                 mChatBinding.editText.requestFocus();
                 // getCurrentFocus can still be null if requestFocus did not take.
                 if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-                    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, getActivity().getCurrentFocus());
+                    KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, getActivity().getCurrentFocus());
                 }
             }
         });
@@ -494,7 +497,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         // The bar starts transparent. The gradient is applied only when the panel check passes and
         // the keyboard is hiding.
-        mChatBinding.bottomBar.setBackgroundColor(0);
+        mChatBinding.bottomBar.setBackgroundColor(Color.TRANSPARENT);
         mChatBinding.panelRoot.setIgnoreRecommendHeight(false);
         KeyboardUtil.attach(getActivity(), mChatBinding.panelRoot, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
@@ -511,8 +514,8 @@ public class ChatFragment extends Fragment implements PermissionChecker {
                 }
             }
         });
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
-                new cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener() {
+        KPSwitchConflictUtil.attach(mChatBinding.panelRoot, mChatBinding.chatAdd, mChatBinding.editText,
+                new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
             public void onClickSwitch(View view, boolean isPanelVisible) {
                 Log.d("aaa", isPanelVisible + "," + mChatBinding.panelRoot.isKeyboardShowing());
@@ -696,7 +699,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackPressedEvent(BackPressedEvent event) {
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mChatBinding.panelRoot);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -720,13 +723,13 @@ public class ChatFragment extends Fragment implements PermissionChecker {
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (mVoiceViewModel != null) {
             mVoiceViewModel.onChatDestroy();
         }
@@ -745,7 +748,7 @@ public class ChatFragment extends Fragment implements PermissionChecker {
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.requestFocus();
-        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, editText);
+        KPSwitchConflictUtil.showKeyboard(mChatBinding.panelRoot, editText);
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
