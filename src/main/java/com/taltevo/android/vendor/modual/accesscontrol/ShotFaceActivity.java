@@ -146,8 +146,8 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
         mCameraView.setAspectRatio(AspectRatio.of(4, 3));
         mCameraView.setAutoFocus(true);
         mCameraView.setAdjustViewBounds(true);
-        mCameraView.setFlash(3);
-        mCameraView.setFacing(1);
+        mCameraView.setFlash(CameraView.FLASH_AUTO);
+        mCameraView.setFacing(CameraView.FACING_FRONT);
         mCameraView.setFaceDetectionListener(new CameraView.FaceDetectionListener() {
             @Override
             public void onFaceDetection(boolean isHaveFace, int faceCount) {
@@ -192,21 +192,21 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     }
 
     private void adjustLayout(){
-        RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams)mLayoutShotArea.getLayoutParams();
+        RelativeLayout.LayoutParams shotAreaParams = (RelativeLayout.LayoutParams)mLayoutShotArea.getLayoutParams();
         // Puts the shot area 44dp plus one screen width down, below a band as tall as the screen
         // is wide.
-        mLayoutParams.topMargin = WidgetUtils.dp2px(this,44) + WidgetUtils.displayWidth(this);
-        mLayoutShotArea.setLayoutParams(mLayoutParams);
+        shotAreaParams.topMargin = WidgetUtils.dp2px(this,44) + WidgetUtils.displayWidth(this);
+        mLayoutShotArea.setLayoutParams(shotAreaParams);
 
-        RelativeLayout.LayoutParams mPramas = (RelativeLayout.LayoutParams)mImgFaceArea.getLayoutParams();
+        RelativeLayout.LayoutParams faceAreaParams = (RelativeLayout.LayoutParams)mImgFaceArea.getLayoutParams();
         // Centres a 250dp frame in that band. For example, width 1080px at density 3 gives 132 +
         // (1080 - 750) / 2 = 297px.
-        mPramas.topMargin = WidgetUtils.dp2px(this,44) + (WidgetUtils.displayWidth(this) - WidgetUtils.dp2px(this,250)) / 2;
-        mImgFaceArea.setLayoutParams(mPramas);
+        faceAreaParams.topMargin = WidgetUtils.dp2px(this,44) + (WidgetUtils.displayWidth(this) - WidgetUtils.dp2px(this,250)) / 2;
+        mImgFaceArea.setLayoutParams(faceAreaParams);
 
-        LinearLayout.LayoutParams mPramas1 = (LinearLayout.LayoutParams)mLayoutBtn.getLayoutParams();
-        mPramas1.bottomMargin = WidgetUtils.dp2px(this,44);
-        mLayoutBtn.setLayoutParams(mPramas1);
+        LinearLayout.LayoutParams buttonsParams = (LinearLayout.LayoutParams)mLayoutBtn.getLayoutParams();
+        buttonsParams.bottomMargin = WidgetUtils.dp2px(this,44);
+        mLayoutBtn.setLayoutParams(buttonsParams);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -252,7 +252,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (mBackgroundHandler != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // quitSafely (API 18+) still runs messages already due. quit drops every pending
                 // message.
                 mBackgroundHandler.getLooper().quitSafely();
@@ -299,7 +299,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
             Log.d(TAG, "onPictureTaken " + data.length);
             // Switches to the confirm state: the preview is stopped, the bytes are kept, and the
             // two buttons slide 70dp apart over 300ms.
-            if (data != null && data != null) {
+            if (data != null) {
                 mLayoutConfirm.setVisibility(View.VISIBLE);
 
                 mShot.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
                         }
 
                         final PictureData data =(PictureData) msg.obj;
-                        if (data ==null || data.getBitamp() == null) {
+                        if (data ==null || data.getBitmap() == null) {
                             return;
                         }
 
@@ -356,7 +356,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
                                 OutputStream os = null;
                                 try {
                                     os = new FileOutputStream(faceHead);
-                                    data.getBitamp().compress(Bitmap.CompressFormat.JPEG, 100, os);
+                                    data.getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, os);
                                     os.flush();
                                     //上传到服务器
                                     uploadFaceHead();
@@ -539,12 +539,12 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
                         if (angle == 0) {
                             newbitmap = imageCrop(bitmap);
                         } else {
-                            Bitmap result = rotaingImageView(angle, bitmap);
+                            Bitmap result = rotateBitmap(angle, bitmap);
                             newbitmap = imageCrop(result);
                         }
                         if (newbitmap != null) {
                             PictureData data = new PictureData();
-                            data.setBitamp(newbitmap);
+                            data.setBitmap(newbitmap);
                             Message message = new Message();
                             message.what = MSG_HANDLER_PICTURE;
                             message.obj = data;
@@ -565,27 +565,27 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
      *
      * @return 方形剪切后的图片
      */
-    public Bitmap imageCrop(Bitmap bitamp) {
-        if (bitamp == null) {
+    public Bitmap imageCrop(Bitmap bitmap) {
+        if (bitmap == null) {
             return null;
         }
-        int cropLenght = bitamp.getHeight();
+        int pictureHeight = bitmap.getHeight();
 
         // reverseBitmap recycles the bitmap passed in, so only the mirrored copy is valid from
         // here on. The height was read first, and a horizontal flip keeps it unchanged.
-        bitamp = reverseBitmap(bitamp);
+        bitmap = reverseBitmap(bitmap);
 
         // Side of the square crop, scaling the picture height by the screen's width-to-height
         // ratio. For example, a 1080-high picture on a 1080x1920 screen gives 1080*1080/1920 =
         // 607. The crop starts at x 0 and y 44dp, with the y in screen pixels applied to picture
         // pixels.
-        int bitmapTop = cropLenght * WidgetUtils.displayWidth(this)/ WidgetUtils.displayHeight(this);
-        Bitmap postbm = Bitmap.createBitmap(bitamp, 0, WidgetUtils.dp2px(this, 44), bitmapTop, bitmapTop,null,false);
+        int cropSize = pictureHeight * WidgetUtils.displayWidth(this)/ WidgetUtils.displayHeight(this);
+        Bitmap postbm = Bitmap.createBitmap(bitmap, 0, WidgetUtils.dp2px(this, 44), cropSize, cropSize,null,false);
 
         // The mirrored copy is recycled after the crop, so the caller gets only the cropped
         // bitmap. The caller's input bitmap is gone too.
-        if(bitamp!=null){
-            bitamp.recycle();
+        if(bitmap!=null){
+            bitmap.recycle();
         }
         return postbm;
     }
@@ -644,7 +644,7 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
      * If the rotation runs out of memory, the unrotated input comes back. The input is recycled
      * only when a new bitmap replaced it.
      */
-    public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
@@ -727,15 +727,15 @@ public class ShotFaceActivity extends Activity implements View.OnClickListener {
     class PictureData {
 
 
-        public Bitmap getBitamp() {
-            return bitamp;
+        public Bitmap getBitmap() {
+            return bitmap;
         }
 
-        public void setBitamp(Bitmap bitamp) {
-            this.bitamp = bitamp;
+        public void setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
-        Bitmap bitamp;
+        Bitmap bitmap;
 
     }
 }
