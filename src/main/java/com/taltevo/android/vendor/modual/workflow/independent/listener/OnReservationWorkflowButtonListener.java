@@ -293,12 +293,12 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
     /**
      * 获取场所预定支付信息
      */
-    private final static int GET_RENTAL_BILE_PAY_INFO_V3 = 1;
+    private final static int GET_RENTAL_BILL_PAY_INFO_V3 = 1;
     /**
      * These ids route responses in onRestComplete, so each must stay distinct.
      */
     private final static int CHANGE_RENTAL_BILL_PAY_INFO_REQUEST_ID = 2;
-    private final static int GET_RENTAL_BILE_PAY_INFO = 3;
+    private final static int GET_RENTAL_BILL_PAY_INFO = 3;
     /**
      * Platform 1 uses the V3 request, whose response carries a pay URL. Other platforms use the
      * legacy request, whose order is paid through ZlPayManager.
@@ -310,12 +310,12 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
            cmd.setClientAppName("Android_Sample");
            GetRentalBillPayInfoV3Request request = new GetRentalBillPayInfoV3Request(context, cmd);
            request.setRestCallback(this);
-           request.setId(GET_RENTAL_BILE_PAY_INFO_V3);
+           request.setId(GET_RENTAL_BILL_PAY_INFO_V3);
            RestRequestManager.addRequest(request.call(), this);
        }else {
            GetRentalBillPayInfoRequest request = new GetRentalBillPayInfoRequest(context, cmd);
            request.setRestCallback(this);
-           request.setId(GET_RENTAL_BILE_PAY_INFO);
+           request.setId(GET_RENTAL_BILL_PAY_INFO);
            RestRequestManager.addRequest(request.call(), this);
        }
     }
@@ -338,7 +338,7 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case GET_RENTAL_BILE_PAY_INFO_V3:
+            case GET_RENTAL_BILL_PAY_INFO_V3:
                 GetRentalBillPayInfoV3RestResponse getRentalBillPayInfoV3RestResponse = (GetRentalBillPayInfoV3RestResponse) response;
                 AddRentalBillItemV3Response cmdv3 = getRentalBillPayInfoV3RestResponse.getResponse();
                 // Without a pay URL, only a FlowCaseSimpleDetailActivity host is refreshed. Other
@@ -351,7 +351,7 @@ public class OnReservationWorkflowButtonListener implements BaseOnWorkflowButton
                     }
                 }
                 break;
-                case GET_RENTAL_BILE_PAY_INFO:
+            case GET_RENTAL_BILL_PAY_INFO:
                 GetRentalBillPayInfoRestResponse getRentalBillPayInfoRestResponse = (GetRentalBillPayInfoRestResponse) response;
                 CommonOrderDTO cmd = getRentalBillPayInfoRestResponse.getResponse();
                 if (cmd != null) {
