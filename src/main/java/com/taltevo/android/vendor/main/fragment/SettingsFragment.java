@@ -85,17 +85,17 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
 
     public static void actionActivity(Context context) {
         Intent intent = new Intent(context, FragmentLaunch.class);
-        intent.putExtra("fragmentName", SettingsFragment.class.getName());
+        intent.putExtra(FragmentLaunch.KEY_FRAGMENT_NAME, SettingsFragment.class.getName());
         context.startActivity(intent);
     }
 
     /**
      * The second argument is stored as the "displayName" extra.
      */
-    public static void actionActivity(Context context, String leftIcon) {
+    public static void actionActivity(Context context, String displayName) {
         Intent intent = new Intent(context, FragmentLaunch.class);
-        intent.putExtra("fragmentName", SettingsFragment.class.getName());
-        intent.putExtra("displayName", leftIcon);
+        intent.putExtra(FragmentLaunch.KEY_FRAGMENT_NAME, SettingsFragment.class.getName());
+        intent.putExtra(BaseFragmentActivity.KEY_DISPLAY_NAME, displayName);
         context.startActivity(intent);
     }
 
@@ -302,7 +302,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
             }
 
             @Override
-            public boolean onRestError(RestRequestBase request, int errorCode, String errorUrl) {
+            public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
                 isRequesting = false;
                 return false;
             }
@@ -358,7 +358,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         ArrayList<Item> items = new ArrayList<>();
         // The copy-link item with id 153 (ID_COPY_LINK) is appended after the share items.
         items.addAll(shareHelper.shareItems(false, false));
-        items.add(new Item(153, R.drawable.selector_action_copy, R.string.dialog_copy_link));
+        items.add(new Item(ID_COPY_LINK, R.drawable.selector_action_copy, R.string.dialog_copy_link));
         column.setItems(items);
         columns.add(column);
 
@@ -376,15 +376,15 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
                 String name = TextUtils.isEmpty(appUrlDTO.getName())?getString(R.string.flavor_app_name):appUrlDTO.getName();
                 switch (id){
                     // A tap on id -100 does nothing.
-                    case -100:
+                    case BottomGridDialog.CODE_CANCEL:
                         break;
-                    case 153://复制链接
+                    case ID_COPY_LINK://复制链接
                         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData mClipData = ClipData.newPlainText("Label", appUrlDTO.getLinkUrl());
-                        cm.setPrimaryClip(mClipData);
+                        ClipData clipData = ClipData.newPlainText("Label", appUrlDTO.getLinkUrl());
+                        cm.setPrimaryClip(clipData);
                         ToastManager.showToastShort(getContext(), "复制成功");
                         break;
-                    case 256:
+                    case ShareHelper.ID_WECHAT_MOMENTS:
                         // For id 256, the description (or "立即下载" + name when it is empty) is
                         // passed where id 512 passes the name. The next argument is null instead
                         // of the description.
@@ -392,7 +392,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
                                 TextUtils.isEmpty(appUrlDTO.getDescription())?"立即下载"+name:appUrlDTO.getDescription(),
                                 null, appUrlDTO.getLinkUrl(), appUrlDTO.getLogoUrl(), true);
                         break;
-                    case 512:
+                    case ShareHelper.ID_WECHAT_FRIEND:
                         shareHelper.share(getContext(), id, 0, null, name,
                                 TextUtils.isEmpty(appUrlDTO.getDescription())?"立即下载"+name:appUrlDTO.getDescription(),
                                 appUrlDTO.getLinkUrl(), appUrlDTO.getLogoUrl(), true);
@@ -428,7 +428,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
     }
 
     @Override
-    public boolean onRestError(RestRequestBase request, int errorCode, String errorUrl) {
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         return false;
     }
 

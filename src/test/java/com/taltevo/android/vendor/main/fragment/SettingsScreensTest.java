@@ -29,6 +29,7 @@ import com.taltevo.android.sdk.widget.dialog.BottomGridDialog;
 import com.taltevo.android.services.VersionCheckerService;
 import com.taltevo.android.testing.RestStandIn;
 import com.taltevo.android.testing.StartedServices;
+import com.taltevo.android.tools.ShareHelper;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.account.PasswordModifyActivity;
@@ -181,7 +182,7 @@ public class SettingsScreensTest {
         BottomGridDialog.BottomGridItemClickListener listener =
                 ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mBottomGridItemClickListener");
 
-        listener.onClick(512);
+        listener.onClick(ShareHelper.ID_WECHAT_FRIEND);
         List<SharePlatform.Share> shared = SharePlatform.shared();
         SharePlatform.Share share = shared.get(shared.size() - 1);
         assertEquals(SharePlatform.CHANNEL_FRIEND, share.channel);
@@ -189,7 +190,7 @@ public class SettingsScreensTest {
         assertEquals("Your park in one app.", share.description);
         assertEquals("http://localhost:8090/download/taltevo", share.linkUrl);
 
-        listener.onClick(153);
+        listener.onClick(ShareHelper.ID_COPY_LINK);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://localhost:8090/download/taltevo", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
