@@ -110,7 +110,7 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
      */
     public static void actionActivity(Context context, String title, String layoutName, String itemLocation) {
         Intent intent = new Intent(context, FragmentLaunch.class);
-        intent.putExtra("fragmentName", LaunchpadFragment.class.getName());
+        intent.putExtra(FragmentLaunch.KEY_FRAGMENT_NAME, LaunchpadFragment.class.getName());
         intent.putExtra(KEY_INDEX, false);
         intent.putExtra(KEY_ACTIONBAR_TITLE, title);
         intent.putExtra(KEY_LAYOUT_NAME, layoutName);
@@ -321,7 +321,7 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
 
             }
             @Override
-            public void requestForResult(OnRequestForResultListener onRequestForResultListener, Intent intent, int i) {
+            public void requestForResult(OnRequestForResultListener onRequestForResultListener, Intent intent, int requestCode) {
 
             }
         };
@@ -333,7 +333,7 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onUiSceneRetry() {
         // A retry brings back the loading overlay before reloading the current view.
-        showloadingView();
+        showLoadingView();
 
         mLaunchPadLayoutView.update();
     }
@@ -416,7 +416,7 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
         },1000);
 
         synchronized (this) {
-            if (mProgress.getProgress() != 2) {
+            if (mProgress.getProgress() != Progress.SUCCESS) {
                 mProgress.loadingSuccess();
             }
         }
@@ -516,7 +516,7 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void todoAfterError() {
-        showloadingView();
+        showLoadingView();
 
         mLaunchPadLayoutView.update();
     }
@@ -528,12 +528,12 @@ public class LaunchpadFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void todoAfterNetworkBlocked() {
-        showloadingView();
+        showLoadingView();
 
         mLaunchPadLayoutView.update();
     }
 
-    private void showloadingView() {
+    private void showLoadingView() {
         if (mFrameLoading != null) {
             mFrameLoading.setVisibility(View.VISIBLE);
 
