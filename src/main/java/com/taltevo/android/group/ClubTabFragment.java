@@ -165,7 +165,7 @@ public class ClubTabFragment extends BaseFragment implements Progress.Callback, 
             mTitle = args.getString(KEY_DISPLAY_NAME, getString(R.string.combo_club));
             // Only isGuild == 1 selects GUILD. Any other value, or a missing key, selects NORMAL.
             mType = args.getInt(KEY_IS_GUILD, 0) == 1 ? ClubType.GUILD : ClubType.NORMAL;
-            ClubHelper.setTilt(mType, mTitle);
+            ClubHelper.setTitle(mType, mTitle);
         }
     }
 
@@ -316,7 +316,7 @@ public class ClubTabFragment extends BaseFragment implements Progress.Callback, 
         // Only state 3 (logged on) drops the logged-out child, rebuilds the Progress view and loads
         // again. Other states are ignored. Without a view (the tab on the back stack), onViewCreated
         // builds and loads when the view comes back.
-        if(3 == event.state){
+        if(LogonEvent.STATE_LOGON_SUCCESS == event.state){
             Fragment child = getChildFragmentManager().findFragmentById(R.id.content);
             if (child != null) {
                 getChildFragmentManager().beginTransaction().remove(child).commitNowAllowingStateLoss();

@@ -121,7 +121,7 @@ public class ClubTabFragmentTest {
         await(() -> clubs(child(tab)).size() == 2);
 
         LocalPreferences.saveUid(app, 1);
-        EventBus.getDefault().post(new LogonEvent(3));
+        EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
         await(() -> child(tab) instanceof ClubFragment && progress(tab).getVisibility() == View.GONE);
         assertEquals("[Running club]", clubs(child(tab)).toString());
     }
@@ -135,7 +135,7 @@ public class ClubTabFragmentTest {
         EventRecorder<SubscriberExceptionEvent> failures = new EventRecorder<>(SubscriberExceptionEvent.class);
         EventBus.getDefault().register(failures);
         LocalPreferences.saveUid(app, 1);
-        EventBus.getDefault().post(new LogonEvent(3));
+        EventBus.getDefault().post(new LogonEvent(LogonEvent.STATE_LOGON_SUCCESS));
         assertEquals(0, failures.events.size());
         activity.getSupportFragmentManager().popBackStackImmediate();
         await(() -> child(tab) instanceof ClubFragment && progress(tab).getVisibility() == View.GONE);

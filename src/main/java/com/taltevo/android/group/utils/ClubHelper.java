@@ -19,7 +19,7 @@ public class ClubHelper {
     private static final Map<ClubType, Boolean> sAdminBroadcastFlags = new EnumMap<>(ClubType.class);
     private static final Map<ClubType, Boolean> sCreateVerifyFlags = new EnumMap<>(ClubType.class);
 
-    public static void setTilt(ClubType type, String title) {
+    public static void setTitle(ClubType type, String title) {
         sTitles.put(type, title);
     }
 
