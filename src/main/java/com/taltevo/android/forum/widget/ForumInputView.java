@@ -76,8 +76,8 @@ public abstract class ForumInputView extends LinearLayout implements TextView.On
     /**
      * Values follow the RECORD_STATE_* constants.
      */
-    public int recordFlag = 1; // 1, 开始录制. 2, 结束录制. 3, 录制完成,取消或播放
-    public int playFlag = 1;// 1, 开始播放. 2, 结束播放
+    public int recordFlag = RECORD_STATE_START; // 1, 开始录制. 2, 结束录制. 3, 录制完成,取消或播放
+    public int playFlag = PLAY_STATE_START;// 1, 开始播放. 2, 结束播放
     public boolean mExpressionFlag = true;// 表情
     public boolean mAttachFlag = true;// 附件
 
