@@ -35,7 +35,7 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
 
     private List<OARemindBean> mRemindTodoList;
     private List<OARemindBean> mRemindDoneList;
-    private OnItemClickListenr mOnItemClickListenr;
+    private OnItemClickListenr mOnItemClickListener;
     private BaseFragmentActivity mActivity;
 
     private boolean needSort = false;
@@ -55,34 +55,34 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
             holder.setOnItemClickListener(new OARemindSelfHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(OARemindBean bean) {
-                    if (null != mOnItemClickListenr) {
-                        mOnItemClickListenr.onItemClick(bean);
+                    if (null != mOnItemClickListener) {
+                        mOnItemClickListener.onItemClick(bean);
                     }
                 }
             });
             holder.setOnRemindStatusChangeListener(new OARemindSelfHolder.OnRemindStatusChangeListener() {
                 @Override
-                public void onRemindStatusChange(OARemindBean db, boolean isDone) {
-                    updateRemindStatus(db, isDone);
+                public void onRemindStatusChange(OARemindBean bean, boolean isDone) {
+                    updateRemindStatus(bean, isDone);
                     // Either list may have been cleared to null by a refresh since the row was bound.
                     if (isDone) {
                         if (null != mRemindTodoList) {
-                            mRemindTodoList.remove(db);
+                            mRemindTodoList.remove(bean);
                         }
                         if (null == mRemindDoneList) {
                             mRemindDoneList = new ArrayList<>();
                         }
-                        mRemindDoneList.add(0, db);
+                        mRemindDoneList.add(0, bean);
                         // Vibrates for 20 ms, and only when an item is marked done.
                         OAVibratorUtils.vibrator(mActivity, 20L);
                     } else {
                         if (null != mRemindDoneList) {
-                            mRemindDoneList.remove(db);
+                            mRemindDoneList.remove(bean);
                         }
                         if (null == mRemindTodoList) {
                             mRemindTodoList = new ArrayList<>();
                         }
-                        mRemindTodoList.add(0, db);
+                        mRemindTodoList.add(0, bean);
                     }
                     // A full refresh is needed because the row moves across the handle and both
                     // section sizes change.
@@ -136,14 +136,14 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
             remindSelfHolder.setShowCategory(isShowCategory);
         } else if (getItemViewType(position) == ITEM_VIEW_TYPE_DONE) {
             //数据处于第几个
-            int todoListIndex = 0;
+            int doneListIndex = 0;
             if (null != mRemindTodoList && mRemindTodoList.size() > 0) {
-                todoListIndex = position - mRemindTodoList.size() - 1;
+                doneListIndex = position - mRemindTodoList.size() - 1;
             } else {
-                todoListIndex = position - 1;
+                doneListIndex = position - 1;
             }
             OARemindSelfHolder remindSelfHolder = (OARemindSelfHolder) holder;
-            remindSelfHolder.bindData(mRemindDoneList.get(todoListIndex));
+            remindSelfHolder.bindData(mRemindDoneList.get(doneListIndex));
             remindSelfHolder.setShowCategory(isShowCategory);
         }
     }
@@ -297,7 +297,7 @@ public class OARemindSelfListAdapter extends OARemindItemTouchAdapter implements
     }
 
     public void setOnItemClickListener(OnItemClickListenr listener) {
-        this.mOnItemClickListenr = listener;
+        this.mOnItemClickListener = listener;
     }
 
     /**

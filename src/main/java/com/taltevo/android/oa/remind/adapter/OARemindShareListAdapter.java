@@ -16,7 +16,7 @@ public class OARemindShareListAdapter extends RecyclerView.Adapter {
 
     private List<OARemindBean> mRemindTodoList;
     private List<OARemindBean> mRemindDoneList;
-    private OnItemClickListenr mOnItemClickListenr;
+    private OnItemClickListenr mOnItemClickListener;
     private boolean isHide = false;
 
     private static final int ITEM_VIEW_TYPE_TODO = 1;
@@ -30,8 +30,8 @@ public class OARemindShareListAdapter extends RecyclerView.Adapter {
             oaRemindShareHolder.setOnItemClickListener(new OARemindShareHolder.OnItemClickListener() {
                 @Override
                 public void onItemClick(OARemindBean bean) {
-                    if (null != mOnItemClickListenr) {
-                        mOnItemClickListenr.onItemClick(bean);
+                    if (null != mOnItemClickListener) {
+                        mOnItemClickListener.onItemClick(bean);
                     }
                 }
             });
@@ -65,14 +65,14 @@ public class OARemindShareListAdapter extends RecyclerView.Adapter {
             remindShareHolder.bindData(mRemindTodoList.get(position));
         } else if (getItemViewType(position) == ITEM_VIEW_TYPE_DONE) {
             //数据处于第几个
-            int todoListIndex = 0;
+            int doneListIndex = 0;
             if (null != mRemindTodoList && mRemindTodoList.size() > 0) {
-                todoListIndex = position - mRemindTodoList.size() - 1;
+                doneListIndex = position - mRemindTodoList.size() - 1;
             } else {
-                todoListIndex = position - 1;
+                doneListIndex = position - 1;
             }
             OARemindShareHolder remindShareHolder = (OARemindShareHolder) holder;
-            remindShareHolder.bindData(mRemindDoneList.get(todoListIndex));
+            remindShareHolder.bindData(mRemindDoneList.get(doneListIndex));
         }
     }
 
@@ -131,7 +131,7 @@ public class OARemindShareListAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(OnItemClickListenr listener) {
-        this.mOnItemClickListenr = listener;
+        this.mOnItemClickListener = listener;
     }
 
     /**
