@@ -23,9 +23,9 @@ public class PunchStatisticsAttendanceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflaterApplication = LayoutInflater.from(parent.getContext());
-        View viewApplication = inflaterApplication.inflate(R.layout.punch_statistics_item, parent, false);
-        PunchStatisticsAttendanceHolder holder = new PunchStatisticsAttendanceHolder(viewApplication);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.punch_statistics_item, parent, false);
+        PunchStatisticsAttendanceHolder holder = new PunchStatisticsAttendanceHolder(view);
         return holder;
     }
 
