@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ public class ConversationAttachView extends LinearLayout {
         pickImage.setText("图片");
         pickImage.setOnClickListener(new MildClickListener() {
             @Override
-            public void onMildClick(android.view.View v) {
+            public void onMildClick(View v) {
                 start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_PICK_IMAGE);
             }
         });
@@ -39,7 +40,7 @@ public class ConversationAttachView extends LinearLayout {
         mTakePhoto.setText("拍照");
         mTakePhoto.setOnClickListener(new MildClickListener() {
             @Override
-            public void onMildClick(android.view.View v) {
+            public void onMildClick(View v) {
                 start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CODE_TAKE_PHOTO);
             }
         });

@@ -135,7 +135,7 @@ public class BottomGridDialog extends Dialog {
         textViewCancel.setOnClickListener(new MildClickListener() {
             @Override
             public void onMildClick(View v) {
-                // The listener receives CODE_CANCEL (-100) instead of a position. The dialog is
+                // The listener receives CODE_CANCEL (-100) instead of an item id. The dialog is
                 // dismissed whether or not a listener is set.
                 if(mBottomGridItemClickListener != null){
                     mBottomGridItemClickListener.onClick(CODE_CANCEL);
@@ -158,7 +158,7 @@ public class BottomGridDialog extends Dialog {
      * Receives the clicked item's id, or CODE_CANCEL when the cancel button is pressed.
      */
     public interface BottomGridItemClickListener{
-        void onClick(int position);
+        void onClick(int id);
     }
 
 }

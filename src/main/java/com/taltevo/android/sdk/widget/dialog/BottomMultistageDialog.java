@@ -221,17 +221,17 @@ public class BottomMultistageDialog extends Dialog {
      * Sets this layout as the current level. Old rows are removed first, so reopening a level does
      * not stack duplicates.
      */
-    private void initLayout(LinearLayout layout, List<BottomMultistagDialogItem> mItems){
+    private void initLayout(LinearLayout layout, List<BottomMultistagDialogItem> items){
         //清空Item
         layout.removeAllViews();
 
         this.mSelectLayout = layout;
-        for (int i = 0, count = mItems.size(); i < count; i++) {
+        for (int i = 0, count = items.size(); i < count; i++) {
             // A divider precedes every row, so n items give n dividers, including one above the
             // first row.
             addDividerLine(layout);
 
-            BottomMultistagDialogItem item = mItems.get(i);
+            BottomMultistagDialogItem item = items.get(i);
 
             View itemView = addButton(layout);
             TextView tvButton = (TextView) itemView.findViewById(R.id.tv_picture_dialog_button);
