@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -87,7 +88,7 @@ public class MainActivityTapsTest {
     }
 
     /** The one screen opened from the activity: its component; nothing else was opened. */
-    private static Intent openedOnce(android.app.Activity from, Class<?> screen) {
+    private static Intent openedOnce(Activity from, Class<?> screen) {
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         assertNull(shadowOf(from).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class StandardMainFragmentTest {
             app = (View) app.getParent();
         }
         app.performClick();
-        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterErrorActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("zl://repairs", opened.getStringExtra("router"));
     }

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.FragmentLaunch;
@@ -60,7 +63,7 @@ public class LaunchpadFragmentTest {
     }
 
     private void open(String layoutName) {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LaunchpadFragment.actionActivity(host, "Services", layoutName, "/home");
         Intent intent = shadowOf(host).getNextStartedActivity();
         activity = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
@@ -105,9 +108,9 @@ public class LaunchpadFragmentTest {
         if (root instanceof DragAndDropGridView) {
             return (DragAndDropGridView) root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                DragAndDropGridView found = find(((android.view.ViewGroup) root).getChildAt(i));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                DragAndDropGridView found = find(((ViewGroup) root).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -148,7 +151,7 @@ public class LaunchpadFragmentTest {
             return activity.findViewById(R.id.progress_notice).getVisibility() == View.VISIBLE;
         });
         assertEquals(activity.getString(R.string.progress_empty),
-                ((android.widget.TextView) activity.findViewById(R.id.progress_message)).getText().toString());
+                ((TextView) activity.findViewById(R.id.progress_message)).getText().toString());
 
         server.stop();
         open("ServiceMarketLayout");
@@ -187,7 +190,7 @@ public class LaunchpadFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         LaunchPadLayoutView view = (LaunchPadLayoutView) main.findViewById(R.id.launchpad_layout_view);
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
-        android.view.ViewGroup content = (android.view.ViewGroup) view.getContentContainer();
+        ViewGroup content = (ViewGroup) view.getContentContainer();
         await(() -> { // the page loaded (its posts come last) far enough to scroll half a toolbar down
             idle(100);
             return find(view) != null && toolbar.getHeight() > 0

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,14 +122,14 @@ public class WorkflowButtonListenersTest {
         OnReservationWorkflowButtonListener listener = new OnReservationWorkflowButtonListener();
         assertEquals(-1, listener.onWorkflowButtonClick(activity, button("NO_STEP", "OFFLINE_PAY"),
                 flowCase("{\"offlinePayInfo\":\"Pay at the front desk\"}")));
-        android.support.v7.app.AlertDialog notice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertEquals("Pay at the front desk",
                 ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
         notice.dismiss();
         listener.onWorkflowButtonClick(activity, button("no_step", "OFFLINE_PAY"),
                 flowCase("{\"offlinePayInfo\":\"Pay by transfer\"}"));
-        notice = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("each case shows its own notice", "Pay by transfer",
                 ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
 
