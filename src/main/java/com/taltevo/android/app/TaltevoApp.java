@@ -344,7 +344,7 @@ public class TaltevoApp extends MultiDexApplication implements HasActivityInject
 	    				if(OSUtils.isMIUI()){
 	    					// On MIUI the custom toast is shown only when overlay drawing is
 	    					// allowed, and that permission check exists only from API 23.
-	    					if((Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(TaltevoApp.sContext)) || Build.VERSION.SDK_INT<23) {
+	    					if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(TaltevoApp.sContext)) || Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
 								CustomToast.makeText(TaltevoApp.sContext, "应用已切换到后台运行", 0L).show();
 							}
 						}else {

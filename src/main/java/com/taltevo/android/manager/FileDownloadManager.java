@@ -136,7 +136,7 @@ public class FileDownloadManager {
                     String filePath = null;
                     // Above API 23 the path comes from COLUMN_LOCAL_URI, because
                     // COLUMN_LOCAL_FILENAME is deprecated from API 24.
-                    if(Build.VERSION.SDK_INT > 23){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                         String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if(uriString != null){
                             filePath = new File(Uri.parse(uriString).getPath()).getAbsolutePath();
@@ -191,7 +191,7 @@ public class FileDownloadManager {
 
     public static boolean hasDownloadManager(Context context){
         // DownloadManager exists only from API 9.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         }
         PackageInfo packageInfo = null;
