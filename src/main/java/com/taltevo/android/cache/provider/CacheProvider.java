@@ -351,7 +351,7 @@ public class CacheProvider extends ContentProvider {
                 values[i].put("login_account", uid);
                 // Every inserted row is stamped with table_version 103, as in insert, update and
                 // deleteTHENbulkInsert.
-                values[i].put("table_version", 103);
+                values[i].put("table_version", CacheDBHelper.DATABASE_VERSION);
                 db.insert(tableName, null, values[i]);
 
             }
@@ -427,7 +427,7 @@ public class CacheProvider extends ContentProvider {
                     }
                     //多用户,缓存隔离
                     values[i].put("login_account", uid);
-                    values[i].put("table_version", 103);
+                    values[i].put("table_version", CacheDBHelper.DATABASE_VERSION);
                     db.insert(tableName, null, values[i]);
                 }
                 db.setTransactionSuccessful();
@@ -457,7 +457,7 @@ public class CacheProvider extends ContentProvider {
             Uri newUri = null;
             String tableName = getTableName(uri);
             values.put("login_account", LocalPreferences.getUid(getContext()));
-            values.put("table_version", 103);
+            values.put("table_version", CacheDBHelper.DATABASE_VERSION);
             long rowId = db.insert(tableName, null, values);
             db.setTransactionSuccessful();
 
@@ -496,7 +496,7 @@ public class CacheProvider extends ContentProvider {
             where = appendUser(where);
             //多用户,缓存隔离
             mValues.put("login_account", LocalPreferences.getUid(getContext()));
-            mValues.put("table_version", 103);
+            mValues.put("table_version", CacheDBHelper.DATABASE_VERSION);
 
             count = db.update(table, mValues, where, whereArgs);
             if (count > 0) {
