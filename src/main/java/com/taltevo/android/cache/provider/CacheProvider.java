@@ -478,7 +478,7 @@ public class CacheProvider extends ContentProvider {
     }
 
     @Override
-    public synchronized int update(Uri uri, ContentValues mValues, String where,
+    public synchronized int update(Uri uri, ContentValues values, String where,
                                    String[] whereArgs) {
         SQLiteDatabase db = cacheDBHelper.getWritableDatabase();
         int count;
@@ -495,10 +495,10 @@ public class CacheProvider extends ContentProvider {
 
             where = appendUser(where);
             //多用户,缓存隔离
-            mValues.put("login_account", LocalPreferences.getUid(getContext()));
-            mValues.put("table_version", CacheDBHelper.DATABASE_VERSION);
+            values.put("login_account", LocalPreferences.getUid(getContext()));
+            values.put("table_version", CacheDBHelper.DATABASE_VERSION);
 
-            count = db.update(table, mValues, where, whereArgs);
+            count = db.update(table, values, where, whereArgs);
             if (count > 0) {
                 notifyUriChange(uri);
             }
