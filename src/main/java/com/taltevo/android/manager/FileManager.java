@@ -47,8 +47,8 @@ public class FileManager {
         return new File(FileUtils.getDir(context, PATH_CACHE_PICTURE), picName);
     }
 
-    public static File getTempFile(Context context, String user){
-        return new File(getTempFileDir(context), user);
+    public static File getTempFile(Context context, String fileName){
+        return new File(getTempFileDir(context), fileName);
     }
 
     public static File getTempFileDir(Context context){
@@ -103,7 +103,7 @@ public class FileManager {
         }
     }
 
-    private static int clearCacheFolder(File dir, long numDays) {
+    private static int clearCacheFolder(File dir, long cutoffTime) {
         int deletedFiles = 0;
         if (dir != null && dir.isDirectory()) {
             try {
@@ -113,9 +113,9 @@ public class FileManager {
                     // Children are cleared first so the directory is empty when its own delete is
                     // attempted; File.delete fails on non-empty directories.
                     if (child.isDirectory()) {
-                        deletedFiles += clearCacheFolder(child, numDays);
+                        deletedFiles += clearCacheFolder(child, cutoffTime);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < cutoffTime) {
                         if (child.delete()) {
                             deletedFiles++;
                         }
