@@ -54,10 +54,10 @@ public class FileDownloadManager {
      * With no segments, the current time in milliseconds is used, with no extension.
      */
     public void download(String url, String fileName){
-        List<String> durls = Uri.parse(url).getPathSegments();
+        List<String> pathSegments = Uri.parse(url).getPathSegments();
         if(Utils.isNullString(fileName)){
-            if(!CollectionUtils.isEmpty(durls)){
-                fileName = durls.get(durls.size() - 1);
+            if(!CollectionUtils.isEmpty(pathSegments)){
+                fileName = pathSegments.get(pathSegments.size() - 1);
             } else{
                 fileName = "" + System.currentTimeMillis();
             }
