@@ -189,9 +189,9 @@ public class PushService extends Service {
         CHANNEL_ONE_ID = "com.taltevo.android.jinmao";
         // Below API 26 no foreground notification is posted until the first connection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel chan1 = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.createNotificationChannel(chan1);
+            notificationManager.createNotificationChannel(channel);
             showForegroundNotification(false);
 
         }

@@ -17,9 +17,9 @@ public class SystemStateReceiver extends BroadcastReceiver {
     public final static String BROADCAST_ACTION = "com.taltevo.android.alarm";
 
     @Override
-    public void onReceive(Context context, Intent param) {
+    public void onReceive(Context context, Intent received) {
         Intent intent = new Intent(PushService.BROADCAST_ACTION);
-        if (SystemStateReceiver.BROADCAST_ACTION.equals(param.getAction())) {
+        if (SystemStateReceiver.BROADCAST_ACTION.equals(received.getAction())) {
             intent.putExtra(PushService.ACTION_TYPE, PushService.ActionType.alarm);
             ELog.d(3, TAG, " alarm ");
         }else{
