@@ -150,8 +150,8 @@ public class ContextHelper {
     public static String base64SafeUrlEncode(String source) {
         byte[] buf = source.getBytes(Charset.forName("utf-8"));
         // NO_WRAP keeps the output on one line so it can sit in a URL.
-        byte[] tmp = Base64.encode(buf, Base64.NO_WRAP);
-        String base64Encoded = new String(tmp, Charset.forName("utf-8"));
+        byte[] encodedBytes = Base64.encode(buf, Base64.NO_WRAP);
+        String base64Encoded = new String(encodedBytes, Charset.forName("utf-8"));
         // Swaps '/' and '+' for '_' and '-' and drops '=' padding. For example, "ab" encodes to
         // "YWI=" and is returned as "YWI". A null source throws.
         return base64Encoded.replace("/", "_").replace("+", "-").replace("=", "");
