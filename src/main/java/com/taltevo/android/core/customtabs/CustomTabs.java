@@ -49,8 +49,7 @@ public class CustomTabs {
                 @Override
                 public void onCustomTabsConnected() {
                     // Pre-warms with the constructor argument, the same URL that open() launches.
-                    String url = preWarm;
-                    mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(url), null, null);
+                    mCustomTabsHelperFragment.mayLaunchUrl(Uri.parse(preWarm), null, null);
                 }
 
                 @Override
