@@ -1,5 +1,6 @@
 package com.taltevo.android.dispatcher.actiondispatcher;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -37,7 +38,7 @@ public class DispatchingController {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("key_url", url);
         intent.putExtra(BaseFragmentActivity.KEY_DISPLAY_NAME, itemLabel);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
