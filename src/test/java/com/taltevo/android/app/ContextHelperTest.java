@@ -1,4 +1,3 @@
-// Needs TaltevoApp (ContextHelper reads TaltevoApp.getContext()): it moves to src/test/java once TaltevoApp compiles.
 package com.taltevo.android.app;
 
 import static org.junit.Assert.assertEquals;

@@ -20,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheProviderTest {
@@ -80,8 +84,8 @@ public class CacheProviderTest {
         assertEquals(1, resolver.delete(row, "path=?", new String[]{"A2"}));
         assertEquals("B@7v103", paths("app/a"));
 
-        java.util.List<Uri> notified = new java.util.ArrayList<>();
-        for (org.robolectric.shadows.ShadowContentResolver.NotifiedUri n : shadowOf(resolver).getNotifiedUris()) {
+        List<Uri> notified = new ArrayList<>();
+        for (ShadowContentResolver.NotifiedUri n : shadowOf(resolver).getNotifiedUris()) {
             notified.add(n.uri);
         }
         assertTrue(notified.contains(row) && notified.contains(CacheUri.PATH_REFERENCE));

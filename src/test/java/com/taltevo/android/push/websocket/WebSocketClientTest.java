@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class WebSocketClientTest {
 
     @Test
     public void retriesUntilTheCheckedAccessPointAnswers() throws Exception {
-        java.net.ServerSocket dead = new java.net.ServerSocket(0);
+        ServerSocket dead = new ServerSocket(0);
         String deadPoint = "ws://127.0.0.1:" + dead.getLocalPort() + "/pusher";
         dead.close();
         LocalPreferences.saveAccessPoints(context, deadPoint + "," + push.getAccessPoint());
