@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.multidex.MultiDexApplication;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.taltevo.android.annotation.Module;
 import com.taltevo.android.annotation.Modules;
 import com.taltevo.android.browser.VersionController;
 import com.taltevo.android.build.BuildConfigs;
@@ -71,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
  * 应用主Application
  *
  */
-@com.taltevo.android.annotation.Module("application")
+@Module("application")
 @Modules("application")
 public class TaltevoApp extends MultiDexApplication implements HasActivityInjector, BootstrapNotifier{
 	

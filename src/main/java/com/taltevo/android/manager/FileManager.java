@@ -97,7 +97,7 @@ public class FileManager {
         clearCacheFolder(context.getFilesDir(), System.currentTimeMillis());
         clearCacheFolder(context.getCacheDir(), System.currentTimeMillis());
         // getExternalCacheDir exists from Froyo (API 8).
-        if (isMethodsCompat(android.os.Build.VERSION_CODES.FROYO)) {
+        if (isMethodsCompat(Build.VERSION_CODES.FROYO)) {
             // 2.2版本才有将应用缓存转移到sd卡的功能
             clearCacheFolder(context.getExternalCacheDir(), System.currentTimeMillis());
         }
