@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.support.multidex.MultiDexApplication;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.taltevo.android.annotation.Module;
 import com.taltevo.android.annotation.Modules;
 import com.taltevo.android.browser.VersionController;
 import com.taltevo.android.build.BuildConfigs;
@@ -71,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
  * 应用主Application
  *
  */
-@com.taltevo.android.annotation.Module("application")
+@Module("application")
 @Modules("application")
 public class TaltevoApp extends MultiDexApplication implements HasActivityInjector, BootstrapNotifier{
 	
@@ -344,7 +345,7 @@ public class TaltevoApp extends MultiDexApplication implements HasActivityInject
 	    				if(OSUtils.isMIUI()){
 	    					// On MIUI the custom toast is shown only when overlay drawing is
 	    					// allowed, and that permission check exists only from API 23.
-	    					if((Build.VERSION.SDK_INT >= 23 && Settings.canDrawOverlays(TaltevoApp.sContext)) || Build.VERSION.SDK_INT<23) {
+	    					if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(TaltevoApp.sContext)) || Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
 								CustomToast.makeText(TaltevoApp.sContext, "应用已切换到后台运行", 0L).show();
 							}
 						}else {

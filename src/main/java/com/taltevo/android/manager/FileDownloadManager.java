@@ -54,10 +54,10 @@ public class FileDownloadManager {
      * With no segments, the current time in milliseconds is used, with no extension.
      */
     public void download(String url, String fileName){
-        List<String> durls = Uri.parse(url).getPathSegments();
+        List<String> pathSegments = Uri.parse(url).getPathSegments();
         if(Utils.isNullString(fileName)){
-            if(!CollectionUtils.isEmpty(durls)){
-                fileName = durls.get(durls.size() - 1);
+            if(!CollectionUtils.isEmpty(pathSegments)){
+                fileName = pathSegments.get(pathSegments.size() - 1);
             } else{
                 fileName = "" + System.currentTimeMillis();
             }
@@ -136,7 +136,7 @@ public class FileDownloadManager {
                     String filePath = null;
                     // Above API 23 the path comes from COLUMN_LOCAL_URI, because
                     // COLUMN_LOCAL_FILENAME is deprecated from API 24.
-                    if(Build.VERSION.SDK_INT > 23){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                         String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         if(uriString != null){
                             filePath = new File(Uri.parse(uriString).getPath()).getAbsolutePath();
@@ -191,7 +191,7 @@ public class FileDownloadManager {
 
     public static boolean hasDownloadManager(Context context){
         // DownloadManager exists only from API 9.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         }
         PackageInfo packageInfo = null;

@@ -47,8 +47,8 @@ public class FileManager {
         return new File(FileUtils.getDir(context, PATH_CACHE_PICTURE), picName);
     }
 
-    public static File getTempFile(Context context, String user){
-        return new File(getTempFileDir(context), user);
+    public static File getTempFile(Context context, String fileName){
+        return new File(getTempFileDir(context), fileName);
     }
 
     public static File getTempFileDir(Context context){
@@ -97,13 +97,13 @@ public class FileManager {
         clearCacheFolder(context.getFilesDir(), System.currentTimeMillis());
         clearCacheFolder(context.getCacheDir(), System.currentTimeMillis());
         // getExternalCacheDir exists from Froyo (API 8).
-        if (isMethodsCompat(android.os.Build.VERSION_CODES.FROYO)) {
+        if (isMethodsCompat(Build.VERSION_CODES.FROYO)) {
             // 2.2版本才有将应用缓存转移到sd卡的功能
             clearCacheFolder(context.getExternalCacheDir(), System.currentTimeMillis());
         }
     }
 
-    private static int clearCacheFolder(File dir, long numDays) {
+    private static int clearCacheFolder(File dir, long cutoffTime) {
         int deletedFiles = 0;
         if (dir != null && dir.isDirectory()) {
             try {
@@ -113,9 +113,9 @@ public class FileManager {
                     // Children are cleared first so the directory is empty when its own delete is
                     // attempted; File.delete fails on non-empty directories.
                     if (child.isDirectory()) {
-                        deletedFiles += clearCacheFolder(child, numDays);
+                        deletedFiles += clearCacheFolder(child, cutoffTime);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < cutoffTime) {
                         if (child.delete()) {
                             deletedFiles++;
                         }
