@@ -20,11 +20,11 @@ class UploadEndpoints {
             @Override
             public Object answer(ApiCall call) throws ApiError {
                 String type = call.headers.getFirst("Content-Type");
-                int b = type == null ? -1 : type.indexOf("boundary=");
-                if (b < 0) {
+                int boundaryAt = type == null ? -1 : type.indexOf("boundary=");
+                if (boundaryAt < 0) {
                     throw new ApiError(ApiError.BAD_REQUEST, "no multipart body");
                 }
-                byte[] data = firstPart(call.body, ("--" + type.substring(b + 9)).getBytes(StandardCharsets.UTF_8));
+                byte[] data = firstPart(call.body, ("--" + type.substring(boundaryAt + 9)).getBytes(StandardCharsets.UTF_8));
                 if (data == null || data.length == 0) {
                     throw new ApiError(ApiError.BAD_REQUEST, "no file");
                 }

@@ -49,7 +49,7 @@ public class AppLauncher {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        final ViewGroup root = (ViewGroup) activity.findViewById(R.id.frame_root);
+        final ViewGroup root = activity.findViewById(R.id.frame_root);
         await(() -> root.getChildAt(root.getChildCount() - 1).getVisibility() == View.GONE);
         System.out.println("=== " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView());
